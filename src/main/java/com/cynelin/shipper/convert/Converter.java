@@ -1,0 +1,6 @@
+package com.cynelin.shipper.convert;
+
+public interface Converter {
+
+    public Object convert(Object value);
+}

@@ -1,0 +1,103 @@
+package com.cynelin.shipper.presenter;
+
+import android.app.Activity;
+
+import com.cynelin.lib.framework.component.logger.AppLogger;
+import com.cynelin.shipper.communication.ApiCallback;
+import com.cynelin.shipper.communication.BaseService;
+import com.cynelin.shipper.communication.RetrofitResult;
+import com.cynelin.shipper.communication.api.ApiService;
+import com.cynelin.shipper.communication.json.MyOrderListData;
+import com.cynelin.shipper.communication.json.OrderInfoData;
+import com.cynelin.shipper.communication.params.MyOderListParams;
+import com.cynelin.shipper.communication.params.OrderParams;
+import com.cynelin.shipper.communication.params.UploadReceiptParams;
+import com.cynelin.shipper.view.ToastUtils;
+
+import retrofit2.Response;
+
+public class OrderPresenter extends BaseService {
+    private LoadCallback listener;
+
+    public OrderPresenter(LoadCallback listener, Activity reference) {
+        super(reference);
+        this.listener = listener;
+    }
+
+    public void loadOrderList(MyOderListParams params, boolean isPulldown, int mode) {
+        enqueueRequest(createService(ApiService.class).listMyOrders(params),
+                new ApiCallback<MyOrderListData>() {
+                    @Override
+                    public void onSuccess(RetrofitResult<MyOrderListData> result) {
+                        AppLogger.e(localClassName + "myOrderList", result.getCode());
+                        MyOrderListData data = result.getData();
+                        if (null != data) {
+                            if (isPulldown) {
+                                listener.loadPullDownFinish(data, mode);
+                            } else {
+                                listener.loadPullUpFinish(data, mode);
+                            }
+                        } else {
+                            ToastUtils.show(result.getMessage(), false);
+                            listener.loadFailed(-1, mode);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e,
+                                        Response<RetrofitResult<MyOrderListData>> response) {
+                        AppLogger.e(localClassName + "myTaskList onError");
+                        ToastUtils.show("", false);
+                        listener.loadFailed(-1, mode);
+                    }
+                });
+    }
+
+    public void uploadReceipt(UploadReceiptParams params, int mode) {
+        enqueueRequest(createService(ApiService.class).uploadReceipt(params),
+                new ApiCallback<Object>() {
+                    @Override
+                    public void onSuccess(RetrofitResult<Object> result) {
+                        AppLogger.e(localClassName + "uploadReceipt", result.getCode());
+                        if (result.getCode() == 200) {
+                            listener.loadPullDownFinish(result, mode);
+                        } else {
+                            ToastUtils.show(result.getMessage(), false);
+                            listener.loadFailed(-1, mode);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e, Response<RetrofitResult<Object>> response) {
+                        AppLogger.e(localClassName + "uploadReceipt onError");
+                        ToastUtils.show("", false);
+                        listener.loadFailed(-1, mode);
+                    }
+                });
+    }
+
+    public void loadOrderInfo(OrderParams params, int mode) {
+        enqueueRequest(createService(ApiService.class).getOrderInfo(params),
+                new ApiCallback<OrderInfoData>() {
+                    @Override
+                    public void onSuccess(RetrofitResult<OrderInfoData> result) {
+                        AppLogger.e(localClassName + "myOrderInfo", result.getCode());
+                        Object data = result.getData();
+                        if (null != data) {
+                            listener.loadPullDownFinish(data, mode);
+                        } else {
+                            ToastUtils.show(result.getMessage(), false);
+                            listener.loadFailed(-1, mode);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e,
+                                        Response<RetrofitResult<OrderInfoData>> response) {
+                        AppLogger.e(localClassName + "myOrderInfo onError");
+                        ToastUtils.show("", false);
+                        listener.loadFailed(-1, mode);
+                    }
+                });
+    }
+}

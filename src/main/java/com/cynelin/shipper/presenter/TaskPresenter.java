@@ -1,0 +1,179 @@
+package com.cynelin.shipper.presenter;
+
+import android.app.Activity;
+
+import com.cynelin.lib.framework.utils.Logger;
+import com.cynelin.shipper.communication.ApiCallback;
+import com.cynelin.shipper.communication.BaseService;
+import com.cynelin.shipper.communication.RetrofitResult;
+import com.cynelin.shipper.communication.api.ApiService;
+import com.cynelin.shipper.communication.json.MyTaskInfoData;
+import com.cynelin.shipper.communication.json.MyTaskListData;
+import com.cynelin.shipper.communication.params.MyTaskListParams;
+import com.cynelin.shipper.communication.params.TaskCancelParams;
+import com.cynelin.shipper.communication.params.TaskConfirmParams;
+import com.cynelin.shipper.communication.params.TaskRegisterUpdateParams;
+import com.cynelin.shipper.view.ToastUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class TaskPresenter extends BaseService {
+
+    private LoadCallback callback;
+
+    public TaskPresenter(LoadCallback callback, Activity activity) {
+        super(activity);
+        this.callback = callback;
+    }
+
+    public void loadMyTaskList(MyTaskListParams myTaskListParams,final boolean isPullDown, final int requestId){
+        Call<RetrofitResult<MyTaskListData>> call = createService(ApiService.class).listMyTasks(myTaskListParams);
+        enqueueRequest(call, new ApiCallback<MyTaskListData>() {
+            @Override
+            public void onSuccess(RetrofitResult<MyTaskListData> retrofitResult) {
+                Logger.e(localClassName + "myTaskList",retrofitResult.getCode());
+                MyTaskListData data = retrofitResult.getData();
+                if(null != data){
+                    if (isPullDown) {
+                        callback.loadPullDownFinish(data, requestId);
+                    } else {
+                        callback.loadPullUpFinish(data, requestId);
+                    }
+                }else{
+                    ToastUtils.showToast(retrofitResult.getMessage(),false);
+                    callback.loadFailed(-1, requestId);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e, Response<RetrofitResult<MyTaskListData>> response) {
+                Logger.e(localClassName + "myTaskList onError");
+                ToastUtils.showToast("",false);
+                callback.loadFailed(-1, requestId);
+            }
+        });
+    }
+
+    public void loadTaskInfo(String tid,final int requestId){
+        Map<String, String> params = new HashMap<>();
+        params.put("taskRegisterId",tid);
+        Call<RetrofitResult<MyTaskInfoData>> call = createService(ApiService.class).getMyTaskInfo(params);
+        enqueueRequest(call, new ApiCallback<MyTaskInfoData>() {
+            @Override
+            public void onSuccess(RetrofitResult<MyTaskInfoData> retrofitResult) {
+                Logger.e(localClassName + "taskInfo",retrofitResult.getCode());
+                MyTaskInfoData data = retrofitResult.getData();
+                if(null != data){
+                    callback.loadPullDownFinish(data, requestId);
+                }else{
+                    ToastUtils.showToast(retrofitResult.getMessage(),false);
+                    callback.loadFailed(-1, requestId);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e, Response<RetrofitResult<MyTaskInfoData>> response) {
+                Logger.e(e);
+                ToastUtils.showToast("",false);
+                callback.loadFailed(-1, requestId);
+            }
+        });
+    }
+
+    public void cancelQuote(TaskCancelParams taskCancelParams,final int requestId){
+        Call<RetrofitResult<Object>> call = createService(ApiService.class).cancelTaskQuote(taskCancelParams);
+        enqueueRequest(call, new ApiCallback<Object>() {
+            @Override
+            public void onSuccess(RetrofitResult<Object> retrofitResult) {
+                Logger.e(localClassName + "cancelQuote",retrofitResult.getCode());
+                if(retrofitResult.getCode() == 200){
+                    callback.loadPullDownFinish(retrofitResult, requestId);
+                }else{
+                    ToastUtils.showToast(retrofitResult.getMessage(),false);
+                    callback.loadFailed(-1, requestId);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e, Response<RetrofitResult<Object>> response) {
+                Logger.e(e);
+                ToastUtils.showToast("",false);
+                callback.loadFailed(-1, requestId);
+            }
+        });
+    }
+
+    public void cancelTask(TaskCancelParams taskCancelParams,final int requestId){
+        Call<RetrofitResult<Object>> call = createService(ApiService.class).cancelTask(taskCancelParams);
+        enqueueRequest(call, new ApiCallback<Object>() {
+            @Override
+            public void onSuccess(RetrofitResult<Object> retrofitResult) {
+                Logger.e(localClassName + "taskCancel",retrofitResult.getCode());
+                if(retrofitResult.getCode() == 200){
+                    callback.loadPullDownFinish(retrofitResult, requestId);
+                }else{
+                    ToastUtils.showToast(retrofitResult.getMessage(),false);
+                    callback.loadFailed(-1, requestId);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e, Response<RetrofitResult<Object>> response) {
+                Logger.e(e);
+                ToastUtils.showToast("",false);
+                callback.loadFailed(-1, requestId);
+            }
+        });
+    }
+
+    public void confirmTask(TaskConfirmParams taskConfirmParams,final int requestId){
+        Call<RetrofitResult<Object>> call = createService(ApiService.class).confirmTask(taskConfirmParams);
+        enqueueRequest(call, new ApiCallback<Object>() {
+            @Override
+            public void onSuccess(RetrofitResult<Object> retrofitResult) {
+                Logger.e(localClassName + "taskConfirm",retrofitResult.getCode());
+                if(retrofitResult.getCode() == 200){
+                    callback.loadPullDownFinish(retrofitResult, requestId);
+                }else{
+                    ToastUtils.showToast(retrofitResult.getMessage(),false);
+                    callback.loadFailed(-1, requestId);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e, Response<RetrofitResult<Object>> response) {
+                Logger.e(e);
+                ToastUtils.showToast("",false);
+                callback.loadFailed(-1, requestId);
+            }
+        });
+    }
+
+    //修改报价
+    public void updateQuote(TaskRegisterUpdateParams taskRegisterUpdateParams,final int requestId){
+        Call<RetrofitResult<Object>> call = createService(ApiService.class).updateTaskQuote(taskRegisterUpdateParams);
+        enqueueRequest(call, new ApiCallback<Object>() {
+            @Override
+            public void onSuccess(RetrofitResult<Object> retrofitResult) {
+                Logger.e(localClassName + "updateQuote",retrofitResult.getCode());
+                if(retrofitResult.getCode() == 200){
+                    callback.loadPullDownFinish(retrofitResult, requestId);
+                }else{
+                    ToastUtils.showToast(retrofitResult.getMessage(),false);
+                    callback.loadFailed(-1, requestId);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e, Response<RetrofitResult<Object>> response) {
+                Logger.e(e);
+                ToastUtils.showToast("",false);
+                callback.loadFailed(-1, requestId);
+            }
+        });
+    }
+}

@@ -1,0 +1,195 @@
+package com.cynelin.shipper.ui.homepage.fragment;
+
+import android.annotation.TargetApi;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.cynelin.lib.framework.BaseFragment;
+import com.cynelin.lib.framework.utils.ViewInjector;
+import com.cynelin.lib.framework.view.refresh.RefreshView;
+import com.cynelin.lib.framework.view.refresh.listener.OnLoadMoreListener;
+import com.cynelin.lib.framework.view.refresh.listener.OnRefreshListener;
+import com.cynelin.lib.framework.view.refresh.listener.RefreshLayout;
+import com.cynelin.shipper.R;
+import com.cynelin.shipper.communication.json.TaskCelData;
+import com.cynelin.shipper.communication.params.TaskListParams;
+import com.cynelin.shipper.presenter.LoadCallback;
+import com.cynelin.shipper.ui.homepage.fragment.adapter.TaskCenterAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Task list tab backed by a RefreshView. Paging state lives in params: pull-down resets it and
+ * pull-up advances it. LoadCallback results arrive tagged PULL_DOWN or PULL_UP.
+ */
+public class TaskMonitorFragment extends BaseFragment implements LoadCallback {
+
+    /**
+     * These are tags passed with load results. loadPullDownFinish only acts on PULL_DOWN, and
+     * loadPullUpFinish only on PULL_UP.
+     */
+    public static final int PULL_DOWN = 0;
+    public static final int PULL_UP = 1;
+
+    @ViewInjector.ViewId(id=R.id.rv_list) private RecyclerView recyclerView;
+    @ViewInjector.ViewId(id=R.id.refresh_view) private RefreshView refreshView;
+
+    private TaskCenterAdapter adapter = null;
+    private TaskListParams params = new TaskListParams();
+    
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        setView(R.layout.fgt_task_center, this, false);
+        // Paired with unregister in onDestroy, so events stop once the fragment is destroyed.
+        EventBus.getDefault().register(this);
+        // The adapter starts with ten empty beans, which show as rows until a pull-down result
+        // replaces them through setItems.
+        List<TaskCelData.BookListBean> list =  new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            list.add(new TaskCelData.BookListBean());
+        }
+
+        adapter = new TaskCenterAdapter(getActivity(), list);
+    }
+
+    @Override
+    protected void processLogic(Bundle savedInstanceState) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // 设置adapter
+        recyclerView.setAdapter(adapter);
+        // Paging starts from page 1 with page size 20.
+        resetParams();
+    }
+
+    private void applyDefaultParams(TaskListParams params){
+        // A null params is ignored.
+        if(params == null){
+            return;
+        }
+        params.setCurrentPage(1);
+        params.setPageSize(20);// 默认第一次加载20条数据
+    }
+
+    @TargetApi(16)
+    @Override
+    protected void setListener() {
+        super.setListener();
+        // These casts throw ClassCastException at runtime unless this fragment's type implements
+        // both listener interfaces.
+        refreshView.setOnRefreshListener((OnRefreshListener)this);
+        refreshView.setOnLoadMoreListener((OnLoadMoreListener) this);
+        adapter.setOnItemClickListener((view, position) -> onAdapterItemClick(view, position));
+    }
+    
+    private void onAdapterItemClick(View v, int position) {
+        adapter.items.size();
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        resetParams();
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        super.onLoadMore(refreshLayout);
+        // Page size drops to 10 after the first load, e.g. page 1 with 20 rows, then page 2 with
+        // 10.
+        params.setCurrentPage(params.getCurrentPage() + 1);
+        params.setPageSize(10);
+
+    }
+
+    private void resetParams() {
+        applyDefaultParams(params);
+    }
+
+    @Override
+    public void loadPullUpFinish(Object obj, int tag) {
+        if (tag == PULL_UP) {
+            // A null result returns before cancelLoading, so the load-more indicator is left
+            // running.
+            if (obj == null){
+                return;
+            }
+            TaskCelData resultData = (TaskCelData) obj;
+            cancelLoading();
+            updateLoadMoreState(resultData);
+            // 设置数据
+            adapter.addItems(resultData.getBookList());
+        }
+    }
+
+    private void updateLoadMoreState(TaskCelData resultData) {
+        // page >= sumPage disables load-more, e.g. page 3 of 3. Page 2 of 3 turns it back on.
+        if (resultData.getPage() >= resultData.getSumPage()) {
+            refreshView.setNoMoreData(true);// 完毕
+        }else{
+            refreshView.setNoMoreData(false);
+        }
+    }
+
+    @Override
+    public void loadPullDownFinish(Object obj, int tag) {
+        if(tag == PULL_DOWN){
+            if(obj == null){
+                return;
+            }
+            // 刷新数据
+            TaskCelData resultData = (TaskCelData) obj;
+            // Both indicators stop before the list is replaced.
+            cancelLoading();
+            updateLoadMoreState(resultData);
+            // 设置数据
+            adapter.setItems(resultData.getBookList());
+        }
+    }
+
+    @Override
+    protected void cancelLoading(){
+        // Null-checked so a result or failure delivered while refreshView is unset does nothing.
+        if(refreshView != null){
+            refreshView.finishRefresh();
+            refreshView.finishLoadMore();
+        }
+    }
+
+    @Override
+    public void loadFailed(int pullDown, int code) {
+        // On failure only the indicators stop; the list and params are left unchanged.
+        cancelLoading();
+    }
+
+
+    @Subscribe
+    public void onEvent(String message) {
+        // Every String posted on the default EventBus reaches this method. Only this exact key
+        // resets paging.
+        if(TextUtils.equals("event_refresh_task_center_list", message)){
+            resetParams();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void scrollToTop() {
+        super.scrollToTop();
+        if(recyclerView != null){
+            recyclerView.scrollToPosition(0);
+        }
+
+    }
+}
