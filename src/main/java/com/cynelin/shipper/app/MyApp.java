@@ -58,7 +58,7 @@ public class MyApp extends BaseApplication {
 
     public void setToken(String token) {
         if (TextUtils.isEmpty(token)) {
-            SharedPrefs.instance.remove2("token");
+            SharedPrefs.instance.remove("token");
         } else {
             SharedPrefs.instance.setValue("token", (Object) ("Bearer " + token));
         }

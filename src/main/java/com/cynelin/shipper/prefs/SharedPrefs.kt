@@ -8,6 +8,10 @@ import java.util.HashSet
 
 object SharedPrefs {
 
+    /** The one store, as Java callers reach it. */
+    @JvmField
+    val instance = this
+
     fun contains(k: String): Boolean {
         return getPrefs(k).contains(k)
     }

@@ -139,10 +139,10 @@ public class TraceManager {
      * If either flag exists, both are removed; if neither is present, nothing is written.
      */
     private void clearTraceFlags() {
-        if (SharedPrefs.instance.contains2("baidu_trance:is_gather_started")
-                || SharedPrefs.instance.contains2("baidu_trance:is_trace_started")) {
-            SharedPrefs.instance.remove2("baidu_trance:is_gather_started");
-            SharedPrefs.instance.remove2("baidu_trance:is_trace_started");
+        if (SharedPrefs.instance.contains("baidu_trance:is_gather_started")
+                || SharedPrefs.instance.contains("baidu_trance:is_trace_started")) {
+            SharedPrefs.instance.remove("baidu_trance:is_gather_started");
+            SharedPrefs.instance.remove("baidu_trance:is_trace_started");
         }
     }
 
@@ -187,8 +187,8 @@ public class TraceManager {
      * query, and only the listener for the chosen branch reaches the client.
      */
     public void queryLatest(OnEntityListener entityListener, OnTrackListener trackListener) {
-        if (CommonUtils.isReady(MyApp.app) && SharedPrefs.instance.contains2("baidu_trance:is_trace_started")
-                && SharedPrefs.instance.contains2("baidu_trance:is_gather_started")
+        if (CommonUtils.isReady(MyApp.app) && SharedPrefs.instance.contains("baidu_trance:is_trace_started")
+                && SharedPrefs.instance.contains("baidu_trance:is_gather_started")
                 && SharedPrefs.instance.getBooleanValue("baidu_trance:is_trace_started", false)
                 && SharedPrefs.instance.getBooleanValue("baidu_trance:is_gather_started", false)) {
             // 创建查询实时轨迹请求

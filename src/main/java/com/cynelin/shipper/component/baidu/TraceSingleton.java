@@ -106,10 +106,10 @@ public class TraceSingleton {
     }
 
     private void clearTraceFlags() {
-        if (SharedPrefs.instance.contains2("baidu_trance:is_gather_started")
-                || SharedPrefs.instance.contains2("baidu_trance:is_trace_started")) {
-            SharedPrefs.instance.remove2("baidu_trance:is_gather_started");
-            SharedPrefs.instance.remove2("baidu_trance:is_trace_started");
+        if (SharedPrefs.instance.contains("baidu_trance:is_gather_started")
+                || SharedPrefs.instance.contains("baidu_trance:is_trace_started")) {
+            SharedPrefs.instance.remove("baidu_trance:is_gather_started");
+            SharedPrefs.instance.remove("baidu_trance:is_trace_started");
         }
     }
 
@@ -147,8 +147,8 @@ public class TraceSingleton {
      * map matching on the latest-point request.
      */
     public void queryLatest(OnEntityListener entityListener, OnTrackListener trackListener) {
-        if (CommonUtils.isReady(MyApp.app) && SharedPrefs.instance.contains2("baidu_trance:is_trace_started")
-                && SharedPrefs.instance.contains2("baidu_trance:is_gather_started")
+        if (CommonUtils.isReady(MyApp.app) && SharedPrefs.instance.contains("baidu_trance:is_trace_started")
+                && SharedPrefs.instance.contains("baidu_trance:is_gather_started")
                 && SharedPrefs.instance.getBooleanValue("baidu_trance:is_trace_started", false)
                 && SharedPrefs.instance.getBooleanValue("baidu_trance:is_gather_started", false)) {
             // 创建查询实时轨迹请求

@@ -352,8 +352,8 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                 if (errorNo == 0 || 11004==errorNo) {
                     isTraceStarted = false;
                     isGatherStarted = false;
-                    SharedPrefs.instance.remove2("baidu_trance:is_gather_started");
-                    SharedPrefs.instance.remove2("baidu_trance:is_trace_started");
+                    SharedPrefs.instance.remove("baidu_trance:is_gather_started");
+                    SharedPrefs.instance.remove("baidu_trance:is_trace_started");
                     unregisterTrackReceiver();
                     trackPoints.clear();
                     mapHelper.markStopped(new LatLng(LastLocation.latitude, LastLocation.longitude));
@@ -378,7 +378,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
             public void onStopGatherCallback(int errorNo, String message) {
                 if (errorNo == 0 ||  13003 == errorNo) {
                     isGatherStarted = false;
-                    SharedPrefs.instance.remove2("baidu_trance:is_gather_started");
+                    SharedPrefs.instance.remove("baidu_trance:is_gather_started");
                     // A successful gather stop goes on to stop the trace, so stopGather alone ends
                     // both.
                     stopTrace();
@@ -558,8 +558,8 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
         isTraceStarted = false;
         isGatherStarted = false;
         traceReady = true;
-        SharedPrefs.instance.remove2("baidu_trance:is_gather_started");
-        SharedPrefs.instance.remove2("baidu_trance:is_trace_started");
+        SharedPrefs.instance.remove("baidu_trance:is_gather_started");
+        SharedPrefs.instance.remove("baidu_trance:is_trace_started");
     }
 
     public void stopTrace() {

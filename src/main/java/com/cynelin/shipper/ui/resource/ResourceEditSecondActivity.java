@@ -127,10 +127,10 @@ public class ResourceEditSecondActivity extends BaseActivity implements LoadCall
 
             supplyGoodsParams = (SupplyGoodsParams) getIntent().getSerializableExtra("params");
 
-            tvRemark.setText(MyApp.getInstance().baseConfig.getConsultRemarks()+ MyApp.getInstance().baseConfig.getConsultTel());
+            tvRemark.setText(MyApp.getInstance().appConfig.getConsultRemarks()+ MyApp.getInstance().appConfig.getConsultTel());
 
             // 装卸方式和支付方式
-            handlingModes = MyApp.getInstance().baseConfig.getHandlingModes();
+            handlingModes = MyApp.getInstance().appConfig.getHandlingModes();
             // Names are added in the same order as the beans, so an index in a names list is also
             // the index of its bean. The selection dialogs depend on this.
             if (handlingModes.size() > 0) {
@@ -138,7 +138,7 @@ public class ResourceEditSecondActivity extends BaseActivity implements LoadCall
                     handlingModeNames.add(bean.getName());
                 }
             }
-            payTypes = MyApp.getInstance().baseConfig.getPayTypes();
+            payTypes = MyApp.getInstance().appConfig.getPayTypes();
             if (payTypes.size() > 0) {
                 for (DictionaryBean bean : payTypes) {
                     payTypeNames.add(bean.getName());
