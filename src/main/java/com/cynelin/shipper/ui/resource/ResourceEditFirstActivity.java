@@ -173,7 +173,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		setView(R.layout.act_resource_publish_first, this);
-		navigationView.setTitle("编辑货源");
+		navigationView.setTitleText("编辑货源");
 	}
 
 	@Override

@@ -15,7 +15,6 @@ import com.cynelin.lib.framework.utils.DirUtils;
 import com.cynelin.lib.framework.utils.ImageUtils;
 import com.cynelin.lib.framework.utils.Logger;
 import com.cynelin.lib.framework.utils.ViewInjector;
-import com.cynelin.lib.framework.view.idcardcamera.utils.BitmapSaver;
 import com.cynelin.lib.framework.view.idcardcamera.cropper.CropCallback;
 import com.cynelin.lib.framework.view.idcardcamera.cropper.CropImageView;
 import com.cynelin.shipper.R;
@@ -111,7 +110,7 @@ public class ClipActivity extends BaseActivity {
 
     private void cropImage(final LoadingDialog2 loadingDialog2) {
 
-        cropImageView.cropAsync(new CropCallback() {
+        cropImageView.crop(new CropCallback() {
             @Override
             public void onCropped(Bitmap bitmap) {
 
@@ -127,7 +126,7 @@ public class ClipActivity extends BaseActivity {
                 Bitmap bmp = ImageUtils.compress(bitmap);
                 final String path = AppPaths.getBasePath() + StoragePaths.STORAGE_ROOT + "img/" + System.currentTimeMillis() + ".JPEG";
 
-                if (BitmapSaver.save(bmp, path, Bitmap.CompressFormat.JPEG)) {
+                if (com.cynelin.lib.framework.view.idcardcamera.utils.BitmapUtils.saveBitmap(bmp, path, Bitmap.CompressFormat.JPEG)) {
                     runOnUiThread(() -> uploadCropped(loadingDialog2, path));
                 }
             }

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 仓库管理
  */
-public class WareHouseManageActivity extends BaseActivity implements ListCallbacks.OnLoadMoreListener, ListCallbacks.OnRefreshListener, LoadCallback {
+public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener, LoadCallback {
     @ViewId(R.id.title_name)
     private TextView titleName;
     @ViewId(R.id.refresh_view)

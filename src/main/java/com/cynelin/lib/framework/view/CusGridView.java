@@ -1,0 +1,24 @@
+package com.cynelin.lib.framework.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * 在 ScrollView 里展开全部行的 GridView
+ */
+public class CusGridView extends GridView {
+
+    public CusGridView(Context context) {
+        super(context);
+    }
+
+    public CusGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}

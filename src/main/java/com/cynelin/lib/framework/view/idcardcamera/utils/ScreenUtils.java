@@ -1,0 +1,20 @@
+package com.cynelin.lib.framework.view.idcardcamera.utils;
+
+import android.content.Context;
+
+/**
+ * 屏幕尺寸
+ */
+public final class ScreenUtils {
+
+    private ScreenUtils() {
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cynelin.lib.framework.view.refresh.listener;
+
+/**
+ * 加载底部
+ */
+public interface RefreshFooter {
+}

@@ -1,0 +1,7 @@
+package com.cynelin.lib.framework.view.refresh.listener;
+
+/**
+ * 刷新头部
+ */
+public interface RefreshHeader {
+}
