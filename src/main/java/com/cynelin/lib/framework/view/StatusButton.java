@@ -50,7 +50,7 @@ public class StatusButton extends Button {
         } else {
             background.setColor(color);
         }
-        setBackgroundDrawable(background);
+        setBackground(background);
         invalidate();
     }
 }
