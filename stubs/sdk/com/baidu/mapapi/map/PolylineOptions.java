@@ -1,0 +1,40 @@
+/*
+ * Stand-in for Baidu's map SDK class PolylineOptions: a line's points, width and colour.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PolylineOptions extends OverlayOptions {
+
+    private List<LatLng> points = new ArrayList<>();
+    private int width = 5;
+    private int color = 0xff000000;
+
+    public PolylineOptions points(List<LatLng> points) {
+        this.points = new ArrayList<>(points);
+        return this;
+    }
+
+    public PolylineOptions width(int width) {
+        this.width = width;
+        return this;
+    }
+
+    public PolylineOptions color(int color) {
+        this.color = color;
+        return this;
+    }
+
+    @Override
+    Overlay create() {
+        Polyline polyline = new Polyline();
+        polyline.setPoints(points);
+        polyline.setWidth(width);
+        polyline.setColor(color);
+        return polyline;
+    }
+}
