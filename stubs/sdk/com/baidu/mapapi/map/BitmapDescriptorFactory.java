@@ -1,7 +1,6 @@
 /*
  * Stand-in for Baidu's map SDK class BitmapDescriptorFactory: makes marker pictures from a
- * drawable resource (read through the context given
- * to SDKInitializer.initialize) or a bitmap.
+ * drawable resource (read through the context given to SDKInitializer.initialize) or a bitmap.
  */
 package com.baidu.mapapi.map;
 
