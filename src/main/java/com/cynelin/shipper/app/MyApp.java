@@ -108,6 +108,7 @@ public class MyApp extends BaseApplication {
         if ("com.baidu.track:remote".equals(GeoUtils.getProcessName(application))) {
             return;
         }
+        baiduLocator = new BaiduLocationHelper(this);
         initSdks();
         initStrictMode();
         disableHiddenApiWarning();

@@ -10,7 +10,7 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.cynelin.shipper.app.MyApp;
 import com.cynelin.shipper.communication.params.MakePointParams;
-import com.cynelin.shipper.component.baidu.locator.BaiduLocator;
+import com.cynelin.shipper.component.baidu.location.BaiduLocationHelper;
 import com.cynelin.shipper.component.baidu.model.LocationCache;
 import com.cynelin.shipper.component.baidu.utils.GeoUtils;
 import com.cynelin.shipper.component.baidu.utils.MapUtil;
@@ -30,7 +30,7 @@ public abstract class AbsBaiduLocation extends AbsMinitorCallBack {
     //配置传值对象
     protected MakePointParams makePointParams = new MakePointParams();
     //百度定位客户端
-    protected BaiduLocator locator;
+    protected BaiduLocationHelper locator;
     //图标方向
     protected int direction = 0;
     //权限请求码

@@ -43,7 +43,7 @@ public abstract class AbsLocAndPhotoAndAlbumActivity extends AbsPhotoAndAlbumAct
     }
     private boolean initLocationClient() {
         if (!locationStarted) {
-            locClient = MyApp.getInstance().locationHelper;
+            locClient = MyApp.getInstance().baiduLocator;
             locClient.registerListener(locationListener);
             locClient.setOption(locClient.getOption());
             locationStarted = true;
