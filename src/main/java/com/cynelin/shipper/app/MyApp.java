@@ -18,6 +18,7 @@ import com.cynelin.lib.framework.BaseApplication;
 import com.cynelin.lib.framework.data.BaseData;
 import com.cynelin.lib.framework.service.ServiceManager;
 import com.cynelin.shipper.communication.json.MyInfoData;
+import com.cynelin.shipper.view.ToastUtils;
 import com.cynelin.shipper.component.baidu.location.BaiduLocationHelper;
 import com.cynelin.shipper.component.baidu.utils.GeoUtils;
 import com.cynelin.shipper.component.startup.StartupLauncher;
@@ -104,6 +105,7 @@ public class MyApp extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        ToastUtils.init(this);
         // 百度鹰眼的远程进程不做初始化
         if ("com.baidu.track:remote".equals(GeoUtils.getProcessName(application))) {
             return;

@@ -10,6 +10,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public class HttpClientFactory {
 
@@ -18,6 +19,7 @@ public class HttpClientFactory {
     public static OkHttpClient.Builder createHttpClientBuilder(BaseBeen beanRequestJson) {
         final HttpLoggingInterceptor.Level logLevel = HttpLoggingInterceptor.Level.BODY;
         final HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(logLevel);
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 读取Response的超时时间
         builder.readTimeout(15 /* seconds */, TimeUnit.SECONDS);

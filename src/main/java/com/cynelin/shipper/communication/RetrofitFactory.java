@@ -1,15 +1,16 @@
 package com.cynelin.shipper.communication;
 
+import com.cynelin.lib.framework.net.ServerConfig;
 import com.cynelin.shipper.communication.json.BaseBeen;
 
 import retrofit2.Retrofit;
-import retrofit2.a.a.a;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitFactory {
     public Retrofit buildRetrofit(BaseBeen data) {
         return new Retrofit.Builder()
-                .addConverterFactory(a.a())
-                .baseUrl("")
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(ServerConfig.getBaseUrl())
                 .client(HttpClientFactory.createHttpClientBuilder(data).build())
                 .build();
     }

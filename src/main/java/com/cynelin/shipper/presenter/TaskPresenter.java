@@ -44,7 +44,7 @@ public class TaskPresenter extends BaseService {
                         callback.loadPullUpFinish(data, requestId);
                     }
                 }else{
-                    ToastUtils.showToast(retrofitResult.getMessage(),false);
+                    ToastUtils.show(retrofitResult.getMessage(),false);
                     callback.loadFailed(-1, requestId);
                 }
             }
@@ -52,7 +52,7 @@ public class TaskPresenter extends BaseService {
             @Override
             public void onError(Throwable e, Response<RetrofitResult<MyTaskListData>> response) {
                 Logger.e(localClassName + "myTaskList onError");
-                ToastUtils.showToast("",false);
+                ToastUtils.show("",false);
                 callback.loadFailed(-1, requestId);
             }
         });
@@ -70,7 +70,7 @@ public class TaskPresenter extends BaseService {
                 if(null != data){
                     callback.loadPullDownFinish(data, requestId);
                 }else{
-                    ToastUtils.showToast(retrofitResult.getMessage(),false);
+                    ToastUtils.show(retrofitResult.getMessage(),false);
                     callback.loadFailed(-1, requestId);
                 }
             }
@@ -78,7 +78,7 @@ public class TaskPresenter extends BaseService {
             @Override
             public void onError(Throwable e, Response<RetrofitResult<MyTaskInfoData>> response) {
                 Logger.e(e);
-                ToastUtils.showToast("",false);
+                ToastUtils.show("",false);
                 callback.loadFailed(-1, requestId);
             }
         });
@@ -93,7 +93,7 @@ public class TaskPresenter extends BaseService {
                 if(retrofitResult.getCode() == 200){
                     callback.loadPullDownFinish(retrofitResult, requestId);
                 }else{
-                    ToastUtils.showToast(retrofitResult.getMessage(),false);
+                    ToastUtils.show(retrofitResult.getMessage(),false);
                     callback.loadFailed(-1, requestId);
                 }
             }
@@ -101,7 +101,7 @@ public class TaskPresenter extends BaseService {
             @Override
             public void onError(Throwable e, Response<RetrofitResult<Object>> response) {
                 Logger.e(e);
-                ToastUtils.showToast("",false);
+                ToastUtils.show("",false);
                 callback.loadFailed(-1, requestId);
             }
         });
@@ -116,7 +116,7 @@ public class TaskPresenter extends BaseService {
                 if(retrofitResult.getCode() == 200){
                     callback.loadPullDownFinish(retrofitResult, requestId);
                 }else{
-                    ToastUtils.showToast(retrofitResult.getMessage(),false);
+                    ToastUtils.show(retrofitResult.getMessage(),false);
                     callback.loadFailed(-1, requestId);
                 }
             }
@@ -124,7 +124,7 @@ public class TaskPresenter extends BaseService {
             @Override
             public void onError(Throwable e, Response<RetrofitResult<Object>> response) {
                 Logger.e(e);
-                ToastUtils.showToast("",false);
+                ToastUtils.show("",false);
                 callback.loadFailed(-1, requestId);
             }
         });
@@ -139,7 +139,7 @@ public class TaskPresenter extends BaseService {
                 if(retrofitResult.getCode() == 200){
                     callback.loadPullDownFinish(retrofitResult, requestId);
                 }else{
-                    ToastUtils.showToast(retrofitResult.getMessage(),false);
+                    ToastUtils.show(retrofitResult.getMessage(),false);
                     callback.loadFailed(-1, requestId);
                 }
             }
@@ -147,7 +147,7 @@ public class TaskPresenter extends BaseService {
             @Override
             public void onError(Throwable e, Response<RetrofitResult<Object>> response) {
                 Logger.e(e);
-                ToastUtils.showToast("",false);
+                ToastUtils.show("",false);
                 callback.loadFailed(-1, requestId);
             }
         });
@@ -163,7 +163,7 @@ public class TaskPresenter extends BaseService {
                 if(retrofitResult.getCode() == 200){
                     callback.loadPullDownFinish(retrofitResult, requestId);
                 }else{
-                    ToastUtils.showToast(retrofitResult.getMessage(),false);
+                    ToastUtils.show(retrofitResult.getMessage(),false);
                     callback.loadFailed(-1, requestId);
                 }
             }
@@ -171,7 +171,7 @@ public class TaskPresenter extends BaseService {
             @Override
             public void onError(Throwable e, Response<RetrofitResult<Object>> response) {
                 Logger.e(e);
-                ToastUtils.showToast("",false);
+                ToastUtils.show("",false);
                 callback.loadFailed(-1, requestId);
             }
         });

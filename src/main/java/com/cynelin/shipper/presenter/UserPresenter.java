@@ -37,7 +37,7 @@ public class UserPresenter extends BaseService {
     }
 
     public void login(TokenParams params, final int requestCode) {
-        setHandler(createService(ApiService.class).authToken(params), new ApiCallback<TokenData>() {
+        enqueueRequest(createService(ApiService.class).authToken(params), new ApiCallback<TokenData>() {
             @Override public void onSuccess(RetrofitResult<TokenData> result) {
                 Logger.e(localClassName + "auth", result.getCode());
                 TokenData data = result.getData();
@@ -60,7 +60,7 @@ public class UserPresenter extends BaseService {
     public void sendVerifyCode(String mobile, final int requestCode) {
         Map<String, String> param = new HashMap<>();
         param.put("mobile", mobile);
-        setHandler(createService(ApiService.class).sendVerifyCode(param), new ApiCallback<String>() {
+        enqueueRequest(createService(ApiService.class).sendVerifyCode(param), new ApiCallback<String>() {
             @Override public void onSuccess(RetrofitResult<String> result) {
                 if (result.getCode() == 200) {
                     Logger.e(localClassName + "sendVerifyCode", result.getCode());
@@ -82,7 +82,7 @@ public class UserPresenter extends BaseService {
     public void getVerifyCode(String mobile, final int requestCode) {
         Map<String, String> param = new HashMap<>();
         param.put("mobile", mobile);
-        setHandler(createService(ApiService.class).sendRegisterVerifyCode(param), new ApiCallback<String>() {
+        enqueueRequest(createService(ApiService.class).sendRegisterVerifyCode(param), new ApiCallback<String>() {
             @Override public void onSuccess(RetrofitResult<String> result) {
                 if (result.getCode() == 200) {
                     String verifyCode = result.getData();
@@ -105,7 +105,7 @@ public class UserPresenter extends BaseService {
     public void verifyMobile(String mobile, final int requestCode) {
         Map<String, String> param = new HashMap<>();
         param.put("mobile", mobile);
-        setHandler(createService(ApiService.class).checkVerifyCode(param), new ApiCallback<String>() {
+        enqueueRequest(createService(ApiService.class).checkVerifyCode(param), new ApiCallback<String>() {
             @Override public void onSuccess(RetrofitResult<String> result) {
                 String verifyCode = result.getData();
                 if (!TextUtils.isEmpty(verifyCode)) {
@@ -126,7 +126,7 @@ public class UserPresenter extends BaseService {
     }
 
     public void loadUserInfo(final int requestCode) {
-        setHandler(createService(ApiService.class).getUserInfo(), new ApiCallback<UserInfoData>() {
+        enqueueRequest(createService(ApiService.class).getUserInfo(), new ApiCallback<UserInfoData>() {
             @Override public void onSuccess(RetrofitResult<UserInfoData> result) {
                 UserInfoData data = result.getData();
                 if (data != null) {
@@ -146,7 +146,7 @@ public class UserPresenter extends BaseService {
     }
 
     public void logout(final int requestCode) {
-        setHandler(createService(ApiService.class).logout(), new ApiCallback<Object>() {
+        enqueueRequest(createService(ApiService.class).logout(), new ApiCallback<Object>() {
             @Override public void onSuccess(RetrofitResult<Object> result) {
                 view.loadPullDownFinish(result, requestCode);
             }
@@ -163,7 +163,7 @@ public class UserPresenter extends BaseService {
         Map<String, String> param = new HashMap<>();
         param.put("newPassword", newPassword);
         param.put("oldPassword", oldPassword);
-        setHandler(createService(ApiService.class).modifyPassword(param), new ApiCallback<Object>() {
+        enqueueRequest(createService(ApiService.class).modifyPassword(param), new ApiCallback<Object>() {
             @Override public void onSuccess(RetrofitResult<Object> result) {
                 if (result != null) {
                     Logger.e(localClassName + "checkVerifyCode", result.getCode());
@@ -182,7 +182,7 @@ public class UserPresenter extends BaseService {
     }
 
     public void register(RegisterParams params, final int requestCode) {
-        setHandler(createService(ApiService.class).registerUser(params), new ApiCallback<Object>() {
+        enqueueRequest(createService(ApiService.class).registerUser(params), new ApiCallback<Object>() {
             @Override public void onSuccess(RetrofitResult<Object> result) {
                 if (result.getCode() == 200) {
                     Logger.e(localClassName + "register", result.getCode());
@@ -206,7 +206,7 @@ public class UserPresenter extends BaseService {
         param.put("mobile", mobile);
         param.put("verifyCode", verifyCode);
         param.put("newPassword", newPassword);
-        setHandler(createService(ApiService.class).resetPassword(param), new ApiCallback<Object>() {
+        enqueueRequest(createService(ApiService.class).resetPassword(param), new ApiCallback<Object>() {
             @Override public void onSuccess(RetrofitResult<Object> result) {
                 if (result != null) {
                     Logger.e(localClassName + "resetPassword", result.getCode());
@@ -226,7 +226,7 @@ public class UserPresenter extends BaseService {
     }
 
     public void uploadPosition(PositionParams params, final int requestCode) {
-        setHandler(createService(ApiService.class).updatePosition(params), new ApiCallback<Object>() {
+        enqueueRequest(createService(ApiService.class).updatePosition(params), new ApiCallback<Object>() {
             @Override public void onSuccess(RetrofitResult<Object> result) {
                 Logger.e(localClassName + "updatePosition", result.getCode());
             }
@@ -240,7 +240,7 @@ public class UserPresenter extends BaseService {
     }
 
     public void uploadPositionRecord(PositionParams params, final int requestCode) {
-        setHandler(createService(ApiService.class).updateUserDeviceToken(params), new ApiCallback<Object>() {
+        enqueueRequest(createService(ApiService.class).updateUserDeviceToken(params), new ApiCallback<Object>() {
             @Override public void onSuccess(RetrofitResult<Object> result) {
                 Logger.e(localClassName + "updatePosition", result.getCode());
             }
@@ -254,7 +254,7 @@ public class UserPresenter extends BaseService {
     }
 
     public void loadCompany(final int requestCode) {
-        setHandler(createService(ApiService.class).getCompany(), new ApiCallback<CompanyData>() {
+        enqueueRequest(createService(ApiService.class).getCompany(), new ApiCallback<CompanyData>() {
             @Override public void onSuccess(RetrofitResult<CompanyData> result) {
                 Logger.e(localClassName + "company", result.getCode());
                 CompanyData company = result.getData();
@@ -275,7 +275,7 @@ public class UserPresenter extends BaseService {
     }
 
     public void submitUserAuth(UserAuthParams params, final int requestCode) {
-        setHandler(createService(ApiService.class).authUser(params), new ApiCallback<Object>() {
+        enqueueRequest(createService(ApiService.class).authUser(params), new ApiCallback<Object>() {
             @Override public void onSuccess(RetrofitResult<Object> result) {
                 Logger.e(localClassName + "auth", result.getCode());
                 if (result.getCode() == 200) {
@@ -297,7 +297,7 @@ public class UserPresenter extends BaseService {
     public void updateAvatar(String avatar, final int requestCode) {
         Map<String, String> param = new HashMap<>();
         param.put("avatar", avatar);
-        setHandler(createService(ApiService.class).updateAvatar(param), new ApiCallback<Object>() {
+        enqueueRequest(createService(ApiService.class).updateAvatar(param), new ApiCallback<Object>() {
             @Override public void onSuccess(RetrofitResult<Object> result) {
                 if (result != null) {
                     Logger.e(localClassName + "register", result.getCode());
@@ -317,7 +317,7 @@ public class UserPresenter extends BaseService {
     }
 
     public void loadMyInfo(final int requestCode) {
-        setHandler(createService(ApiService.class).getMyInfo(), new ApiCallback<MyInfoData>() {
+        enqueueRequest(createService(ApiService.class).getMyInfo(), new ApiCallback<MyInfoData>() {
             @Override public void onSuccess(RetrofitResult<MyInfoData> result) {
                 MyInfoData data = result.getData();
                 if (data != null) {
@@ -337,7 +337,7 @@ public class UserPresenter extends BaseService {
     }
 
     public void loadUserStatistics(final int requestCode) {
-        setHandler(createService(ApiService.class).getUserStatistics(), new ApiCallback<UserStatistics>() {
+        enqueueRequest(createService(ApiService.class).getUserStatistics(), new ApiCallback<UserStatistics>() {
             @Override public void onSuccess(RetrofitResult<UserStatistics> result) {
                 UserStatistics data = result.getData();
                 if (data != null) {

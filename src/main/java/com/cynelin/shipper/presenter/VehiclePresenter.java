@@ -23,7 +23,7 @@ public class VehiclePresenter extends BaseService {
     }
 
     public void submitVehicleAuth(VehicleAuthParams params, final int requestCode) {
-        setHandler(createService(ApiService.class).authVehicle(params), new ApiCallback<Object>() {
+        enqueueRequest(createService(ApiService.class).authVehicle(params), new ApiCallback<Object>() {
             @Override public void onSuccess(RetrofitResult<Object> result) {
                 Logger.e(localClassName + "vehicleAuth", result.getCode());
                 if (result.getCode() == 200) {
@@ -43,7 +43,7 @@ public class VehiclePresenter extends BaseService {
     }
 
     public void loadVehicleInfo(final int requestCode) {
-        setHandler(createService(ApiService.class).getVehicleInfo(), new ApiCallback<VehicleInfoData>() {
+        enqueueRequest(createService(ApiService.class).getVehicleInfo(), new ApiCallback<VehicleInfoData>() {
             @Override public void onSuccess(RetrofitResult<VehicleInfoData> result) {
                 Logger.e(localClassName + "vehicleInfo" + result.getCode());
                 VehicleInfoData data = result.getData();

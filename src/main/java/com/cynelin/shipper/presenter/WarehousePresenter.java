@@ -40,7 +40,7 @@ public class WarehousePresenter extends BaseService {
                 if(retrofitResult.getCode() == 200){
                     callback.loadPullDownFinish(retrofitResult, requestId);
                 }else{
-                    ToastUtils.showToast(retrofitResult.getMessage(),false);
+                    ToastUtils.show(retrofitResult.getMessage(),false);
                     callback.loadFailed(-1, requestId);
                 }
             }
@@ -48,7 +48,7 @@ public class WarehousePresenter extends BaseService {
             @Override
             public void onError(Throwable e, Response<RetrofitResult<Object>> response) {
                 Logger.e(localClassName + "MyWarehouseAdd onError");
-                ToastUtils.showToast("",false);
+                ToastUtils.show("",false);
                 callback.loadFailed(-1, requestId);
             }
         });
@@ -66,7 +66,7 @@ public class WarehousePresenter extends BaseService {
                 if(retrofitResult.getCode() == 200){
                     callback.loadPullDownFinish(retrofitResult, requestId);
                 }else{
-                    ToastUtils.showToast(retrofitResult.getMessage(),false);
+                    ToastUtils.show(retrofitResult.getMessage(),false);
                     callback.loadFailed(-1, requestId);
                 }
             }
@@ -74,7 +74,7 @@ public class WarehousePresenter extends BaseService {
             @Override
             public void onError(Throwable e, Response<RetrofitResult<Object>> response) {
                 Logger.e(localClassName + "MyWarehouse onError");
-                ToastUtils.showToast("",false);
+                ToastUtils.show("",false);
                 callback.loadFailed(-1, requestId);
             }
         });
@@ -93,7 +93,7 @@ public class WarehousePresenter extends BaseService {
                 if(null != data){
                     callback.loadPullDownFinish(data, requestId);
                 }else{
-                    ToastUtils.showToast(retrofitResult.getMessage(),false);
+                    ToastUtils.show(retrofitResult.getMessage(),false);
                     callback.loadFailed(-1, requestId);
                 }
             }
@@ -101,7 +101,7 @@ public class WarehousePresenter extends BaseService {
             @Override
             public void onError(Throwable e, Response<RetrofitResult<MyWarehouseQueryData>> response) {
                 Logger.e(localClassName + "MyWarehouseInfo onError");
-                ToastUtils.showToast("",false);
+                ToastUtils.show("",false);
                 callback.loadFailed(-1, requestId);
             }
         });
@@ -122,7 +122,7 @@ public class WarehousePresenter extends BaseService {
                         callback.loadPullUpFinish(data, requestId);
                     }
                 }else{
-                    ToastUtils.showToast(retrofitResult.getMessage(),false);
+                    ToastUtils.show(retrofitResult.getMessage(),false);
                     callback.loadFailed(-1, requestId);
                 }
             }
@@ -130,7 +130,7 @@ public class WarehousePresenter extends BaseService {
             @Override
             public void onError(Throwable e, Response<RetrofitResult<MyWarehouseListData>> response) {
                 Logger.e(localClassName + "MyWarehouseList onError");
-                ToastUtils.showToast("",false);
+                ToastUtils.show("",false);
                 callback.loadFailed(-1, requestId);
             }
         });
@@ -149,7 +149,7 @@ public class WarehousePresenter extends BaseService {
                 if(null != data){
                     callback.loadPullDownFinish(data, requestId);
                 }else{
-                    ToastUtils.showToast(retrofitResult.getMessage(),false);
+                    ToastUtils.show(retrofitResult.getMessage(),false);
                     callback.loadFailed(-1, requestId);
                 }
             }
@@ -157,7 +157,7 @@ public class WarehousePresenter extends BaseService {
             @Override
             public void onError(Throwable e, Response<RetrofitResult<MyWarehouseToEditData>> response) {
                 Logger.e(localClassName + "MyWarehouseToEdit onError");
-                ToastUtils.showToast("",false);
+                ToastUtils.show("",false);
                 callback.loadFailed(-1, requestId);
             }
         });
@@ -173,7 +173,7 @@ public class WarehousePresenter extends BaseService {
                 if(retrofitResult.getCode() == 200){
                     callback.loadPullDownFinish(retrofitResult, requestId);
                 }else{
-                    ToastUtils.showToast(retrofitResult.getMessage(),false);
+                    ToastUtils.show(retrofitResult.getMessage(),false);
                     callback.loadFailed(-1, requestId);
                 }
             }
@@ -181,7 +181,7 @@ public class WarehousePresenter extends BaseService {
             @Override
             public void onError(Throwable e, Response<RetrofitResult<Object>> response) {
                 Logger.e(localClassName + "myWarehouseUpdate onError");
-                ToastUtils.showToast("",false);
+                ToastUtils.show("",false);
                 callback.loadFailed(-1, requestId);
             }
         });
@@ -198,7 +198,7 @@ public class WarehousePresenter extends BaseService {
                 if(null != data){
                     callback.loadPullDownFinish(data, requestId);
                 }else{
-                    ToastUtils.showToast(retrofitResult.getMessage(),false);
+                    ToastUtils.show(retrofitResult.getMessage(),false);
                     callback.loadFailed(-1, requestId);
                 }
             }
@@ -206,7 +206,7 @@ public class WarehousePresenter extends BaseService {
             @Override
             public void onError(Throwable e, Response<RetrofitResult<MyWareHouseListAllData>> response) {
                 Logger.e(localClassName + "myWarehouseListAll onError");
-                ToastUtils.showToast("",false);
+                ToastUtils.show("",false);
                 callback.loadFailed(-1, requestId);
             }
         });

@@ -98,14 +98,13 @@ public abstract class BaseObserver<T> implements Observer {
 
         Logger.e("NO_SESSION");
 
-        MyApp.getInstance().startActivity(new Intent(MyApp.context, LoginActivity.class));
+        MyApp.getInstance().startActivity(new Intent(MyApp.context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
         if (MainActivity.instance != null)
             MainActivity.instance.finish();
     }
 
     private void dispatchError(Throwable e, String message, int code, T data) {
-        onError(e);
         notifyFailureWithData(e, message, code, data);
     }
 }

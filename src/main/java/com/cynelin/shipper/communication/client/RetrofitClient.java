@@ -1,6 +1,7 @@
 package com.cynelin.shipper.communication.client;
 
 import com.cynelin.lib.framework.component.log.LogPrinter;
+import com.cynelin.lib.framework.net.ServerConfig;
 import com.cynelin.shipper.app.MyApp;
 import com.cynelin.shipper.communication.UserAgents;
 
@@ -14,6 +15,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * <p>Retrofit 客户端</p>
@@ -42,16 +44,16 @@ public class RetrofitClient {
 
         retrofit = new Retrofit.Builder()
                 .client(builder.build())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
-                .addConverterFactory(retrofit2.a.a.a.a())
-                .baseUrl("")
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(ServerConfig.getBaseUrl())
                 .build();
     }
 
     private static Response attachHeaders(Interceptor.Chain chain) throws IOException {
         return chain.proceed(chain.request().newBuilder()
                 .removeHeader("User-Agent")
-                .addHeader("User-Agent", UserAgents.get())
+                .addHeader("User-Agent", UserAgents.getUserAgent())
                 .addHeader("Authorization", MyApp.getInstance().getToken())
                 .build());
     }

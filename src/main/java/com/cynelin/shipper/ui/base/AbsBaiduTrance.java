@@ -36,7 +36,7 @@ import com.cynelin.shipper.prefs.SharedPrefs;
 import com.cynelin.shipper.view.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,8 +151,8 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
 
         // The handle is kept so disposeTrackQuery can end polling. Each tick goes to
         // queryTrackPoints.
-        traceDisposable = z.a(0L, getQueryInterval(), TimeUnit.SECONDS)
-                .g(tick -> queryTrackPoints(tick)).I();
+        traceDisposable = Observable.interval(0L, getQueryInterval(), TimeUnit.SECONDS)
+                .doOnNext(tick -> queryTrackPoints(tick)).subscribe();
     }
 
     /**
@@ -574,7 +574,7 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
         mapHelper.onDestroy();
         mapView = null;
         BaiduSdk.release();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
 }

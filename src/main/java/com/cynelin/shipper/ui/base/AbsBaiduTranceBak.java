@@ -686,6 +686,6 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
         BaiduSdk.release();
         // The stop requests are still sent after the map and the SDK have been released.
         resetTracking();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements PermissionRequester.Ca
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setView(R.layout.act_main, this);
         initFragments();
         // Fragments, icons, selected icons and titles are matched by position, so all of them must
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements PermissionRequester.Ca
     public void onEventMainThread(Intent intent) {
         if (intent != null && intentHandled == 0) {
             handleIntent(intent);
-            EventBus.a().g(intent);
+            EventBus.getDefault().removeStickyEvent(intent);
             Logger.log("MainActivity", "onEventMainThread 处理粘性广播事件");
         }
     }
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements PermissionRequester.Ca
         destroyed = true;
         // Baidu SDK resources are released whenever this activity is destroyed.
         BaiduSdk.release();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private final LoadCallback loadCallback = new LoadCallback() {

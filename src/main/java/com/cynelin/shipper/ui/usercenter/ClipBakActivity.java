@@ -171,8 +171,8 @@ public class ClipBakActivity extends BaseActivity {
         final File pngFile = new File(rePath);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .addConverterFactory(retrofit2.a.a.a.a())
-                .baseUrl("")
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .baseUrl(com.cynelin.lib.framework.net.ServerConfig.getBaseUrl())
                 .client(HttpClientFactory.createHttpClientBuilder(null).build())
                 .build();
 

@@ -347,9 +347,9 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 		ensureStorageDirs();
 		final File imageFile = new File(imagePath);
 		Retrofit retrofit = new Retrofit.Builder()
-				.addConverterFactory(retrofit2.a.a.a.a())
-				.baseUrl("")
-				.client(HttpClientFactory.createBuilder(null).build())
+				.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+				.baseUrl(com.cynelin.lib.framework.net.ServerConfig.getBaseUrl())
+				.client(HttpClientFactory.createHttpClientBuilder(null).build())
 				.build();
 		ApiService api = retrofit.create(ApiService.class);
 

@@ -9,7 +9,7 @@ import com.cynelin.shipper.component.database.DatabaseHelper;
 import com.cynelin.shipper.component.database.columns.TranceAdvertColumns;
 import com.cynelin.shipper.component.database.table.TrancePointModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -37,8 +37,8 @@ public class TrancePointDao {
             dao.callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    z.e(pointList)
-                            .j(mode -> {
+                    Observable.fromIterable(pointList)
+                            .subscribe(mode -> {
                                 latLngList.add(new LatLng(mode.getLatitude(), mode.getLongitude()));
                                 mode.setTaskOrderId(taskOrderId);
                                 dao.createOrUpdate(mode);
@@ -81,8 +81,8 @@ public class TrancePointDao {
             e.printStackTrace();
         }
         if (models.size() > 0) {
-            z.e(models)
-                    .j(model -> addPoint(latLngs, model));
+            Observable.fromIterable(models)
+                    .subscribe(model -> addPoint(latLngs, model));
         }
         return latLngs;
     }

@@ -152,7 +152,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
     @Override
     protected void initView(Bundle savedInstanceState) {
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setView(R.layout.fgt_resource_list, this, false);
         titleView.setText("货源列表");
         rightTextView.setText("发货");
@@ -192,29 +192,29 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
             @Override
             public void create(SwipeMenu menu) {
                 SwipeMenuItem editItem = new SwipeMenuItem(getActivity());
-                editItem.b(new ColorDrawable(getResources().getColor(R.color.book_order_price)));
+                editItem.setBackground(new ColorDrawable(getResources().getColor(R.color.book_order_price)));
                 // Each button is 90dp wide, converted to pixels for the current screen.
-                editItem.g(dpToPx(90));
+                editItem.setWidth(dpToPx(90));
                 editItem.setTitle("编辑");
-                editItem.b(18);
-                editItem.c(Color.WHITE);
-                menu.a(editItem);
+                editItem.setTitleSize(18);
+                editItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(editItem);
 
                 SwipeMenuItem copyItem = new SwipeMenuItem(getActivity());
-                copyItem.b(new ColorDrawable(getResources().getColor(R.color.book_night_price_color)));
-                copyItem.g(dpToPx(90));
+                copyItem.setBackground(new ColorDrawable(getResources().getColor(R.color.book_night_price_color)));
+                copyItem.setWidth(dpToPx(90));
                 copyItem.setTitle("复制");
-                copyItem.b(18);
-                copyItem.c(Color.WHITE);
-                menu.a(copyItem);
+                copyItem.setTitleSize(18);
+                copyItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(copyItem);
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
-                deleteItem.b(new ColorDrawable(getResources().getColor(R.color.recharge_lack_button_def)));
-                deleteItem.g(dpToPx(90));
+                deleteItem.setBackground(new ColorDrawable(getResources().getColor(R.color.recharge_lack_button_def)));
+                deleteItem.setWidth(dpToPx(90));
                 deleteItem.setTitle("删除");
-                deleteItem.b(18);
-                deleteItem.c(Color.WHITE);
-                menu.a(deleteItem);
+                deleteItem.setTitleSize(18);
+                deleteItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(deleteItem);
 
             }
         };
@@ -260,12 +260,12 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
         listView.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener() {
 
             @Override
-            public void a(int position) {
+            public void onSwipeStart(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onSwipeEnd(int position) {
 
             }
         });
@@ -274,13 +274,13 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
         listView.setOnMenuStateChangeListener(new SwipeMenuListView.OnMenuStateChangeListener() {
 
             @Override
-            public void a(int position) {
+            public void onMenuOpen(int position) {
 
 
             }
 
             @Override
-            public void b(int position) {
+            public void onMenuClose(int position) {
 
             }
         });
@@ -534,7 +534,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
