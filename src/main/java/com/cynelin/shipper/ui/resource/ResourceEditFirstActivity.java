@@ -184,7 +184,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 		}
 		loadDictionaries();
 		// Requests the warehouse list under tag five, before any warehouse dialog can be opened.
-		listPresenter.loadWarehouseList(valueFive);
+		listPresenter.loadAllWarehouses(valueFive);
 		areaSelectView = findViewById(R.id.area_select_layout);
 		areaSelectView.setVisibility(View.GONE);
 		areaSelectView.setOnAreaListener(ResourceEditFirstActivity.this);
@@ -199,7 +199,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 			if (StringUtils.isNotBlank(resourceId)) {
 				// Tag four marks the detail load, and tag five marks the warehouse list.
 				// loadPullDownFinish dispatches results on these tags.
-				detailPresenter.loadSupplyGoodsDetail(resourceId, valueFour);
+				detailPresenter.loadSupplyGoodsToEdit(resourceId, valueFour);
 			} else {
 				supplyEditData = (SupplyGoodsToEditData) getIntent().getSerializableExtra("supplyGoodsToEditData");
 				if (supplyEditData != null) {

@@ -211,7 +211,7 @@ public class ResourcePublishSecondActivity extends BaseActivity implements LoadC
         // fillParams copies the fields that validateInputs has just read from the views.
         // validateInputs must run first, or stale or empty values are sent.
         fillParams(supplyGoodsParams);
-        presenter.submit(supplyGoodsParams,submitRequestCode);
+        presenter.saveSupplyGoods(supplyGoodsParams,submitRequestCode);
         // The loading view is closed again in loadPullDownFinish on success or in loadFailed.
         loading(R.layout.default_loading);
     }
