@@ -62,7 +62,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 if (down != null && down.getX() < edge && up.getX() - down.getX() > 3 * edge
                         && Math.abs(velocityX) > Math.abs(velocityY)) {
                     finish();
-                    return true;
                 }
                 return false;
             }
@@ -107,8 +106,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (swipeBackEnabled && swipeBackDetector != null && swipeBackDetector.onTouchEvent(event)) {
-            return true;
+        if (swipeBackEnabled && swipeBackDetector != null) {
+            swipeBackDetector.onTouchEvent(event);
         }
         return super.dispatchTouchEvent(event);
     }

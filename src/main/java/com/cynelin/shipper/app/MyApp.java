@@ -87,7 +87,7 @@ public class MyApp extends BaseApplication {
     }
 
     public static MyApp getInstance() {
-        return (MyApp) application;
+        return (MyApp) app;
     }
 
     @Override
@@ -105,7 +105,7 @@ public class MyApp extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         // 百度鹰眼的远程进程不做初始化
-        if ("com.baidu.track:remote".equals(GeoUtils.getProcessName(application))) {
+        if ("com.baidu.track:remote".equals(GeoUtils.getProcessName(app))) {
             return;
         }
         initSdks();

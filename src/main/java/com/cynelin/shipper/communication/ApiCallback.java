@@ -50,7 +50,7 @@ public abstract class ApiCallback<T> implements Callback<RetrofitResult<T>> {
                         // 会话失效，回到登录页
                         ToastUtils.show("", false);
                         Logger.e("NO_SESSION");
-                        MyApp.getInstance().startActivity(new Intent(MyApp.application, LoginActivity.class));
+                        MyApp.getInstance().startActivity(new Intent(MyApp.app, LoginActivity.class));
                         if (MainActivity.instance != null) {
                             MainActivity.instance.finish();
                         }

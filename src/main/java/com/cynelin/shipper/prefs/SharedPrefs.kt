@@ -2,7 +2,7 @@ package com.cynelin.shipper.prefs
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.cynelin.lib.framework.component.log.Logger
+import com.cynelin.lib.framework.utils.Logger
 import com.cynelin.shipper.app.MyApp
 import java.util.HashSet
 
@@ -106,7 +106,7 @@ object SharedPrefs {
                 SpKeys.PREFIX_BAIDU_TRANCE_SETTING
         }
         // For example, "baidu_trance:last_location" opens the file "baidu_trance:cynelin_sp".
-        return MyApp.mApplication.getSharedPreferences(prefix + SpKeys.SP_FILE_NAME, Context.MODE_PRIVATE)
+        return MyApp.app.getSharedPreferences(prefix + SpKeys.SP_FILE_NAME, Context.MODE_PRIVATE)
     }
 
     private fun prefixKey(key: String): String { // 各用户绑定键

@@ -2,7 +2,7 @@ package com.cynelin.shipper.presenter;
 
 import android.app.Activity;
 
-import com.cynelin.lib.framework.component.logger.AppLogger;
+import com.cynelin.lib.framework.utils.Logger;
 import com.cynelin.shipper.communication.ApiCallback;
 import com.cynelin.shipper.communication.BaseService;
 import com.cynelin.shipper.communication.RetrofitResult;
@@ -27,7 +27,7 @@ public class MyCommentPresenter extends BaseService {
                 new ApiCallback<MyCommentHeaderData>() {
                     @Override
                     public void onSuccess(RetrofitResult<MyCommentHeaderData> result) {
-                        AppLogger.e(localClassName + "myCommentheader", result.getCode());
+                        Logger.e(localClassName + "myCommentheader", result.getCode());
                         MyCommentHeaderData data = result.getData();
                         if (null != data) {
                             listener.loadPullDownFinish(data, mode);
@@ -40,7 +40,7 @@ public class MyCommentPresenter extends BaseService {
                     @Override
                     public void onError(Throwable e,
                                         Response<RetrofitResult<MyCommentHeaderData>> response) {
-                        AppLogger.e(localClassName + "myCommentheader onError");
+                        Logger.e(localClassName + "myCommentheader onError");
                         ToastUtils.show("", false);
                         listener.loadFailed(-1, mode);
                     }
@@ -52,7 +52,7 @@ public class MyCommentPresenter extends BaseService {
                 new ApiCallback<MyCommentListData>() {
                     @Override
                     public void onSuccess(RetrofitResult<MyCommentListData> result) {
-                        AppLogger.e(localClassName + "myCommentList", result.getCode());
+                        Logger.e(localClassName + "myCommentList", result.getCode());
                         MyCommentListData data = result.getData();
                         if (null != data) {
                             if (isPullDown) {
@@ -69,7 +69,7 @@ public class MyCommentPresenter extends BaseService {
                     @Override
                     public void onError(Throwable e,
                                         Response<RetrofitResult<MyCommentListData>> response) {
-                        AppLogger.e(localClassName + "myCommentList onError");
+                        Logger.e(localClassName + "myCommentList onError");
                         ToastUtils.show("", false);
                         listener.loadFailed(-1, mode);
                     }

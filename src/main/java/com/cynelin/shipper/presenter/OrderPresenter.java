@@ -2,7 +2,7 @@ package com.cynelin.shipper.presenter;
 
 import android.app.Activity;
 
-import com.cynelin.lib.framework.component.logger.AppLogger;
+import com.cynelin.lib.framework.utils.Logger;
 import com.cynelin.shipper.communication.ApiCallback;
 import com.cynelin.shipper.communication.BaseService;
 import com.cynelin.shipper.communication.RetrofitResult;
@@ -29,7 +29,7 @@ public class OrderPresenter extends BaseService {
                 new ApiCallback<MyOrderListData>() {
                     @Override
                     public void onSuccess(RetrofitResult<MyOrderListData> result) {
-                        AppLogger.e(localClassName + "myOrderList", result.getCode());
+                        Logger.e(localClassName + "myOrderList", result.getCode());
                         MyOrderListData data = result.getData();
                         if (null != data) {
                             if (isPulldown) {
@@ -46,7 +46,7 @@ public class OrderPresenter extends BaseService {
                     @Override
                     public void onError(Throwable e,
                                         Response<RetrofitResult<MyOrderListData>> response) {
-                        AppLogger.e(localClassName + "myTaskList onError");
+                        Logger.e(localClassName + "myTaskList onError");
                         ToastUtils.show("", false);
                         listener.loadFailed(-1, mode);
                     }
@@ -58,7 +58,7 @@ public class OrderPresenter extends BaseService {
                 new ApiCallback<Object>() {
                     @Override
                     public void onSuccess(RetrofitResult<Object> result) {
-                        AppLogger.e(localClassName + "uploadReceipt", result.getCode());
+                        Logger.e(localClassName + "uploadReceipt", result.getCode());
                         if (result.getCode() == 200) {
                             listener.loadPullDownFinish(result, mode);
                         } else {
@@ -69,7 +69,7 @@ public class OrderPresenter extends BaseService {
 
                     @Override
                     public void onError(Throwable e, Response<RetrofitResult<Object>> response) {
-                        AppLogger.e(localClassName + "uploadReceipt onError");
+                        Logger.e(localClassName + "uploadReceipt onError");
                         ToastUtils.show("", false);
                         listener.loadFailed(-1, mode);
                     }
@@ -81,7 +81,7 @@ public class OrderPresenter extends BaseService {
                 new ApiCallback<OrderInfoData>() {
                     @Override
                     public void onSuccess(RetrofitResult<OrderInfoData> result) {
-                        AppLogger.e(localClassName + "myOrderInfo", result.getCode());
+                        Logger.e(localClassName + "myOrderInfo", result.getCode());
                         Object data = result.getData();
                         if (null != data) {
                             listener.loadPullDownFinish(data, mode);
@@ -94,7 +94,7 @@ public class OrderPresenter extends BaseService {
                     @Override
                     public void onError(Throwable e,
                                         Response<RetrofitResult<OrderInfoData>> response) {
-                        AppLogger.e(localClassName + "myOrderInfo onError");
+                        Logger.e(localClassName + "myOrderInfo onError");
                         ToastUtils.show("", false);
                         listener.loadFailed(-1, mode);
                     }

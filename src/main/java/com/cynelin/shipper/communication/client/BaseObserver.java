@@ -98,7 +98,7 @@ public abstract class BaseObserver<T> implements Observer {
 
         Logger.e("NO_SESSION");
 
-        MyApp.getInstance().startActivity(new Intent(MyApp.context, LoginActivity.class));
+        MyApp.getInstance().startActivity(new Intent(MyApp.app, LoginActivity.class));
 
         if (MainActivity.instance != null)
             MainActivity.instance.finish();

@@ -1,6 +1,6 @@
 package com.cynelin.shipper.communication.client;
 
-import com.cynelin.lib.framework.component.log.LogPrinter;
+import com.cynelin.lib.framework.utils.Logger;
 import com.cynelin.shipper.app.MyApp;
 import com.cynelin.shipper.communication.UserAgents;
 
@@ -61,7 +61,7 @@ public class RetrofitClient {
         if (message.startsWith("Authorization")) {
             return;
         }
-        LogPrinter.print("body = " + message);
+        Logger.log("body = " + message);
     }
 
     public <T> T createService(Class<T> clazz) {

@@ -29,7 +29,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         if (instance == null) {
             synchronized (DatabaseHelper.class) {
                 if (instance == null) {
-                    instance = new DatabaseHelper(MyApp.context);
+                    instance = new DatabaseHelper(MyApp.app);
                 }
             }
         }

@@ -334,8 +334,8 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
                 StringBuffer stringBuffer = new StringBuffer().append("您于").append(GeoUtils.formatTime(fenceAlarmPushInfo.getCurrentPoint().getLocTime() * 1000L)).append(fenceAlarmPushInfo.getMonitoredAction() == MonitoredAction.enter ? "进入" : "离开").append(messageType == 3 ? "云端" : "本地").append("围栏：").append(fenceAlarmPushInfo.getFenceName());
                 // Notifications are posted only on API 17 and above.
                 if (Build.VERSION.SDK_INT > 16) {
-                    Notification notification = new Notification.Builder(MyApp.appContext)
-                            .setContentTitle(MyApp.appContext.getResources().getString(R.string.alarm_push_title))
+                    Notification notification = new Notification.Builder(MyApp.app)
+                            .setContentTitle(MyApp.app.getResources().getString(R.string.alarm_push_title))
                             .setContentText(stringBuffer.toString())
                             .setSmallIcon(R.drawable.icon_calender)
                             .setWhen(System.currentTimeMillis())

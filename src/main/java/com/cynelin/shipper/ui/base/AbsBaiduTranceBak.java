@@ -416,8 +416,8 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                 // The alarm is only posted above API 16. On 16 and below nothing is shown.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 
-                    Notification notification = new Notification.Builder(MyApp.appContext)
-                            .setContentTitle(MyApp.appContext.getResources().getString(R.string.alarm_push_title))
+                    Notification notification = new Notification.Builder(MyApp.app)
+                            .setContentTitle(MyApp.app.getResources().getString(R.string.alarm_push_title))
                             .setContentText(alarmInfo.toString())
                             .setSmallIcon(R.drawable.icon_calender)
                             .setWhen(System.currentTimeMillis())

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.cynelin.lib.framework.component.guide.AbsGuideActivity;
 import com.cynelin.lib.framework.component.guide.GuidePage;
-import com.cynelin.lib.framework.manager.ServiceManager;
+import com.cynelin.lib.framework.service.ServiceManager;
 import com.cynelin.shipper.R;
 import com.cynelin.shipper.app.MyApp;
 import com.cynelin.shipper.prefs.SharedPrefs;

@@ -111,7 +111,7 @@ public class ResourceDetailActivity extends BaseActivity implements LoadCallback
             TextView tvVehicleLength = (TextView)view.findViewById(R.id.tv_vehicleLength);
             TextView tvPhone = (TextView)view.findViewById(R.id.tv_phone);
             ImageLoader.with(ResourceDetailActivity.this)
-                    .load(FileUtils.getFullUrl(bean.getAvatar()))
+                    .load(FileUtils.getImageUrl(bean.getAvatar()))
                     .placeholder(R.drawable.user_space_unlogin_icon)
                     .error(R.drawable.user_space_unlogin_icon)
                     .fallback(R.drawable.user_space_unlogin_icon)

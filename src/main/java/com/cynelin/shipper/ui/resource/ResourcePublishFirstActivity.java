@@ -35,39 +35,39 @@ import java.util.List;
  * carries "supplyGoodsToEditData", the form starts filled from it.
  */
 public class ResourcePublishFirstActivity extends BaseActivity implements LoadCallback, AreaSelectView.OnAreaListener {
-    @ViewInjector.BindView(id = R.id.btn_submit)
+    @ViewInjector.ViewId(id = R.id.btn_submit)
     StatusButton submitButton;
 
-    @ViewInjector.BindView(id = R.id.rg_select)
+    @ViewInjector.ViewId(id = R.id.rg_select)
     RadioGroup lineTypeGroup;
-    @ViewInjector.BindView(id = R.id.rb_01)
+    @ViewInjector.ViewId(id = R.id.rb_01)
     RadioButton rbLineType1;
-    @ViewInjector.BindView(id = R.id.rb_02)
+    @ViewInjector.ViewId(id = R.id.rb_02)
     RadioButton rbLineType2;
 
-    @ViewInjector.BindView(id = R.id.et_loadingAddress)
+    @ViewInjector.ViewId(id = R.id.et_loadingAddress)
     EditText loadingAddressInput;
 
-    @ViewInjector.BindView(id = R.id.et_loadingAddressDetail)
+    @ViewInjector.ViewId(id = R.id.et_loadingAddressDetail)
     EditText loadingAddressDetailInput;
 
-    @ViewInjector.BindView(id = R.id.et_unloadingAddress)
+    @ViewInjector.ViewId(id = R.id.et_unloadingAddress)
     EditText unloadingAddressInput;
 
-    @ViewInjector.BindView(id = R.id.et_unloadingAddressDetail)
+    @ViewInjector.ViewId(id = R.id.et_unloadingAddressDetail)
     EditText unloadingAddressDetailInput;
 
 
-    @ViewInjector.BindView(id = R.id.et_vehicleType)
+    @ViewInjector.ViewId(id = R.id.et_vehicleType)
     EditText vehicleTypeInput;
 
-    @ViewInjector.BindView(id = R.id.et_vehicleConductor)
+    @ViewInjector.ViewId(id = R.id.et_vehicleConductor)
     EditText vehicleConductorInput;
 
-    @ViewInjector.BindView(id = R.id.tv_selLoadingWarehouse)
+    @ViewInjector.ViewId(id = R.id.tv_selLoadingWarehouse)
     TextView loadingWarehouseText;
 
-    @ViewInjector.BindView(id = R.id.tv_selUnloadingWarehouse)
+    @ViewInjector.ViewId(id = R.id.tv_selUnloadingWarehouse)
     TextView unloadingWarehouseText;
 
 

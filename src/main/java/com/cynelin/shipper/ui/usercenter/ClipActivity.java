@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.cynelin.lib.framework.BaseActivity;
 import com.cynelin.lib.framework.utils.BitmapUtils;
-import com.cynelin.lib.framework.utils.DirUtils;
+import com.cynelin.lib.framework.utils.FileUtils;
 import com.cynelin.lib.framework.utils.ImageUtils;
 import com.cynelin.lib.framework.utils.Logger;
 import com.cynelin.lib.framework.utils.ViewInjector;
@@ -140,13 +140,13 @@ public class ClipActivity extends BaseActivity {
 
     private void ensureDirectories() {
         String path = AppPaths.getBasePath() + StoragePaths.STORAGE_ROOT;
-        if (!DirUtils.exists(path)) {
-            DirUtils.makeDirs(path);
+        if (!FileUtils.exists(path)) {
+            FileUtils.createDir(path);
         }
 
         path = StoragePaths.IMG_DIR;
-        if (!DirUtils.exists(path)) {
-            DirUtils.makeDirs(path);
+        if (!FileUtils.exists(path)) {
+            FileUtils.createDir(path);
         }
 
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.cynelin.lib.framework.BaseActivity;
 import com.cynelin.lib.framework.utils.BitmapUtils;
-import com.cynelin.lib.framework.utils.DirUtils;
+import com.cynelin.lib.framework.utils.FileUtils;
 import com.cynelin.lib.framework.utils.Logger;
 import com.cynelin.lib.framework.utils.ViewInjector;
 import com.cynelin.lib.framework.view.ClipImageLayout;
@@ -155,13 +155,13 @@ public class ClipBakActivity extends BaseActivity {
 
     private void ensureDirectories() {
         String path = AppPaths.getBasePath() + StoragePaths.STORAGE_ROOT;
-        if (!DirUtils.exists(path)) {
-            DirUtils.makeDirs(path);
+        if (!FileUtils.exists(path)) {
+            FileUtils.createDir(path);
         }
 
         path = StoragePaths.IMG_DIR;
-        if (!DirUtils.exists(path)) {
-            DirUtils.makeDirs(path);
+        if (!FileUtils.exists(path)) {
+            FileUtils.createDir(path);
         }
 
     }

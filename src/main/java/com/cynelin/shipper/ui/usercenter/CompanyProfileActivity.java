@@ -77,7 +77,7 @@ public class CompanyProfileActivity extends BaseActivity implements LoadCallback
         // full URL. The placeholder, error and fallback images are the same icon.
         if (StringUtils.isNotBlank(data.getBusinessLicence())) {
             ImageLoader.with(this)
-                    .load(FileUtils.toFullUrl(data.getBusinessLicence()))
+                    .load(FileUtils.getImageUrl(data.getBusinessLicence()))
                     .placeholder(R.drawable.icon_picture)
                     .error(R.drawable.icon_picture)
                     .fallback(R.drawable.icon_picture)

@@ -94,7 +94,7 @@ public class CompanyProfileStepTwoActivity extends AbsPhotoAndAlbumActivity impl
             loadRoundImage(wrapper.serverImgPath, insuranceImage);
             // The full server path is used for display, but only the relative path is kept for the
             // submit.
-            insurancePhotos = FileUtils.toRelativePath(wrapper.serverImgPath);
+            insurancePhotos = FileUtils.getImagePath(wrapper.serverImgPath);
         }
     }
 

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
-import com.cynelin.lib.framework.utils.FileUtils2;
+import com.cynelin.lib.framework.utils.FileUtils;
 import com.cynelin.lib.framework.utils.Logger;
 import com.cynelin.lib.framework.view.idcardcamera.utils.BitmapUtils;
 import com.cynelin.lib.framework.view.idcardcamera.utils.PermissionUtils;
@@ -273,12 +273,12 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 	 */
 	private void ensureStorageDirs() {
 		String dirPath = AppPaths.getBasePath() + StoragePaths.STORAGE_ROOT;
-		if (!FileUtils2.isFileExists(dirPath)) {
-			FileUtils2.createDir(dirPath);
+		if (!FileUtils.exists(dirPath)) {
+			FileUtils.createDir(dirPath);
 		}
 		String imgPath = StoragePaths.IMG_DIR;
-		if (!FileUtils2.isFileExists(imgPath)) {
-			FileUtils2.createDir(imgPath);
+		if (!FileUtils.exists(imgPath)) {
+			FileUtils.createDir(imgPath);
 		}
 	}
 

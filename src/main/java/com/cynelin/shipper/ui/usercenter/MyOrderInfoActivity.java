@@ -134,7 +134,7 @@ public class MyOrderInfoActivity extends BaseActivity implements LoadCallback {
 		List<OrderInfoData.TransportFlowListBean> flowList = new ArrayList<>();
 		flowAdapter = new BaseListAdapter<OrderInfoData.TransportFlowListBean>(this, flowList, R.layout.item_transport_flow) {
 			@Override
-			protected void bindView(int position, View view, OrderInfoData.TransportFlowListBean flowInfo) {
+			protected void bindItem(int position, View view, OrderInfoData.TransportFlowListBean flowInfo) {
 				if (flowList.get(position) == null) {
 					return;
 				}

@@ -61,7 +61,7 @@ public class ReceiptUploadActivity extends AbsPhotoAndAlbumActivity implements L
             loadRoundImage(wrapper.serverImgPath, receiptImage);
             // receiptPath holds the server path that is sent on submit. It stays empty until a
             // photo is returned, and submit is blocked while it is empty.
-            receiptPath = FileUtils.formatPath(wrapper.serverImgPath);
+            receiptPath = FileUtils.getImagePath(wrapper.serverImgPath);
         }
     }
 

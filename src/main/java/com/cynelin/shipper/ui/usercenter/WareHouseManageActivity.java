@@ -109,7 +109,7 @@ public class WareHouseManageActivity extends BaseActivity implements ListCallbac
                 // The id is kept until the confirmation dialog answers. onDialogClick deletes it
                 // only when flg is false.
                 selectedWarehouseId = adapter.items.get(position).getUserWarehouseId();
-                loading("确认删除该数据？").setDialogListener(this);
+                loading("确认删除该数据？").setCallback(this);
                 break;
 
             case R.id.tv_edit:
@@ -219,7 +219,7 @@ public class WareHouseManageActivity extends BaseActivity implements ListCallbac
             refreshView.finishRefresh();
             refreshView.finishLoadMore();
         }
-        ((BaseApplication) getApplication()).hideLoading();
+        ((BaseApplication) getApplication()).dismissLoading();
     }
 
     @Override

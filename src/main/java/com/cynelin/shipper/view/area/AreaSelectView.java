@@ -225,7 +225,7 @@ public class AreaSelectView extends LinearLayout {
       Map<String,Object> paramMap=new HashMap<>();
       paramMap.put("parentCode",cacheKey);
       final String finalCacheKey=cacheKey;
-      BaseApplication.netManager.execute(MyApp.instance, BaseApplication.netManager.createRequest(1,"common/getNationListByParent",new Gson().toJson(paramMap), AreaListData.class), new NetCallback() {
+      BaseApplication.netManager.execute(MyApp.app, BaseApplication.netManager.createRequest(1,"common/getNationListByParent",new Gson().toJson(paramMap), AreaListData.class), new NetCallback() {
         @Override
         public void onSuccess(NetResponse response) throws IOException {
           AreaListData provinceData=(AreaListData)response.getResult();
@@ -251,7 +251,7 @@ public class AreaSelectView extends LinearLayout {
     }
     Map<String, Object> paramMap=new HashMap<>();
     paramMap.put("searchValue",searchEdit.getText().toString().trim());
-    BaseApplication.netManager.execute(MyApp.instance, BaseApplication.netManager.createRequest(1,"common/searchCity",new Gson().toJson(paramMap), SearchListData.class), new NetCallback() {
+    BaseApplication.netManager.execute(MyApp.app, BaseApplication.netManager.createRequest(1,"common/searchCity",new Gson().toJson(paramMap), SearchListData.class), new NetCallback() {
       @Override
       public void onSuccess(NetResponse response) throws IOException {
         final SearchListData data = (SearchListData)response.getResult();

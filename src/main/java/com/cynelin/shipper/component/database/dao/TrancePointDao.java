@@ -109,7 +109,7 @@ public class TrancePointDao {
     }
 
     public void deleteAsync(final String taskOrderId) {
-        MyApp.getInstance().getExecutor().execute(() -> runDeleteByOrder(taskOrderId));
+        MyApp.getInstance().getExecutorService().execute(() -> runDeleteByOrder(taskOrderId));
     }
 
     private void runDeleteByOrder(String taskOrderId) {

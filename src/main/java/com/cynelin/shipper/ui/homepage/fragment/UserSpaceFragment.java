@@ -99,7 +99,7 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
         // The clip callback comes from the base class and carries the id of the view that started
         // it. Only the avatar is handled here.
         if(cp.clickFlg == R.id.user_avatar){
-            avatarPath = FileUtils.formatPath(cp.serverImgPath);
+            avatarPath = FileUtils.getImagePath(cp.serverImgPath);
             presenter.updateAvatar(avatarPath, TYPE_AVATAR);
         }
     }
@@ -248,7 +248,7 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
         // A null or empty path leaves the current image in place.
         if(!TextUtils.isEmpty(avatarUrl)){
                 ImageLoader.with(UserSpaceFragment.this)
-                    .load(FileUtils.toImageUrl(avatarUrl))
+                    .load(FileUtils.getImageUrl(avatarUrl))
                     .placeholder(R.drawable.user_space_unlogin_icon)
                     .fallback(R.drawable.user_space_unlogin_icon)
                     .error(R.drawable.user_space_unlogin_icon)

@@ -27,12 +27,12 @@ public class TransparentAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        onBindHolder((BaseRecyclerViewHolder) holder, position);
+        bindItem((BaseRecyclerViewHolder) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return onCreateHolder(parent, viewType);
+        return createItemHolder(parent, viewType);
     }
 
     public void setItemClickListener(OnItemClickListener itemClickListener) {
@@ -51,17 +51,17 @@ public class TransparentAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public BaseRecyclerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        return super.onCreateHolder(parent, viewType);
-    }
-
-    @Override
-    public void onBindHolder(BaseRecyclerViewHolder holder, int position) {
-        super.onBindHolder(holder, position);
+    public BaseRecyclerViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        return super.createItemHolder(parent, viewType);
     }
 
     @Override
     public void bindItem(BaseRecyclerViewHolder holder, int position) {
+        super.bindItem(holder, position);
+    }
+
+    @Override
+    public void bindItemData(BaseRecyclerViewHolder holder, int position) {
         String bean = items.get(position);
 
         List<ImageVo> picList = new ArrayList<ImageVo>() {
@@ -101,14 +101,14 @@ public class TransparentAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public boolean isItemClickable() {
+    public boolean isClickable() {
         return true;
     }
 
 
     @Override
-    public void onItemClick(View view, int position) {
-        super.onItemClick(view, position);
+    public void handleItemClick(View view, int position) {
+        super.handleItemClick(view, position);
         if (itemClickListener != null) {
             itemClickListener.onItemClick(view, position);
         }

@@ -8,7 +8,7 @@ import com.cynelin.lib.framework.apdater.BaseListAdapter;
 import java.util.List;
 
 /**
- * Its bindItemView does nothing, so each row shows only what its layout holds.
+ * Its bindItem does nothing, so each row shows only what its layout holds.
  */
 public class CommonAdapter extends BaseListAdapter {
     public CommonAdapter(Context context, List datas, int layoutId) {
@@ -16,6 +16,6 @@ public class CommonAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void bindItemView(int position, View convertView, Object item) {
+    protected void bindItem(int position, View convertView, Object item) {
     }
 }

@@ -45,7 +45,7 @@ public class RecyclerViewGridAdapter extends RecyclerView.Adapter {
             // The same icon is used while loading, on load error and when the resolved path is
             // null.
             ImageLoader.with(context)
-                    .load(FileUtils.resolvePath(imageVo.getImgPath()))
+                    .load(FileUtils.getImageUrl(imageVo.getImgPath()))
                     .placeholder(R.drawable.icon_picture)
                     .error(R.drawable.icon_picture)
                     .fallback(R.drawable.icon_picture)

@@ -30,12 +30,12 @@ public class ResourceListAdapter extends BaseRecyclerViewAdapter {
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        onBindBaseViewHolder((BaseRecyclerViewHolder) holder, position);
+        bindItem((BaseRecyclerViewHolder) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return onCreateBaseViewHolder(parent, viewType);
+        return createItemHolder(parent, viewType);
     }
 
     private Context context;
@@ -77,17 +77,17 @@ public class ResourceListAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public BaseRecyclerViewHolder onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-        return super.onCreateBaseViewHolder(parent, viewType);
+    public BaseRecyclerViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        return super.createItemHolder(parent, viewType);
     }
 
     @Override
-    public void onBindBaseViewHolder(BaseRecyclerViewHolder holder, int position) {
-        super.onBindBaseViewHolder(holder, position);
+    public void bindItem(BaseRecyclerViewHolder holder, int position) {
+        super.bindItem(holder, position);
     }
 
     @Override
-    public void bindData(BaseRecyclerViewHolder fholder, int position) {
+    public void bindItemData(BaseRecyclerViewHolder fholder, int position) {
         String data = items.get(position);
         ArrayList<String> lst = new ArrayList<>();
         lst.add("3吨");
@@ -101,12 +101,12 @@ public class ResourceListAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public int getLayoutId(int position) {
+    public int getItemLayoutId(int position) {
         return R.layout.item_resouce_list;
     }
 
     @Override
-    public boolean isItemClickEnabled() {
+    public boolean isClickable() {
         return true;
     }
 
@@ -115,8 +115,8 @@ public class ResourceListAdapter extends BaseRecyclerViewAdapter {
      * only the base handling runs.
      */
     @Override
-    public void onItemClick(View view, int position) {
-        super.onItemClick(view, position);
+    public void handleItemClick(View view, int position) {
+        super.handleItemClick(view, position);
         if (onItemClickListener != null) {
             onItemClickListener.onItemClick(view, position);
         }

@@ -31,12 +31,12 @@ public class TaskCenterAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        onBindBaseViewHolder((BaseRecyclerViewHolder) holder, position);
+        bindItem((BaseRecyclerViewHolder) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return onCreateBaseViewHolder(parent, viewType);
+        return createItemHolder(parent, viewType);
     }
 
     private Context context;
@@ -75,17 +75,17 @@ public class TaskCenterAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public BaseRecyclerViewHolder onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-        return super.onCreateBaseViewHolder(parent, viewType);
+    public BaseRecyclerViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        return super.createItemHolder(parent, viewType);
     }
 
     @Override
-    public void onBindBaseViewHolder(BaseRecyclerViewHolder holder, int position) {
-        super.onBindBaseViewHolder(holder, position);
+    public void bindItem(BaseRecyclerViewHolder holder, int position) {
+        super.bindItem(holder, position);
     }
 
     @Override
-    public void bindData(BaseRecyclerViewHolder holder, int position) {
+    public void bindItemData(BaseRecyclerViewHolder holder, int position) {
         TaskCelData.BookListBean bookListBean = items.get(position);
 
         // The nested rows are ten generated strings, "item0" to "item9". They are the same for
@@ -124,12 +124,12 @@ public class TaskCenterAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public int getLayoutId(int position) {
+    public int getItemLayoutId(int position) {
         return R.layout.item_task_center;
     }
 
     @Override
-    public boolean isItemClickEnabled() {
+    public boolean isClickable() {
         return true;
     }
 
@@ -137,8 +137,8 @@ public class TaskCenterAdapter extends BaseRecyclerViewAdapter {
      * Base handling runs first, then the listener is called if one is set.
      */
     @Override
-    public void onItemClick(View view, int position) {
-        super.onItemClick(view, position);
+    public void handleItemClick(View view, int position) {
+        super.handleItemClick(view, position);
         if (onItemClickListener != null) {
             onItemClickListener.onItemClick(view, position);
         }

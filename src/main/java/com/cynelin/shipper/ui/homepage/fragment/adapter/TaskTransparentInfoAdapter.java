@@ -22,12 +22,12 @@ public class TaskTransparentInfoAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        onBindBaseViewHolder((BaseRecyclerViewHolder) holder, position);
+        bindItem((BaseRecyclerViewHolder) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return onCreateBaseViewHolder(parent, viewType);
+        return createItemHolder(parent, viewType);
     }
 
     private OnItemClickListener onItemClickListener;
@@ -40,13 +40,13 @@ public class TaskTransparentInfoAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public BaseRecyclerViewHolder onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-        return super.onCreateBaseViewHolder(parent, viewType);
+    public BaseRecyclerViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        return super.createItemHolder(parent, viewType);
     }
 
     @Override
-    public void onBindBaseViewHolder(BaseRecyclerViewHolder holder, int position) {
-        super.onBindBaseViewHolder(holder, position);
+    public void bindItem(BaseRecyclerViewHolder holder, int position) {
+        super.bindItem(holder, position);
     }
 
     /**
@@ -54,7 +54,7 @@ public class TaskTransparentInfoAdapter extends BaseRecyclerViewAdapter {
      * has to be followed by a notify.
      */
     @Override
-    public void bindData(BaseRecyclerViewHolder holder, int position) {
+    public void bindItemData(BaseRecyclerViewHolder holder, int position) {
         String data = items.get(position);
     }
 
@@ -64,12 +64,12 @@ public class TaskTransparentInfoAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public int getLayoutId(int position) {
+    public int getItemLayoutId(int position) {
         return R.layout.item_transport_info;
     }
 
     @Override
-    public boolean isItemClickEnabled() {
+    public boolean isClickable() {
         return true;
     }
 
@@ -78,8 +78,8 @@ public class TaskTransparentInfoAdapter extends BaseRecyclerViewAdapter {
      * to open the detail screen.
      */
     @Override
-    public void onItemClick(View view, int position) {
-        super.onItemClick(view, position);
+    public void handleItemClick(View view, int position) {
+        super.handleItemClick(view, position);
         if (onItemClickListener != null) {
             onItemClickListener.onItemClick(view, position);
         }
