@@ -88,7 +88,7 @@ public class MyApp extends BaseApplication {
     }
 
     public static MyApp getInstance() {
-        return (MyApp) application;
+        return (MyApp) app;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class MyApp extends BaseApplication {
         super.onCreate();
         ToastUtils.init(this);
         // 百度鹰眼的远程进程不做初始化
-        if ("com.baidu.track:remote".equals(GeoUtils.getProcessName(application))) {
+        if ("com.baidu.track:remote".equals(GeoUtils.getProcessName(app))) {
             return;
         }
         baiduLocator = new BaiduLocationHelper(this);

@@ -1,7 +1,7 @@
 package com.cynelin.shipper.communication.client;
 
-import com.cynelin.lib.framework.component.log.LogPrinter;
 import com.cynelin.lib.framework.net.ServerConfig;
+import com.cynelin.lib.framework.utils.Logger;
 import com.cynelin.shipper.app.MyApp;
 import com.cynelin.shipper.communication.UserAgents;
 
@@ -63,7 +63,7 @@ public class RetrofitClient {
         if (message.startsWith("Authorization")) {
             return;
         }
-        LogPrinter.print("body = " + message);
+        Logger.log("body = " + message);
     }
 
     public <T> T createService(Class<T> clazz) {
