@@ -17,7 +17,7 @@ import com.cynelin.lib.framework.BaseActivity;
 import com.cynelin.shipper.R;
 import com.cynelin.shipper.convert.Converter;
 import com.cynelin.shipper.exception.ErrorHandler;
-import com.cynelin.shipper.util.AppPaths;
+import com.cynelin.shipper.utils.AppPaths;
 import com.cynelin.shipper.util.SessionManager;
 import com.cynelin.shipper.view.ToastUtils;
 import com.cynelin.shipper.view.dialog.LoadingDialog;

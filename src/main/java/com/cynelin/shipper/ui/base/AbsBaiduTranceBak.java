@@ -41,7 +41,7 @@ import com.cynelin.shipper.component.baidu.util.BaiduSdk;
 import com.cynelin.shipper.component.baidu.util.GeoUtils;
 import com.cynelin.shipper.component.baidu.util.TraceConfig;
 import com.cynelin.shipper.component.baidu.util.TrackPointConverter;
-import com.cynelin.shipper.util.AppPaths;
+import com.cynelin.shipper.utils.AppPaths;
 import com.cynelin.shipper.prefs.SharedPrefs;
 import com.cynelin.shipper.view.ToastUtils;
 

@@ -21,7 +21,7 @@ import com.cynelin.lib.framework.view.StatusButton;
 import com.cynelin.shipper.R;
 import com.cynelin.shipper.communication.json.SupplyGoodsViewData;
 import com.cynelin.shipper.constants.ShareConfig;
-import com.cynelin.shipper.util.AppPaths;
+import com.cynelin.shipper.utils.AppPaths;
 import com.cynelin.shipper.presenter.LoadCallback;
 import com.cynelin.shipper.presenter.SupplyGoodsPresenter;
 import com.cynelin.shipper.view.LabelsView;

@@ -304,7 +304,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 		if (conductorDialog == null) {
 			conductorDialog = new SelectDialog(this, conductorNames, new SelectDialog.OnItemSelectListener() {
 				@Override
-				public void onItemSelected(String text) {
+				public void onItemSelect(String text) {
 					conductorDialog.dismiss();
 					vehicleConductorView.setText(text);
 					// The code is found by the position of the chosen name. This works because
@@ -325,7 +325,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 		if (vehicleTypeDialog == null) {
 			vehicleTypeDialog = new SelectDialog(this, vehicleTypeNames, new SelectDialog.OnItemSelectListener() {
 				@Override
-				public void onItemSelected(String text) {
+				public void onItemSelect(String text) {
 					vehicleTypeDialog.dismiss();
 					vehicleTypeView.setText(text);
 					// Relies on vehicleTypeNames and vehicleTypeList sharing order, as built in
@@ -345,7 +345,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 		if (loadingWarehouseDialog == null) {
 			loadingWarehouseDialog = new SelectDialog(this, warehouseNames, new SelectDialog.OnItemSelectListener() {
 				@Override
-				public void onItemSelected(String text) {
+				public void onItemSelect(String text) {
 					loadingWarehouseDialog.dismiss();
 					// warehouseNames is filled in the same order as warehouseList when the
 					// tag-five result arrives, so the name's index picks the matching warehouse.
@@ -368,7 +368,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 		if (unloadingWarehouseDialog == null) {
 			unloadingWarehouseDialog = new SelectDialog(this, warehouseNames, new SelectDialog.OnItemSelectListener() {
 				@Override
-				public void onItemSelected(String text) {
+				public void onItemSelect(String text) {
 					unloadingWarehouseDialog.dismiss();
 					unloadingAddressView.setText(warehouseList.get(warehouseNames.indexOf(text)).getAddressAllName());
 					unloadingAddressCode = warehouseList.get(warehouseNames.indexOf(text)).getAddressCode();

@@ -270,7 +270,7 @@ public class ResourcePublishFirstActivity extends BaseActivity implements LoadCa
                     vehicleLengthCode = vehicleConductors.get(vehicleConductorNames.indexOf(name)).getCode();
                 }
             });
-            vehicleConductorPicker.setCancelOnTouchOutside(true);
+            vehicleConductorPicker.setOutsideCancelable(true);
         }
         vehicleConductorPicker.show();
     }
@@ -286,7 +286,7 @@ public class ResourcePublishFirstActivity extends BaseActivity implements LoadCa
                     vehicleTypeCode = vehicleTypes.get(vehicleTypeNames.indexOf(name)).getCode();
                 }
             });
-            vehicleTypePicker.setCancelOnTouchOutside(true);
+            vehicleTypePicker.setOutsideCancelable(true);
         }
         vehicleTypePicker.show();
     }
@@ -308,7 +308,7 @@ public class ResourcePublishFirstActivity extends BaseActivity implements LoadCa
                     loadingAddressDetailInput.setText(warehouses.get(warehouseNames.indexOf(name)).getAddress());
                 }
             });
-            loadingWarehousePicker.setCancelOnTouchOutside(true);
+            loadingWarehousePicker.setOutsideCancelable(true);
         }
         loadingWarehousePicker.show();
     }
@@ -326,7 +326,7 @@ public class ResourcePublishFirstActivity extends BaseActivity implements LoadCa
                     unloadingAddressDetailInput.setText(warehouses.get(warehouseNames.indexOf(name)).getAddress());
                 }
             });
-            unloadingWarehousePicker.setCancelOnTouchOutside(true);
+            unloadingWarehousePicker.setOutsideCancelable(true);
         }
         unloadingWarehousePicker.show();
     }

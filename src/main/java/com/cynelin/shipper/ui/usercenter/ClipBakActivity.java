@@ -19,8 +19,8 @@ import com.cynelin.shipper.config.StoragePaths;
 import com.cynelin.shipper.communication.RetrofitResult;
 import com.cynelin.shipper.communication.HttpClientFactory;
 import com.cynelin.shipper.communication.api.ApiService;
-import com.cynelin.shipper.helper.AppPaths;
-import com.cynelin.shipper.helper.SessionManager;
+import com.cynelin.shipper.utils.AppPaths;
+import com.cynelin.shipper.util.SessionManager;
 import com.cynelin.shipper.view.ToastUtils;
 import com.cynelin.shipper.view.dialog.LoadingDialog2;
 

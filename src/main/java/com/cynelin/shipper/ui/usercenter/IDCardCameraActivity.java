@@ -35,7 +35,7 @@ import com.cynelin.shipper.config.StoragePaths;
 import com.cynelin.shipper.communication.RetrofitResult;
 import com.cynelin.shipper.communication.HttpClientFactory;
 import com.cynelin.shipper.communication.api.ApiService;
-import com.cynelin.shipper.storage.AppPaths;
+import com.cynelin.shipper.utils.AppPaths;
 import com.cynelin.shipper.view.ToastUtils;
 import com.cynelin.shipper.view.dialog.LoadingDialog2;
 
