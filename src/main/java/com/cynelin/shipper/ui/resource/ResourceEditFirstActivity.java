@@ -20,7 +20,7 @@ import com.cynelin.shipper.communication.json.DictionaryBean;
 import com.cynelin.shipper.communication.json.MyWareHouseListAllData;
 import com.cynelin.shipper.communication.json.SupplyGoodsToEditData;
 import com.cynelin.shipper.communication.params.SupplyGoodsParams;
-import com.cynelin.shipper.constant.Constants;
+import com.cynelin.shipper.constants.Constants;
 import com.cynelin.shipper.presenter.LoadCallback;
 import com.cynelin.shipper.presenter.SupplyGoodsPresenter;
 import com.cynelin.shipper.presenter.WarehousePresenter;
