@@ -22,7 +22,7 @@ import com.cynelin.shipper.R;
 import com.cynelin.shipper.app.MyApp;
 import com.cynelin.shipper.prefs.SharedPrefs;
 import com.cynelin.shipper.ui.account.LoginActivity;
-import com.cynelin.shipper.ui.usercenter.ZhuQueWebActivity;
+import com.cynelin.shipper.ui.platform.WebViewActivity;
 import com.cynelin.shipper.view.dialog.IconSetDialog;
 
 import java.util.ArrayList;
@@ -198,9 +198,9 @@ public class AppGuideActivity extends AbsGuideActivity {
 		ss.setSpan(new ClickableSpan() {
 			@Override
 			public void onClick(View view) {
-				Intent intent=new Intent(AppGuideActivity.this, ZhuQueWebActivity.class);
-				intent.putExtra("titleName", "用户协议");
-				intent.putExtra("URL", MyApp.getInstance().appConfig.getUserLicense());
+				Intent intent=new Intent(AppGuideActivity.this, WebViewActivity.class);
+				intent.putExtra("title", "用户协议");
+				intent.putExtra("url", MyApp.getInstance().appConfig.getUserLicense());
 				startActivity(intent);
 
 			}
@@ -209,9 +209,9 @@ public class AppGuideActivity extends AbsGuideActivity {
 		ss.setSpan(new ClickableSpan() {
 			@Override
 			public void onClick(View view) {
-				Intent intent=new Intent(AppGuideActivity.this, ZhuQueWebActivity.class);
-				intent.putExtra("titleName", "隐私政策");
-				intent.putExtra("URL", MyApp.getInstance().appConfig.getPrivacyLicense());
+				Intent intent=new Intent(AppGuideActivity.this, WebViewActivity.class);
+				intent.putExtra("title", "隐私政策");
+				intent.putExtra("url", MyApp.getInstance().appConfig.getPrivacyLicense());
 				startActivity(intent);
 			}
 		}, 17, 23, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -28,6 +28,7 @@ import com.cynelin.shipper.communication.json.MyCommentListData;
 import com.cynelin.shipper.communication.params.MyCommentParams;
 import com.cynelin.shipper.presenter.LoadCallback;
 import com.cynelin.shipper.presenter.MyCommentPresenter;
+import com.cynelin.shipper.ui.platform.WebViewActivity;
 import com.cynelin.shipper.ui.usercenter.adapter.MyCommentListAdapter;
 
 import java.util.List;
@@ -164,9 +165,9 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
 
     private void onIntroClicked(View v) {
         if (StringUtils.isBlank(remarkUrl)) return;
-        Intent intent = new Intent(this, ZhuQueWebActivity.class);
-        intent.putExtra("titleName", "评分说明");
-        intent.putExtra("URL", remarkUrl);
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.putExtra("title", "评分说明");
+        intent.putExtra("url", remarkUrl);
         startActivity(intent);
     }
 

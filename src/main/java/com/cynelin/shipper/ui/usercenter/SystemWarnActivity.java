@@ -22,6 +22,7 @@ import com.cynelin.shipper.communication.json.MyMessageListData;
 import com.cynelin.shipper.communication.params.MyMessageListParams;
 import com.cynelin.shipper.presenter.LoadCallback;
 import com.cynelin.shipper.presenter.MyMessagePresenter;
+import com.cynelin.shipper.ui.platform.WebViewActivity;
 import com.cynelin.shipper.ui.usercenter.adapter.SystemWarnAdapter;
 
 import java.util.List;
@@ -79,11 +80,11 @@ public class SystemWarnActivity extends BaseActivity implements LoadCallback {
             if(view.getId()==R.id.tv_messageUrl){
                 String messageUrl = adapter.items.get(position).getMessageUrl();
                 String messageTitle = adapter.items.get(position).getMessageTitle();
-                // The web screen reads the title and address from the "titleName" and "URL"
+                // The web screen reads the title and address from the "title" and "url"
                 // extras.
-                Intent intent = new Intent(this, ZhuQueWebActivity.class);
-                intent.putExtra("titleName",messageTitle);
-                intent.putExtra("URL",messageUrl);
+                Intent intent = new Intent(this, WebViewActivity.class);
+                intent.putExtra("title",messageTitle);
+                intent.putExtra("url",messageUrl);
                 startActivity(intent);
             }
         }
