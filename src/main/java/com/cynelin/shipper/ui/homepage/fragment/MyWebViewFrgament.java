@@ -144,7 +144,9 @@ public class MyWebViewFrgament extends BaseFragment implements LoadCallback {
         webView.setWebViewClient(myWebViewClient);
         String token = MyApp.getInstance().getToken();
         //去掉token的前缀
-        if (token.length() > 7)
+        if (token == null)
+            token = "";
+        else if (token.length() > 7)
             token = token.substring(7);
 
         String url="https://www.logistics.example/shipper/html/#/list?type=1&token="+token;

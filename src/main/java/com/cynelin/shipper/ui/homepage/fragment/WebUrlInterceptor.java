@@ -53,6 +53,7 @@ public class WebUrlInterceptor extends WebViewClient {
                 try {
                     String tel = "tel:"+id;
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(tel));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -60,6 +61,7 @@ public class WebUrlInterceptor extends WebViewClient {
             }else{
                 Intent intent = new Intent(context, UserProfileStapOneActivity.class);
                 intent.putExtra("MyInfoData", MyApp.getInstance().getMyInfo());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
             // Returning true stops the WebView from loading the URL itself.
@@ -98,16 +100,8 @@ public class WebUrlInterceptor extends WebViewClient {
         }
         Log.i("xxxx", url);
         if (url.contains("callphone")) {
-            Uri uri = Uri.parse(url);
-            String id = uri.getQueryParameter("id");
-            try {
-                String tel = "tel:"+id;
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(tel));
-                context.startActivity(intent);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return true;
+            // The same dial as the String overload, only for a verified user.
+            return shouldOverrideUrlLoading(view, url);
         } else if(url.toLowerCase().contains("calluploadimage")) {
             if(uploadCallback != null){
                 Uri uri = Uri.parse(url);
