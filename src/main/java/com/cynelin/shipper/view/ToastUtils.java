@@ -21,4 +21,9 @@ public class ToastUtils {
     public static void show(String message, boolean longDuration) {
         Toast.makeText(context, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
+
+    /** Shows the string resource. */
+    public static void show(int resId, boolean longDuration) {
+        show(context.getString(resId), longDuration);
+    }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.cynelin.lib.framework.component.base.BaseComponent;
 import com.cynelin.lib.framework.component.base.ComponentCallback;
-import com.cynelin.shipper.view.dialog.LoadingDialog;
+import com.cynelin.shipper.view.dialog.LoadingDialog2;
 
 public class AuthDialogComponent extends BaseComponent<String> {
 
-    private LoadingDialog dialog;
+    private LoadingDialog2 dialog;
 
     public AuthDialogComponent(Context context, String tag) {
         super(context, tag);

@@ -1,14 +1,14 @@
 package com.cynelin.shipper.component.auth2;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 
 import com.cynelin.lib.framework.utils.Logger;
 import com.cynelin.shipper.R;
 import com.cynelin.shipper.convert.Converter;
 import com.cynelin.shipper.view.ToastUtils;
-import com.cynelin.shipper.view.dialog.BaseDialog;
-import com.cynelin.shipper.view.dialog.LoadingDialog;
+import com.cynelin.shipper.view.dialog.LoadingDialog2;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
@@ -26,7 +26,7 @@ public class ThirdPartyAuth {
     private UMShareAPI shareApi;
 
     private String platformName = "";
-    private BaseDialog loadingDialog;
+    private Dialog loadingDialog;
 
     private void authorize(Activity activity, SHARE_MEDIA type, final Converter callback,
                            final String funcName) {
@@ -38,7 +38,7 @@ public class ThirdPartyAuth {
         shareApi.setShareConfig(config);
 
         if (loadingDialog == null)
-            loadingDialog = new LoadingDialog(activity, activity.getString(R.string.init_mm), false, true);
+            loadingDialog = new LoadingDialog2(activity, activity.getString(R.string.init_mm), false, true);
 
         shareApi.getPlatformInfo(activity, type, new UMAuthListener() {
 

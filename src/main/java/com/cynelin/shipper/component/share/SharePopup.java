@@ -20,7 +20,7 @@ import com.cynelin.shipper.exception.ErrorHandler;
 import com.cynelin.shipper.utils.AppPaths;
 import com.cynelin.shipper.util.SessionManager;
 import com.cynelin.shipper.view.ToastUtils;
-import com.cynelin.shipper.view.dialog.LoadingDialog;
+import com.cynelin.shipper.view.dialog.LoadingDialog2;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -58,7 +58,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener,
     private int contentType;//分享内容的类型:0网页,1图片,2纯文字
     private boolean shareCompleted = false;//微信的onResult只处理一次
     private View emptyView;//空View,用来占位置
-    private LoadingDialog loadingDialog;//加载样式
+    private LoadingDialog2 loadingDialog;//加载样式
 
     private int displayStyle;//显示哪些分享按钮
 
@@ -117,6 +117,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener,
 
     public SharePopup(BaseActivity activity, String text, int shareStyle) {
         super(activity);
+        this.activity = activity;
         this.text = text;
         this.shareStyle = shareStyle;
         directShare = true;
@@ -208,7 +209,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener,
                 switch (v.getId()) {
                     case R.id.btn_share_qqfriend:
                         if (loadingDialog == null)
-                            loadingDialog = new LoadingDialog(activity, "获取数据中，请稍后...", false, true);
+                            loadingDialog = new LoadingDialog2(activity, "获取数据中，请稍后...", false, true);
                         switch (shareStyle) {
                             case 1:
                             case 3:
@@ -224,7 +225,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener,
                         break;
                     case R.id.btn_share_qqzone:
                         if (loadingDialog == null)
-                            loadingDialog = new LoadingDialog(activity, activity.getString(R.string.init_mm), false, true);
+                            loadingDialog = new LoadingDialog2(activity, activity.getString(R.string.init_mm), false, true);
                         switch (shareStyle) {
                             case 1:
                             case 3:
@@ -240,7 +241,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener,
                         break;
                     case R.id.btn_share_sina:
                         if (loadingDialog == null) {
-                            loadingDialog = new LoadingDialog(activity, activity.getString(R.string.init_mm), false, true);
+                            loadingDialog = new LoadingDialog2(activity, activity.getString(R.string.init_mm), false, true);
                         }
                         switch (shareStyle) {
                             case 1:
@@ -257,7 +258,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener,
                         break;
                     case R.id.btn_share_wxcircle:
                         if (loadingDialog == null)
-                            loadingDialog = new LoadingDialog(activity, activity.getString(R.string.init_mm), false, true);
+                            loadingDialog = new LoadingDialog2(activity, activity.getString(R.string.init_mm), false, true);
                         switch (shareStyle) {
                             case 1:
                             case 3:
@@ -273,7 +274,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener,
                         break;
                     case R.id.btn_share_wxfriend:
                         if (loadingDialog == null)
-                            loadingDialog = new LoadingDialog(activity, activity.getString(R.string.init_mm), false, true);
+                            loadingDialog = new LoadingDialog2(activity, activity.getString(R.string.init_mm), false, true);
                         switch (shareStyle) {
                             case 1:
                             case 3:
@@ -305,7 +306,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.btn_share_qqfriend: {
                 if (loadingDialog == null) {
-                    loadingDialog = new LoadingDialog(activity, "获取数据中，请稍后...", false, true);
+                    loadingDialog = new LoadingDialog2(activity, "获取数据中，请稍后...", false, true);
                 }
                 if (contentType == 0) {
                     UMWeb web = new UMWeb(fromPrefix + qqFriendsKey + "&share=" + AppPaths.getShareId());
@@ -334,7 +335,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener,
             }
             case R.id.btn_share_qqzone: {
                 if (loadingDialog == null) {
-                    loadingDialog = new LoadingDialog(activity, activity.getString(R.string.init_mm), false, true);
+                    loadingDialog = new LoadingDialog2(activity, activity.getString(R.string.init_mm), false, true);
                 }
                 if (contentType == 0) {
                     UMWeb web = new UMWeb(fromPrefix + qzoneKey + "&share=" + AppPaths.getShareId());
@@ -369,7 +370,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener,
                     return;
                 }
                 if (loadingDialog == null) {
-                    loadingDialog = new LoadingDialog(activity, activity.getString(R.string.init_mm), false, true);
+                    loadingDialog = new LoadingDialog2(activity, activity.getString(R.string.init_mm), false, true);
                 }
                 if (!UMShareAPI.get(activity).isInstall(activity, SHARE_MEDIA.SINA) && description.length() > 100) {
                     description = description.substring(0, 100) + "...";
@@ -401,7 +402,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener,
             }
             case R.id.btn_share_wxcircle:
                 if (loadingDialog == null) {
-                    loadingDialog = new LoadingDialog(activity, activity.getString(R.string.init_mm), false, true);
+                    loadingDialog = new LoadingDialog2(activity, activity.getString(R.string.init_mm), false, true);
                 }
                 if (contentType == 0) {
                     UMWeb web = new UMWeb(fromPrefix + wechatCircleKey + "&share=" + AppPaths.getShareId());
@@ -429,7 +430,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener,
                 break;
             case R.id.btn_share_wxfriend: {
                 if (loadingDialog == null) {
-                    loadingDialog = new LoadingDialog(activity, activity.getString(R.string.init_mm), false, true);
+                    loadingDialog = new LoadingDialog2(activity, activity.getString(R.string.init_mm), false, true);
                 }
                 if (contentType == 0) {
                     UMWeb web = new UMWeb(fromPrefix + wechatFriendsKey + "&share=" + AppPaths.getShareId());
