@@ -204,7 +204,7 @@ final class GoodsApi {
             throw new StubServer.Refusal("装货日期格式错误");
         }
         int period = call.integer("deliveryTimePeriod", 0);
-        if (period < 1 || period > 3) {
+        if (period < 1 || period > 4) {
             throw new StubServer.Refusal("装货时间段错误");
         }
         call.required("cargoType", "货物名称不能为空");
@@ -272,10 +272,10 @@ final class GoodsApi {
         return AccountApi.expiredDate(g.get("loadingTime"));
     }
 
-    /** The list filter's loading-time code of a goods: 1 today, 2 tomorrow, 4 later; null once expired. */
+    /** The list filter's loading-time code of a goods: 1 today, 2 tomorrow, 3 the day after, 4 later; null once expired. */
     private static String loadingDayCode(JsonObject g) {
         long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(s(g, "loadingTime").substring(0, 10)));
-        return days < 0 ? null : days == 0 ? "1" : days == 1 ? "2" : "4";
+        return days < 0 ? null : String.valueOf(Math.min(days, 3) + 1);
     }
 
     private static String range(JsonObject g, String field, String unit) {
