@@ -19,7 +19,7 @@ import com.cynelin.shipper.app.MyApp;
 import com.cynelin.shipper.communication.json.DictionaryBean;
 import com.cynelin.shipper.communication.json.SupplyGoodsToEditData;
 import com.cynelin.shipper.communication.params.SupplyGoodsParams;
-import com.cynelin.shipper.constants.ShareConfig;
+import com.cynelin.shipper.constants.Constants;
 import com.cynelin.shipper.presenter.LoadCallback;
 import com.cynelin.shipper.presenter.SupplyGoodsPresenter;
 import com.cynelin.shipper.view.ToastUtils;
@@ -299,7 +299,7 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
                 // first entry's code wins.
                 handlingModeCode = handlingModes.get(handlingModeNames.indexOf(value)).getCode();
             });
-            handlingModeDialog.init(true);
+            handlingModeDialog.setOutsideCancelable(true);
         }
         handlingModeDialog.show();
     }
@@ -316,7 +316,7 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
                 // handling modes, so payTypeNames must keep the order of payTypes.
                 payTypeCode = payTypes.get(payTypeNames.indexOf(value)).getCode();
             });
-            payTypeDialog.init(true);
+            payTypeDialog.setOutsideCancelable(true);
         }
         payTypeDialog.show();
     }
@@ -325,7 +325,7 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
      * 点击装载日期事件
      */
     private void showLoadingTimePicker(View view) {
-        DateTimePicker.show(this, loadingTimeEdit);
+        DateTimePicker.pickDate(this, loadingTimeEdit);
     }
 
     /**
@@ -335,11 +335,11 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
         // Only the text is kept here. The period number is derived from its position in fillParams
         // and copyFormToData.
         if (deliveryPeriodDialog==null) {
-            deliveryPeriodDialog = new SelectDialog(this, ShareConfig.DELIVERY_TIME_PERIODS, value -> {
+            deliveryPeriodDialog = new SelectDialog(this, Constants.DELIVERY_TIME_PERIODS, value -> {
                 deliveryPeriodDialog.dismiss();
                 deliveryTimeEdit.setText(value);
             });
-            deliveryPeriodDialog.init(true);
+            deliveryPeriodDialog.setOutsideCancelable(true);
         }
         deliveryPeriodDialog.show();
     }
@@ -402,9 +402,9 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
         params.setCargoWeightEnd(cargoWeightEndText);
         params.setLoadingTime(loadingTimeText);
         // The stored period is the 1-based position of the chosen text in
-        // ShareConfig.DELIVERY_TIME_PERIODS, so the first entry becomes 1 and the third becomes 3.
+        // Constants.DELIVERY_TIME_PERIODS, so the first entry becomes 1 and the third becomes 3.
         // Text that is not in the list gives indexOf -1, so 0 is stored.
-        params.setDeliveryTimePeriod(ShareConfig.DELIVERY_TIME_PERIODS.indexOf(deliveryTimeText) + 1);
+        params.setDeliveryTimePeriod(Constants.DELIVERY_TIME_PERIODS.indexOf(deliveryTimeText) + 1);
         params.setCargoType(cargoTypeText);
         params.setCargoPrice(cargoPriceText);
         params.setHandlingModeCode(handlingModeCode);
@@ -553,7 +553,7 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
         data.setLoadingTime(loadingTimeText);
         // The unloading time is cleared in the saved data on every pass through this step.
         data.setUnloadingTime(null);
-        data.setDeliveryTimePeriod(ShareConfig.DELIVERY_TIME_PERIODS.indexOf(deliveryTimeText) + 1);
+        data.setDeliveryTimePeriod(Constants.DELIVERY_TIME_PERIODS.indexOf(deliveryTimeText) + 1);
         // The display text of the period is stored next to its number, so showEditData can restore
         // the input.
         data.setDeliveryTimePeriodVal(deliveryTimeEdit.getText().toString().trim());

@@ -20,7 +20,7 @@ import com.cynelin.lib.framework.view.NavigationTopView;
 import com.cynelin.lib.framework.view.StatusButton;
 import com.cynelin.shipper.R;
 import com.cynelin.shipper.communication.json.SupplyGoodsViewData;
-import com.cynelin.shipper.constants.ShareConfig;
+import com.cynelin.shipper.constants.Constants;
 import com.cynelin.shipper.utils.AppPaths;
 import com.cynelin.shipper.presenter.LoadCallback;
 import com.cynelin.shipper.presenter.SupplyGoodsPresenter;
@@ -232,7 +232,7 @@ public class ResourceDetailActivity extends BaseActivity implements LoadCallback
         vehicleLengthText.setText("" + (StringUtils.isNotBlank(data.getVehicleLength()) ? data.getVehicleLength() : ""));
 
         loadingTimeText.setText("" + data.getLoadingTime().substring(0, 10));
-        deliveryTimePeriodText.setText("" + (data.getDeliveryTimePeriod() > 0 ? ShareConfig.WEIBO_SCOPES.get(data.getDeliveryTimePeriod() - 1) : ShareConfig.WEIBO_SCOPES.get(0)));
+        deliveryTimePeriodText.setText("" + (data.getDeliveryTimePeriod() > 0 ? Constants.DELIVERY_TIME_PERIODS.get(data.getDeliveryTimePeriod() - 1) : Constants.DELIVERY_TIME_PERIODS.get(0)));
         lineTypeText.setText(data.getLineTypeName());
 
         List<String> labelList = new ArrayList<>();

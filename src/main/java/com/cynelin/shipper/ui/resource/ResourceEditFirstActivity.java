@@ -173,7 +173,17 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		setView(R.layout.act_resource_publish_first, this);
-		navigationView.setTitleText("编辑货源");
+		navigationView.setTitleText(getScreenTitle());
+	}
+
+	/** The title of this step; a copy's step one says so. */
+	protected String getScreenTitle() {
+		return "编辑货源";
+	}
+
+	/** The second step this one hands params and supplyGoodsToEditData to. */
+	protected Class<?> getNextStep() {
+		return ResourceEditSecondActivity.class;
 	}
 
 	@Override
@@ -264,9 +274,12 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 		}
 		// Both objects are filled from the same page state. The params object and the edit data
 		// are then passed together to the second page.
+		if (supplyEditData == null) {
+			supplyEditData = new SupplyGoodsToEditData();
+		}
 		fillParams(supplyParams);
 		fillEditData(supplyEditData);
-		Intent intent = new Intent(ResourceEditFirstActivity.this, ResourceEditSecondActivity.class);
+		Intent intent = new Intent(ResourceEditFirstActivity.this, getNextStep());
 		intent.putExtra("params", supplyParams);
 		intent.putExtra("supplyGoodsToEditData",supplyEditData);
 		startActivity(intent);

@@ -32,7 +32,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import static com.cynelin.shipper.constants.ShareConfig.WEIBO_SCOPES;
+import static com.cynelin.shipper.constants.Constants.DELIVERY_TIME_PERIODS;
 
 public class ResourceEditSecondActivity extends BaseActivity implements LoadCallback {
 
@@ -257,11 +257,11 @@ public class ResourceEditSecondActivity extends BaseActivity implements LoadCall
     }
 
     private void onLoadingTimeClick(View view) {
-        DateTimePicker.show(ResourceEditSecondActivity.this, etLoadingTime);
+        DateTimePicker.pickDate(ResourceEditSecondActivity.this, etLoadingTime);
     }
     private void onDeliveryTimeClick(View view) {
         if (null == deliveryTimeDialog) {
-            deliveryTimeDialog = new SelectDialog(this, WEIBO_SCOPES, new SelectDialog.OnItemSelectListener() {
+            deliveryTimeDialog = new SelectDialog(this, DELIVERY_TIME_PERIODS, new SelectDialog.OnItemSelectListener() {
                 @Override
                 public void onItemSelect(String selectedItemName) {
                     deliveryTimeDialog.dismiss();
@@ -276,6 +276,7 @@ public class ResourceEditSecondActivity extends BaseActivity implements LoadCall
     private void onSubmitClick(View view) {
         if (supplyGoodsParams == null) {
             ToastUtils.show("参数异常", false);
+            return;
         }
         if (!validateInput()) {
             return;
@@ -313,10 +314,10 @@ public class ResourceEditSecondActivity extends BaseActivity implements LoadCall
         params.setCargoWeightStart(cargoWeightStartText);
         params.setCargoWeightEnd(cargoWeightEndText);
         params.setLoadingTime(loadingTimeText);
-        // The stored period is the 1-based position of the chosen text in WEIBO_SCOPES, so the
+        // The stored period is the 1-based position of the chosen text in DELIVERY_TIME_PERIODS, so the
         // second entry gives 2. Text not in the list makes indexOf return -1 and the stored value
         // 0.
-        params.setDeliveryTimePeriod(WEIBO_SCOPES.indexOf(deliveryTimePeriodText) + 1);
+        params.setDeliveryTimePeriod(DELIVERY_TIME_PERIODS.indexOf(deliveryTimePeriodText) + 1);
         params.setCargoType(cargoTypeText);
         params.setCargoPrice(cargoPriceText);
         params.setHandlingModeCode(handlingModeCode);
@@ -458,7 +459,7 @@ public class ResourceEditSecondActivity extends BaseActivity implements LoadCall
         data.setUnloadingTime(null);
         // Same 1-based mapping as fillParams: the first entry gives 1 and unlisted text gives 0.
         // The display text is kept next to it so fillForm can restore the field as it was.
-        data.setDeliveryTimePeriod(WEIBO_SCOPES.indexOf(deliveryTimePeriodText)+1);
+        data.setDeliveryTimePeriod(DELIVERY_TIME_PERIODS.indexOf(deliveryTimePeriodText)+1);
         data.setDeliveryTimePeriodVal(etDeliveryTimePeriod.getText().toString().trim());
         data.setCargoType(cargoTypeText);
         data.setCargoPrice(cargoPriceText);

@@ -34,7 +34,7 @@ import java.util.List;
  * length and vehicle type, then hands them to ResourcePublishSecondActivity. When the intent
  * carries "supplyGoodsToEditData", the form starts filled from it.
  */
-public class ResourcePublishFirstActivity extends BaseActivity implements LoadCallback, AreaSelectView.OnAreaListener {
+public class ResourcePublishFirstActivity extends BaseActivity implements LoadCallback, AreaSelectView.AreaSelectListener {
     @ViewInjector.ViewId(id = R.id.btn_submit)
     StatusButton submitButton;
 

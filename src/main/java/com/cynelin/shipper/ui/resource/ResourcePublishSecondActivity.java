@@ -18,7 +18,7 @@ import com.cynelin.shipper.app.MyApp;
 import com.cynelin.shipper.communication.json.DictionaryBean;
 import com.cynelin.shipper.communication.json.SupplyGoodsToEditData;
 import com.cynelin.shipper.communication.params.SupplyGoodsParams;
-import com.cynelin.shipper.constants.ShareConfig;
+import com.cynelin.shipper.constants.Constants;
 import com.cynelin.shipper.presenter.LoadCallback;
 import com.cynelin.shipper.presenter.SupplyGoodsPresenter;
 import com.cynelin.shipper.view.ToastUtils;
@@ -182,13 +182,13 @@ public class ResourcePublishSecondActivity extends BaseActivity implements LoadC
     }
 
     private void onLoadingTimeClick(View v){
-        DateTimePicker.show(ResourcePublishSecondActivity.this, loadingTimeEdit);
+        DateTimePicker.pickDate(ResourcePublishSecondActivity.this, loadingTimeEdit);
     }
     private void onDeliveryTimeClick(View v){
         if (deliveryTimeDialog == null){
-            // The delivery period options come from ShareConfig.WEIBO_SCOPES. fillParams and
+            // The delivery period options come from Constants.DELIVERY_TIME_PERIODS. fillParams and
             // readInputs look the chosen text up in this same list to get its index.
-            deliveryTimeDialog = new SelectDialog(this, ShareConfig.WEIBO_SCOPES, new SelectDialog.OnItemSelectListener() {
+            deliveryTimeDialog = new SelectDialog(this, Constants.DELIVERY_TIME_PERIODS, new SelectDialog.OnItemSelectListener() {
                 @Override
                 public void onItemSelect(String text) {
                     deliveryTimeDialog.dismiss();
@@ -275,9 +275,9 @@ public class ResourcePublishSecondActivity extends BaseActivity implements LoadC
         // The unloading time is never set in this step and is always sent as null.
         p.setUnloadingTime(null);
         // The delivery period is sent as the 1-based position of the chosen text in
-        // ShareConfig.WEIBO_SCOPES, so the second entry gives 2. Text that is not in the list
+        // Constants.DELIVERY_TIME_PERIODS, so the second entry gives 2. Text that is not in the list
         // gives indexOf -1, so 0 is sent.
-        p.setDeliveryTimePeriod(ShareConfig.WEIBO_SCOPES.indexOf(deliveryTimePeriodText)+1);
+        p.setDeliveryTimePeriod(Constants.DELIVERY_TIME_PERIODS.indexOf(deliveryTimePeriodText)+1);
         p.setCargoType(cargoType);
         p.setCargoPrice(cargoPrice);
         p.setHandlingModeCode(handlingModeCode);
@@ -307,7 +307,7 @@ public class ResourcePublishSecondActivity extends BaseActivity implements LoadC
         p.setCargoWeightEnd(cargoWeightEnd);
         p.setLoadingTime(loadingTime);
         p.setUnloadingTime(null);
-        p.setDeliveryTimePeriod(ShareConfig.WEIBO_SCOPES.indexOf(deliveryTimePeriodText) + 1);
+        p.setDeliveryTimePeriod(Constants.DELIVERY_TIME_PERIODS.indexOf(deliveryTimePeriodText) + 1);
         // The display texts are stored alongside the codes and the index, so fillInputs can
         // restore the fields without looking them up in the dictionaries again.
         p.setDeliveryTimePeriodVal(deliveryTimeEdit.getText().toString().trim());

@@ -151,18 +151,18 @@ public class AreaSelectView extends LinearLayout {
     cityTv.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        // Goes back to the city level by cutting code to 4 characters and reloading its children.
-        // It does nothing while the selection is shallower than that.
+        // Goes back to the city level by cutting code to its province and reloading the
+        // province's cities. It does nothing while no city is chosen.
         if(code.length()<4) return;
-        code = code.substring(0, 4);
+        code = code.substring(0, 2);
         getData();
       }
     });
 
     countryTv.setOnClickListener((View v)->{
-      // Same as for the city, at 6 characters.
+      // Same as for the city, one level down: the city's counties.
       if (code.length() < 6) return;
-      code = code.substring(0, 6);
+      code = code.substring(0, 4);
       getData();
     });
 

@@ -80,7 +80,7 @@ public class ResourceListFragment extends BaseFragment implements LoadCallback{
 
 
     private void onItemClick(View view, int position) {
-        if (position <= adapter.items.size()) {
+        if (position < adapter.items.size()) {
             startActivity(new Intent(getActivity(), ResourceDetailActivity.class));
         }
     }

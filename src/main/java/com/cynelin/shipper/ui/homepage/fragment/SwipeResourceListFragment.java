@@ -515,7 +515,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
                 showEmptyView();
             } else {
                 swipeListView.setVisibility(View.VISIBLE);
-                getActivity().findViewById(R.id.empty_view).setVisibility(View.GONE);
+                getView().findViewById(R.id.empty_view).setVisibility(View.GONE);
             }
 
         }else if(requestCode == codeFive){
@@ -646,10 +646,10 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
                 CheckBox loadingTime3 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime4);
 
                 // Checked values are joined with '#'. For example, the third and fourth boxes give
-                // "2#4".
+                // "3#4".
                 String loadingTime = "";
 
-                if(loadingTime1.isChecked()){
+                if(loadingTime0.isChecked()){
                     if(StringUtils.isBlank(loadingTime)){
                         loadingTime = loadingTime + "1";
                     }else{
@@ -659,17 +659,17 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
 
                 if(loadingTime1.isChecked()){
                     if(StringUtils.isBlank(loadingTime)){
-                        loadingTime = loadingTime + "1";
+                        loadingTime = loadingTime + "2";
                     }else{
-                        loadingTime = loadingTime + "#1";
+                        loadingTime = loadingTime + "#2";
                     }
                 }
 
                 if(loadingTime2.isChecked()){
                     if(StringUtils.isBlank(loadingTime)){
-                        loadingTime = loadingTime + "2";
+                        loadingTime = loadingTime + "3";
                     }else{
-                        loadingTime = loadingTime + "#2";
+                        loadingTime = loadingTime + "#3";
                     }
                 }
 
@@ -688,8 +688,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
                 String vehicleType = "";
 
                 // Codes are joined with '#' in the order the boxes were checked, so codes A then B
-                // give "A#B". With nothing selected the setter is skipped, so the earlier value in
-                // queryParams stays until clearFilters resets it to null.
+                // give "A#B". With nothing selected an empty value is sent, which filters nothing.
                 if(selectedVehicleLengthIndexes.size()>0){
 
                     for(Integer i:selectedVehicleLengthIndexes){
@@ -700,8 +699,8 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
                             vehicleLength = vehicleLength + "#" + d.getCode();
                         }
                     }
-                    queryParams.setVehicleLength(vehicleLength);
                 }
+                queryParams.setVehicleLength(vehicleLength);
 
                 if(selectedVehicleTypeIndexes.size()>0){
                     for(Integer i:selectedVehicleTypeIndexes){
@@ -712,8 +711,8 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
                             vehicleType = vehicleType + "#" + d.getCode();
                         }
                     }
-                    queryParams.setVehicleType(vehicleType);
                 }
+                queryParams.setVehicleType(vehicleType);
 
                 // The list reloads from page 1 with the new filters before the dialog closes.
                 reloadList();
@@ -786,7 +785,8 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
                 checkBox.setText(data.getName());
 
                 // The checked state comes from the shared selection list, not from the row view,
-                // because grid rows are recycled.
+                // because grid rows are recycled; the recycled row's listener is dropped first.
+                checkBox.setOnCheckedChangeListener(null);
                 if(selectedVehicleLengthIndexes.contains(position)){
                     checkBox.setChecked(true);
                 }else{
@@ -827,6 +827,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
                 CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_vehicleType);
                 checkBox.setText(data.getName());
 
+                checkBox.setOnCheckedChangeListener(null);
                 if(selectedVehicleTypeIndexes.contains(position)){
                     checkBox.setChecked(true);
                 }else{

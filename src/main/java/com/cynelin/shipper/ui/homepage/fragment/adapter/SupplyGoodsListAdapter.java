@@ -86,11 +86,7 @@ public class SupplyGoodsListAdapter extends BaseAdapter {
         if (StringUtils.isNotBlank(info.getVehicleLength())) {
             mList.add(info.getVehicleLength());
         }
-        // If all three values are blank, setLabels is not called, so the labels already on this
-        // reused view stay in place.
-        if (mList.size() > 0) {
-            holder.labels.setLabels(mList);
-        }
+        holder.labels.setLabels(mList);
         // Only the labels view is cached in the holder. These text views are looked up again on
         // every call.
         TextView tv_takeAddress = convertView.findViewById(R.id.tv_takeAddress);
