@@ -211,7 +211,7 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
         // The root directory and IMG_DIR are created before createFile, so the target file has a
         // parent directory.
         if (SdCardUtils.isSdCardMounted() || SdCardUtils.getAvailableSize() != 0) {
-            String pathChild = AppPaths.getRootDir()
+            String pathChild = AppPaths.getBasePath()
                     + StoragePaths.STORAGE_ROOT;
             if (!FileUtils.exists(pathChild)) {
                 FileUtils.createDir(pathChild);

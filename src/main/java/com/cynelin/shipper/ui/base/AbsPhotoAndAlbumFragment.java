@@ -83,7 +83,7 @@ public abstract class AbsPhotoAndAlbumFragment extends BaseFragment {
         dialog.dismiss();
         // Permission code PHOTOTAKE (1) is matched in onRequestPermissionsResult; the album button
         // uses 2.
-        PermissionUtils.requestPermissions(getActivity(), permissions, PHOTOTAKE, new PermissionUtils.GrantedCallback() {
+        requestPermissions(PHOTOTAKE, new PermissionUtils.GrantedCallback() {
             @Override
             public void onGranted() {
                 toCamera();
@@ -93,7 +93,7 @@ public abstract class AbsPhotoAndAlbumFragment extends BaseFragment {
 
     private void onPhotoZoomClicked(final IconSetDialog dialog, View v) {
         dialog.dismiss();
-        PermissionUtils.requestPermissions(getActivity(), permissions, 2, new PermissionUtils.GrantedCallback() {
+        requestPermissions(2, new PermissionUtils.GrantedCallback() {
 
             @Override
             public void onGranted() {
@@ -102,6 +102,29 @@ public abstract class AbsPhotoAndAlbumFragment extends BaseFragment {
         });
     }
 
+
+    /**
+     * Calls back at once when every permission is granted; otherwise the fragment asks for them, so
+     * that the answer reaches its own onRequestPermissionsResult under requestCode.
+     */
+    private void requestPermissions(int requestCode, PermissionUtils.GrantedCallback callback) {
+        PermissionUtils.checkPermissions(getActivity(), permissions, new PermissionUtils.PermissionCallback() {
+            @Override
+            public void onGranted() {
+                callback.onGranted();
+            }
+
+            @Override
+            public void onDeniedForever(String... per) {
+                requestPermissions(per, requestCode);
+            }
+
+            @Override
+            public void onDenied(String... per) {
+                requestPermissions(per, requestCode);
+            }
+        });
+    }
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
@@ -164,7 +187,7 @@ public abstract class AbsPhotoAndAlbumFragment extends BaseFragment {
     private void toCamera() {
         // The directories are created before createFile, so the photo file has a parent.
         if (SdCardUtils.isSdCardMounted() || SdCardUtils.getAvailableSize() != 0) {
-            String pathChild = AppPaths.getRootDir()
+            String pathChild = AppPaths.getBasePath()
                     + StoragePaths.STORAGE_ROOT;
             if (!FileUtils.exists(pathChild)) {
                 FileUtils.createDir(pathChild);

@@ -115,10 +115,13 @@ public class ClipActivity extends BaseActivity {
             public void onCropped(Bitmap bitmap) {
 
                 if (bitmap == null) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.crop_fail),
-                            Toast.LENGTH_SHORT).show();
-
-                    finish();
+                    runOnUiThread(() -> {
+                        loadingDialog2.dismiss();
+                        Toast.makeText(getApplicationContext(), getString(R.string.crop_fail),
+                                Toast.LENGTH_SHORT).show();
+                        finish();
+                    });
+                    return;
                 }
 
                 ensureDirectories();
@@ -163,7 +166,7 @@ public class ClipActivity extends BaseActivity {
                 ClipActivity.this.setResult(Activity.RESULT_OK, intent);
                 ClipActivity.this.finish();
             } else {
-                ToastUtils.show("", false);
+                ToastUtils.show(responseInfo.error, false);
             }
         }, null);
     }

@@ -195,7 +195,7 @@ public class ClipBakActivity extends BaseActivity {
                         String imageUrl = (String) commenResult.getData();
                         if (!TextUtils.isEmpty(imageUrl)) {
                             Intent intent = new Intent();
-                            intent.putExtra("ClipPhoto", new ClipPhotoWrapper(rePath, imageUrl, clickFlag));
+                            intent.putExtra("ClipPhoto", new ClipActivity.ClipPhotoWrapper(rePath, imageUrl, clickFlag));
                             setResult(Activity.RESULT_OK, intent);
                             finish();
                         } else {

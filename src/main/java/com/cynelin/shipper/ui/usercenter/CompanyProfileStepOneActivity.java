@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.cynelin.lib.framework.utils.FileUtils;
 import com.cynelin.lib.framework.utils.ViewInjector.ViewId;
 import com.cynelin.lib.framework.view.NavigationTopView;
 import com.cynelin.shipper.R;
@@ -14,7 +17,9 @@ import com.cynelin.shipper.presenter.DictionaryPresenter;
 import com.cynelin.shipper.presenter.LoadCallback;
 import com.cynelin.shipper.presenter.VehiclePresenter;
 import com.cynelin.shipper.ui.base.AbsPhotoAndAlbumActivity;
+import com.cynelin.shipper.view.ToastUtils;
 import com.cynelin.shipper.view.dialog.SelectDialog;
+import com.cynelin.shipper.view.picker.DateTimePicker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -28,6 +33,38 @@ import org.greenrobot.eventbus.Subscribe;
 public class CompanyProfileStepOneActivity extends AbsPhotoAndAlbumActivity implements LoadCallback {
     @ViewId(R.id.toolbar)
     private NavigationTopView toolbar;
+    @ViewId(R.id.et_vehicleType)
+    private EditText vehicleTypeEdit;
+    @ViewId(R.id.et_vehicleLength)
+    private EditText vehicleLengthEdit;
+    @ViewId(R.id.et_vehicleWidth)
+    private EditText vehicleWidthEdit;
+    @ViewId(R.id.et_vehicleHeight)
+    private EditText vehicleHeightEdit;
+    @ViewId(R.id.et_drivingLicenseCode)
+    private EditText drivingLicenseCodeEdit;
+    @ViewId(R.id.et_drivingLicenseVld)
+    private EditText drivingLicenseVldEdit;
+    @ViewId(R.id.et_vehicleRegisterTime)
+    private EditText vehicleRegisterTimeEdit;
+    @ViewId(R.id.et_vehicleCode)
+    private EditText vehicleCodeEdit;
+    @ViewId(R.id.et_carryingCapacity)
+    private EditText carryingCapacityEdit;
+    @ViewId(R.id.et_vehicleIdentificationCode)
+    private EditText vehicleIdentificationCodeEdit;
+    @ViewId(R.id.et_engineNo)
+    private EditText engineNoEdit;
+    @ViewId(R.id.et_brandModel)
+    private EditText brandModelEdit;
+    @ViewId(R.id.iv_drivingLicensePhotos)
+    private ImageView drivingLicenseImage;
+    @ViewId(R.id.iv_drivingLicenseSecondPhotos)
+    private ImageView drivingLicenseSecondImage;
+    @ViewId(R.id.iv_vehicleSidePhotos)
+    private ImageView vehicleSideImage;
+    @ViewId(R.id.iv_vehicleInsidePhotos)
+    private ImageView vehicleInsideImage;
     private SelectDialog photoDialog;
     /**
      * Request codes that route presenter results in loadPullDownFinish. They must stay distinct
@@ -62,7 +99,6 @@ public class CompanyProfileStepOneActivity extends AbsPhotoAndAlbumActivity impl
     ArrayList<String> photoList = new ArrayList<>();
     VehicleInfoData vehicleInfo = null;
     private String vehicleId = null;
-    private VehicleInfoData initialVehicleInfo = null;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -77,7 +113,7 @@ public class CompanyProfileStepOneActivity extends AbsPhotoAndAlbumActivity impl
      */
     private void loadVehicleInfoFromIntent() {
         if (getIntent() != null) {
-            initialVehicleInfo = (VehicleInfoData) getIntent().getSerializableExtra(VEHICLE_INFO_KEY);
+            vehicleInfo = (VehicleInfoData) getIntent().getSerializableExtra(VEHICLE_INFO_KEY);
         }
     }
 
@@ -90,10 +126,69 @@ public class CompanyProfileStepOneActivity extends AbsPhotoAndAlbumActivity impl
         if (vehicleInfoPresenter == null) {
             vehicleInfoPresenter = new VehiclePresenter(this, this);
         }
+        clipPhotoCallBack = wrapper -> onClipPhotoResult(wrapper);
+        drivingLicenseVldEdit.setFocusable(false);
+        vehicleRegisterTimeEdit.setFocusable(false);
+        // An update from CarProfileActivity starts from the vehicle it shows, and step two gets it
+        // under "vehicleInfoData".
+        loadVehicleInfoFromIntent();
+        if (vehicleInfo != null) {
+            vehicleId = vehicleInfo.getVehicleId();
+            showVehicleInfo(vehicleInfo);
+        }
     }
 
     private void showVehicleInfo(VehicleInfoData vehicleInfo) {
+        vehicleTypeEdit.setText(vehicleInfo.getVehicleType());
+        vehicleLengthEdit.setText(String.valueOf(vehicleInfo.getVehicleLength()));
+        vehicleWidthEdit.setText(String.valueOf(vehicleInfo.getVehicleWidth()));
+        vehicleHeightEdit.setText(String.valueOf(vehicleInfo.getVehicleHeight()));
+        drivingLicenseCodeEdit.setText(vehicleInfo.getDrivingLicenseCode());
+        drivingLicenseVldEdit.setText(vehicleInfo.getDrivingLicenseVld());
+        vehicleRegisterTimeEdit.setText(vehicleInfo.getVehicleRegisterTime());
+        vehicleCodeEdit.setText(vehicleInfo.getVehicleCode());
+        carryingCapacityEdit.setText(String.valueOf(vehicleInfo.getCarryingCapacity()));
+        vehicleIdentificationCodeEdit.setText(vehicleInfo.getVehicleIdentificationCode());
+        engineNoEdit.setText(vehicleInfo.getEngineNo());
+        brandModelEdit.setText(vehicleInfo.getBrandModel());
+        drivingLicensePhotos = vehicleInfo.getDrivingLicensePhotos();
+        drivingLicenseSecondPhotos = vehicleInfo.getDrivingLicenseSecondPhotos();
+        vehicleSidePhotos = vehicleInfo.getVehicleSidePhotos();
+        vehicleInsidePhotos = vehicleInfo.getVehicleInsidePhotos();
+        loadRoundImage(drivingLicensePhotos, drivingLicenseImage);
+        loadRoundImage(drivingLicenseSecondPhotos, drivingLicenseSecondImage);
+        loadRoundImage(vehicleSidePhotos, vehicleSideImage);
+        loadRoundImage(vehicleInsidePhotos, vehicleInsideImage);
+    }
 
+    /** A cropped photo goes to the image that was tapped; its server path is kept for the submit. */
+    private void onClipPhotoResult(ClipActivity.ClipPhotoWrapper wrapper) {
+        String path = FileUtils.getImagePath(wrapper.serverImgPath);
+        switch (wrapper.clickFlg) {
+            case R.id.iv_drivingLicensePhotos:
+                drivingLicensePhotos = path;
+                loadRoundImage(path, drivingLicenseImage);
+                break;
+            case R.id.iv_drivingLicenseSecondPhotos:
+                drivingLicenseSecondPhotos = path;
+                loadRoundImage(path, drivingLicenseSecondImage);
+                break;
+            case R.id.iv_vehicleSidePhotos:
+                vehicleSidePhotos = path;
+                loadRoundImage(path, vehicleSideImage);
+                break;
+            case R.id.iv_vehicleInsidePhotos:
+                vehicleInsidePhotos = path;
+                loadRoundImage(path, vehicleInsideImage);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void onPhotoClicked(View v) {
+        clickTargetFlag = v.getId();
+        showDialogIconSet(this, true, true);
     }
 
 
@@ -102,6 +197,12 @@ public class CompanyProfileStepOneActivity extends AbsPhotoAndAlbumActivity impl
         super.setListener();
         toolbar.setOnBackClickListener(v -> onCloseClicked(v));
         findViewById(R.id.btn_next).setOnClickListener(v -> onNextClicked(v));
+        drivingLicenseVldEdit.setOnClickListener(v -> DateTimePicker.pickDate(this, drivingLicenseVldEdit));
+        vehicleRegisterTimeEdit.setOnClickListener(v -> DateTimePicker.pickDate(this, vehicleRegisterTimeEdit));
+        drivingLicenseImage.setOnClickListener(v -> onPhotoClicked(v));
+        drivingLicenseSecondImage.setOnClickListener(v -> onPhotoClicked(v));
+        vehicleSideImage.setOnClickListener(v -> onPhotoClicked(v));
+        vehicleInsideImage.setOnClickListener(v -> onPhotoClicked(v));
     }
 
     private void onCloseClicked(View v) {
@@ -119,9 +220,8 @@ public class CompanyProfileStepOneActivity extends AbsPhotoAndAlbumActivity impl
         if (!isInputValid()) {
             return;
         }
-        // fillParams runs Float.parseFloat on the size and capacity fields. Null text throws
-        // NullPointerException and non-numeric text throws NumberFormatException, so those fields
-        // must hold numbers by this point.
+        // fillParams runs Float.parseFloat on the size and capacity fields, which isInputValid has
+        // checked to be numbers.
         fillParams(params);
 
 
@@ -177,9 +277,51 @@ public class CompanyProfileStepOneActivity extends AbsPhotoAndAlbumActivity impl
         }
     }
 
+    /**
+     * Reads the inputs into their fields and stops at the first one missing, with a toast; the
+     * sizes and the capacity must be numbers.
+     */
     private boolean isInputValid() {
+        vehicleType = vehicleTypeEdit.getText().toString().trim();
+        vehicleLength = vehicleLengthEdit.getText().toString().trim();
+        vehicleWidth = vehicleWidthEdit.getText().toString().trim();
+        vehicleHeight = vehicleHeightEdit.getText().toString().trim();
+        drivingLicenseCode = drivingLicenseCodeEdit.getText().toString().trim();
+        drivingLicenseValid = drivingLicenseVldEdit.getText().toString().trim();
+        vehicleRegisterTime = vehicleRegisterTimeEdit.getText().toString().trim();
+        vehicleCode = vehicleCodeEdit.getText().toString().trim();
+        carryingCapacity = carryingCapacityEdit.getText().toString().trim();
+        vehicleIdentificationCode = vehicleIdentificationCodeEdit.getText().toString().trim();
+        engineNo = engineNoEdit.getText().toString().trim();
+        brandModel = brandModelEdit.getText().toString().trim();
 
+        if (TextUtils.isEmpty(vehicleType)) {
+            ToastUtils.show("车辆类型不能为空", false);
+            return false;
+        } else if (!isNumber(vehicleLength) || !isNumber(vehicleWidth) || !isNumber(vehicleHeight)) {
+            ToastUtils.show("请填写车辆的长宽高", false);
+            return false;
+        } else if (!isNumber(carryingCapacity)) {
+            ToastUtils.show("请填写载重", false);
+            return false;
+        } else if (TextUtils.isEmpty(vehicleCode)) {
+            ToastUtils.show("车牌号不能为空", false);
+            return false;
+        } else if (TextUtils.isEmpty(drivingLicenseCode)) {
+            ToastUtils.show("行驶证编号不能为空", false);
+            return false;
+        } else if (TextUtils.isEmpty(drivingLicenseValid)) {
+            ToastUtils.show("行驶证有效期不能为空", false);
+            return false;
+        } else if (TextUtils.isEmpty(drivingLicensePhotos)) {
+            ToastUtils.show("请上传行驶证主页照片", false);
+            return false;
+        }
         return true;
+    }
+
+    private static boolean isNumber(String text) {
+        return text.matches("\\d+(\\.\\d+)?");
     }
 
     public void fillParams(VehicleAuthParams params) {

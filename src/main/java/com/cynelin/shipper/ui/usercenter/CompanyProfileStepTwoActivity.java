@@ -131,7 +131,7 @@ public class CompanyProfileStepTwoActivity extends AbsPhotoAndAlbumActivity impl
     }
 
     private void onInsuranceValidityClicked(View v) {
-        DateTimePicker.show(this, insuranceValidityInput);
+        DateTimePicker.pickDate(this, insuranceValidityInput);
     }
 
     private void onFinishClicked(View v) {

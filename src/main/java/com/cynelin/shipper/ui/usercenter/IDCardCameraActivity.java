@@ -4,10 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -102,6 +104,20 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 		if (PermissionUtils.checkPermissions(this, permissionRequestCode,
 				new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
 						Manifest.permission.CAMERA })) {
+			init();
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == permissionRequestCode) {
+			for (int result : grantResults) {
+				if (result != PackageManager.PERMISSION_GRANTED) {
+					finish();
+					return;
+				}
+			}
 			init();
 		}
 	}
@@ -293,9 +309,13 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 			public void onCropped(Bitmap cropped) {
 				Bitmap bitmap = cropped;
 				if (cropped == null) {
-					Toast.makeText(getApplicationContext(),
-							getString(R.string.crop_fail), Toast.LENGTH_SHORT).show();
-					finish();
+					runOnUiThread(() -> {
+						progressDialog.dismiss();
+						Toast.makeText(getApplicationContext(),
+								getString(R.string.crop_fail), Toast.LENGTH_SHORT).show();
+						finish();
+					});
+					return;
 				}
 
 				ensureStorageDirs();
@@ -336,7 +356,7 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 							setResult(RESULT_CODE, i);
 							finish();
 						} else {
-							ToastUtils.show("", false);
+							ToastUtils.show(info.error, false);
 						}
 					}
 				}, null);

@@ -74,7 +74,7 @@ public class SystemWarnActivity extends BaseActivity implements LoadCallback {
     }
 
     private void onMessageClick(View view, int position) {
-        if(position <= adapter.items.size()){
+        if(position < adapter.items.size()){
             // Only taps on the URL view open a page. Taps on other views in the item do nothing.
             if(view.getId()==R.id.tv_messageUrl){
                 String messageUrl = adapter.items.get(position).getMessageUrl();

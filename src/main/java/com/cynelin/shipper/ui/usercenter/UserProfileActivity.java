@@ -121,6 +121,7 @@ public class UserProfileActivity extends BaseActivity implements LoadCallback {
         // This starts the first step of the update flow. This screen stays underneath until the
         // close event arrives.
         Intent intent = new Intent(this, UserProfileStapOneActivity.class);
+        intent.putExtra("MyInfoData", getIntent().getSerializableExtra("MyInfoData"));
         startActivity(intent);
     }
 

@@ -15,7 +15,7 @@ import com.cynelin.lib.framework.view.NavigationTopView;
 import com.cynelin.shipper.R;
 import com.cynelin.shipper.communication.json.MyInfoData;
 import com.cynelin.shipper.communication.params.UserAuthParams;
-import com.cynelin.shipper.constants.ShareConfig;
+import com.cynelin.shipper.constants.Constants;
 import com.cynelin.shipper.utils.ValidatorUtils;
 import com.cynelin.shipper.presenter.LoadCallback;
 import com.cynelin.shipper.presenter.UserPresenter;
@@ -23,6 +23,9 @@ import com.cynelin.shipper.ui.base.AbsPhotoAndAlbumActivity;
 import com.cynelin.shipper.view.ToastUtils;
 import com.cynelin.shipper.view.dialog.SelectDialog;
 import com.cynelin.shipper.view.picker.DateTimePicker;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -80,6 +83,8 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
 
     private SelectDialog sexDialog;
     private SelectDialog shipperTypeDialog;
+    /** The shipper types the picker offers; shipperType is the index. */
+    private final List<String> shipperTypes = Arrays.asList(Constants.SHIPPER_TYPE_PERSONAL, Constants.SHIPPER_TYPE_COMPANY);
     private UserPresenter presenter = null;
     private UserAuthParams authParams = null;
     private String idCardFrontPath = "";
@@ -158,10 +163,10 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
 
     private void fillForm(MyInfoData myInfo) {
         userNameEdit.setText(myInfo.getUserName());
-        // Sex is a 1-based index into WECHAT_SCOPES, so 2 shows WECHAT_SCOPES.get(1). Values of 0
+        // Sex is a 1-based index into SEX_LIST, so 2 shows SEX_LIST.get(1). Values of 0
         // or less leave the field empty, and fillAuthParams applies the inverse mapping.
         if (myInfo.getSex() >= 1)
-            sexEdit.setText(ShareConfig.WECHAT_SCOPES.get(myInfo.getSex()-1));
+            sexEdit.setText(Constants.SEX_LIST.get(myInfo.getSex()-1));
         addressEdit.setText(myInfo.getAddress());
         idCardEdit.setText(myInfo.getIdCard());
         idCardVldEdit.setText(myInfo.getIdCardVld());
@@ -175,10 +180,10 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
             loadRoundImage(myInfo.getIdCardBack(), idCardBackView);
             idCardBackPath = myInfo.getIdCardBack();
         }
-        // Shipper type is a 0-based index into QQ_SCOPES, and here type 1 opens the enterprise
+        // Shipper type is a 0-based index into shipperTypes, and here type 1 opens the enterprise
         // section. The picker and the validation decide the same thing by comparing the text with
-        // SHARE_TITLE, so the two rules must stay in agreement.
-        shipperTypeEdit.setText(ShareConfig.QQ_SCOPES.get(myInfo.getShipperType()));
+        // SHIPPER_TYPE_COMPANY, so the two rules must stay in agreement.
+        shipperTypeEdit.setText(shipperTypes.get(myInfo.getShipperType()));
         if (myInfo.getShipperType() == 1) {
             enterpriseLayout.setVisibility(View.VISIBLE);
             companyNameEdit.setText(myInfo.getCompanyName());
@@ -232,7 +237,7 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
         // The dialog is built on first use and then reused, so the listener can refer to
         // sexDialog.
         if (sexDialog == null) {
-            sexDialog = new SelectDialog(this, ShareConfig.WECHAT_SCOPES, item -> {
+            sexDialog = new SelectDialog(this, Constants.SEX_LIST, item -> {
                 sexDialog.dismiss();
                 sexEdit.setText(item);
             });
@@ -242,18 +247,18 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
     }
 
     private void onIdCardVldClick(View v) {
-        DateTimePicker.show(this, idCardVldEdit);
+        DateTimePicker.pickDate(this, idCardVldEdit);
     }
 
     private void onShipperTypeClick(View v) {
         if (shipperTypeDialog == null) {
-            shipperTypeDialog = new SelectDialog(this, ShareConfig.QQ_SCOPES, item -> {
+            shipperTypeDialog = new SelectDialog(this, shipperTypes, item -> {
                 shipperTypeDialog.dismiss();
                 shipperTypeEdit.setText(item);
                 // The enterprise section follows the chosen text. Hiding it does not clear the
-                // company fields, but they are only validated and sent while SHARE_TITLE is
+                // company fields, but they are only validated and sent while SHIPPER_TYPE_COMPANY is
                 // selected.
-                if (ShareConfig.SHARE_TITLE.equals(item)) {
+                if (Constants.SHIPPER_TYPE_COMPANY.equals(item)) {
                     enterpriseLayout.setVisibility(View.VISIBLE);
                 } else {
                     enterpriseLayout.setVisibility(View.GONE);
@@ -282,7 +287,7 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
     /**
      * The first failing check shows its toast and stops, so the checks run in form order. Photos
      * are checked through their stored paths, not through the image views. Company name, address
-     * and licence are required only when the shipper type text equals SHARE_TITLE.
+     * and licence are required only when the shipper type text equals SHIPPER_TYPE_COMPANY.
      */
     private boolean checkInput() {
         userName = userNameEdit.getText().toString().trim();
@@ -321,7 +326,7 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
         } else if (StringUtils.isBlank(shipperType)) {
             ToastUtils.show("货主类型不能为空", false);
             return false;
-        } else if (ShareConfig.SHARE_TITLE.equals(shipperTypeEdit.getText().toString().trim())) {
+        } else if (Constants.SHIPPER_TYPE_COMPANY.equals(shipperTypeEdit.getText().toString().trim())) {
             if (StringUtils.isBlank(companyName)) {
                 ToastUtils.show("公司名称不能为空", false);
                 return false;
@@ -338,16 +343,16 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
 
     public void fillAuthParams(UserAuthParams authParams) {
         authParams.setUserName(userName);
-        // Text not found in WECHAT_SCOPES gives indexOf -1, which becomes 0 here.
-        authParams.setSex(ShareConfig.WECHAT_SCOPES.indexOf(sex) + 1);
+        // Text not found in SEX_LIST gives indexOf -1, which becomes 0 here.
+        authParams.setSex(Constants.SEX_LIST.indexOf(sex) + 1);
         authParams.setAddress(address);
         authParams.setIdCard(idCard);
         authParams.setIdCardVld(idCardVld);
         authParams.setIdCardFront(idCardFrontPath);
         authParams.setIdCardBack(idCardBackPath);
-        // This is a 0-based index; text not in QQ_SCOPES yields -1.
-        authParams.setShipperType(ShareConfig.QQ_SCOPES.indexOf(shipperType));
-        if (ShareConfig.SHARE_TITLE.equals(shipperTypeEdit.getText().toString().trim())) {
+        // This is a 0-based index; text not in shipperTypes yields -1.
+        authParams.setShipperType(shipperTypes.indexOf(shipperType));
+        if (Constants.SHIPPER_TYPE_COMPANY.equals(shipperTypeEdit.getText().toString().trim())) {
             authParams.setCompanyName(companyName);
             authParams.setCompanyAddress(companyAddress);
             authParams.setBusinessLicence(businessLicencePath);

@@ -102,7 +102,7 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
     }
 
     private void onItemChildClick(View view, int position){
-        if (position > adapter.items.size())
+        if (position >= adapter.items.size())
             return;
         switch (view.getId()) {
             case R.id.tv_delete:

@@ -29,6 +29,7 @@ import com.cynelin.shipper.ui.usercenter.ClipActivity;
 import com.cynelin.shipper.ui.usercenter.CompanyProfileStepOneActivity;
 import com.cynelin.shipper.ui.usercenter.MyFinishedTaskActivity;
 import com.cynelin.shipper.ui.usercenter.MyPublishedTaskActivity;
+import com.cynelin.shipper.ui.usercenter.StaffInfoActivity;
 import com.cynelin.shipper.ui.usercenter.SystemWarnActivity;
 import com.cynelin.shipper.ui.usercenter.UserProfileActivity;
 import com.cynelin.shipper.ui.usercenter.UserProfileStapOneActivity;
@@ -183,7 +184,7 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
     }
 
     private void onStaffInfoClick(View view) {
-        startActivity(new Intent(getActivity(), WareHouseManageActivity.class));
+        startActivity(new Intent(getActivity(), StaffInfoActivity.class));
     }
 
     private void onPublishedTaskClick(View view) {
@@ -240,7 +241,7 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
     private void showStatistics(UserStatistics data){
         // Shown as "a/b", e.g. 3 and 10 give "3/10".
         infoBookCountText.setText(data.getInfoBookCount() +"/"+ data.getInfoCount());
-        storehouseCountText.setText(data.getStorehouseCount() +"/"+ data.getStorehouseCount());
+        storehouseCountText.setText(data.getStorehouseBookCount() +"/"+ data.getStorehouseCount());
         warehouseCountText.setText(data.getWarehouseCount());
     }
 

@@ -39,18 +39,21 @@ public class TynGridLayoutManager extends GridLayoutManager {
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
-        // Sizes are added once per item, regardless of span count. In vertical orientation, three
-        // items 50px tall give 150.
+        // Sizes are added once per row of getSpanCount() items. In vertical orientation, three
+        // items 50px tall in two columns give 100.
         for (int i = 0; i < getItemCount(); i++) {
             try {
                 // On IndexOutOfBoundsException the loop goes on, and childSize still holds the
                 // previous item's size.
-                measureChild(recycler, i, widthSpec, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
+                measureChild(recycler, i, widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), childSize);
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
             // Horizontal sums the widths and takes the height from the first item. Vertical does
             // the reverse.
+            if (i % getSpanCount() != 0) {
+                continue;
+            }
             if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
                 maxWidth += childSize[0];
                 if (i == 0) {
@@ -66,7 +69,7 @@ public class TynGridLayoutManager extends GridLayoutManager {
 
         }
 
-        int measureWidth = widthSpec;
+        int measureWidth = (widthMode == View.MeasureSpec.EXACTLY) ? widthSize : maxWidth;
         // An EXACTLY height spec wins. Any other mode uses the summed height.
         int measureHeight = (heightMode == View.MeasureSpec.EXACTLY) ? heightSize : maxHeight;
         setMeasuredDimension(measureWidth, measureHeight);
