@@ -1,8 +1,10 @@
 // The stand-in for the app's server: the user's warehouses, messages, comments and orders
-// (myWarehouse/*, myMessage/list, myComment/*, myOrder/*) and the shared look-ups and the image
-// upload (common/*).
+// (myWarehouse/*, myMessage/list, myComment/*, myOrder/*), an order's track
+// (transportMonitor/getTrack) and the shared look-ups and the image upload (common/*).
 package stubserver;
 
+import com.baidu.trace.LBSTraceClient;
+import com.baidu.trace.api.track.TrackPoint;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -103,6 +105,33 @@ final class RecordsApi {
         });
 
         server.on("myOrder/info", call -> order(call));
+
+        // The order's track as the trace service (the stand-in LBSTraceClient, entity = order id)
+        // keeps it: the points after startTime (seconds), oldest first, and the last as end_point.
+        server.on("transportMonitor/getTrack", call -> {
+            String orderId = order(call).get("orderId").getAsString();
+            long startTime = call.str("startTime") == null ? 0 : Long.parseLong(call.str("startTime"));
+            List<TrackPoint> after = new ArrayList<>();
+            for (TrackPoint point : LBSTraceClient.pointsOf(orderId)) {
+                if (point.getLocTime() > startTime) {
+                    after.add(point);
+                }
+            }
+            after.sort((a, b) -> Long.compare(a.getLocTime(), b.getLocTime()));
+            JsonArray points = new JsonArray();
+            JsonObject last = null;
+            for (TrackPoint point : after) {
+                last = new JsonObject();
+                last.addProperty("latitude", point.getLocation().getLatitude());
+                last.addProperty("longitude", point.getLocation().getLongitude());
+                last.addProperty("loc_time", point.getLocTime());
+                points.add(last);
+            }
+            JsonObject data = new JsonObject();
+            data.add("points", points);
+            data.add("end_point", last);
+            return data;
+        });
 
         server.on("myOrder/uploadReceipt", call -> {
             JsonObject order = order(call);

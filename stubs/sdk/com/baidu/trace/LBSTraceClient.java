@@ -286,7 +286,8 @@ public class LBSTraceClient {
         }
     }
 
-    private static List<TrackPoint> pointsOf(String entityName) {
+    /** The points the service keeps for the entity, as the app's server reads them for a track. */
+    public static List<TrackPoint> pointsOf(String entityName) {
         synchronized (POINTS) {
             List<TrackPoint> points = POINTS.get(entityName);
             return points == null ? new ArrayList<TrackPoint>() : new ArrayList<>(points);

@@ -9,10 +9,14 @@ import com.cynelin.shipper.communication.RetrofitResult;
 import com.cynelin.shipper.communication.api.ApiService;
 import com.cynelin.shipper.communication.json.MyOrderListData;
 import com.cynelin.shipper.communication.json.OrderInfoData;
+import com.cynelin.shipper.communication.json.TrackData;
 import com.cynelin.shipper.communication.params.MyOderListParams;
 import com.cynelin.shipper.communication.params.OrderParams;
 import com.cynelin.shipper.communication.params.UploadReceiptParams;
 import com.cynelin.shipper.view.ToastUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.Response;
 
@@ -96,6 +100,34 @@ public class OrderPresenter extends BaseService {
                                         Response<RetrofitResult<OrderInfoData>> response) {
                         Logger.e(localClassName + "myOrderInfo onError");
                         ToastUtils.show("", false);
+                        listener.loadFailed(-1, mode);
+                    }
+                });
+    }
+
+    /**
+     * The order's track gathered after startTime (seconds), for the map screens that poll it.
+     */
+    public void loadOrderTrack(String orderId, long startTime, int mode) {
+        Map<String, String> params = new HashMap<>();
+        params.put("orderId", orderId);
+        params.put("startTime", String.valueOf(startTime));
+        enqueueRequest(createService(ApiService.class).getOrderTrack(params),
+                new ApiCallback<TrackData>() {
+                    @Override
+                    public void onSuccess(RetrofitResult<TrackData> result) {
+                        Logger.e(localClassName + "orderTrack", result.getCode());
+                        TrackData data = result.getData();
+                        if (null != data) {
+                            listener.loadPullDownFinish(data, mode);
+                        } else {
+                            listener.loadFailed(-1, mode);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e, Response<RetrofitResult<TrackData>> response) {
+                        Logger.e(localClassName + "orderTrack onError");
                         listener.loadFailed(-1, mode);
                     }
                 });

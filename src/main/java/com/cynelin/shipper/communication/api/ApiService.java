@@ -22,6 +22,7 @@ import com.cynelin.shipper.communication.json.SupplyGoodsToEditData;
 import com.cynelin.shipper.communication.json.SupplyGoodsViewData;
 import com.cynelin.shipper.communication.json.TaskCelData;
 import com.cynelin.shipper.communication.json.TaskInfoData;
+import com.cynelin.shipper.communication.json.TrackData;
 import com.cynelin.shipper.communication.json.TokenData;
 import com.cynelin.shipper.communication.json.UserInfoData;
 import com.cynelin.shipper.communication.json.UserStatistics;
@@ -387,6 +388,13 @@ public interface ApiService {
     @POST("myOrder/uploadReceipt")
     Call<RetrofitResult<Object>> uploadReceipt(
             @Body UploadReceiptParams params
+    );
+
+    // ---- TransportMonitor
+
+    @POST("transportMonitor/getTrack")
+    Call<RetrofitResult<TrackData>> getOrderTrack(
+            @Body Map<String, String> params
     );
 
 

@@ -33,6 +33,7 @@ import com.cynelin.shipper.component.baidu.utils.GeoUtils;
 import com.cynelin.shipper.component.baidu.receiver.TrackReceiver;
 import com.cynelin.shipper.component.database.dao.TrancePointDao;
 import com.cynelin.shipper.prefs.SharedPrefs;
+import com.cynelin.shipper.presenter.OrderPresenter;
 import com.cynelin.shipper.view.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -73,6 +74,8 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
     private TrancePointDao dbHelper;
     //异步查询轨迹点数据
     private Disposable traceDisposable;
+    //查询运单轨迹
+    private OrderPresenter trackPresenter;
     //轨迹服务事件监听器
     protected OnTraceListener traceListener = null;
     //通知
@@ -146,8 +149,10 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
      */
     private void startTrackQuery() {
         // Points stored earlier for this entity are shown before the first query.
-        if (getDbHelper().hasPoints(traceHelper.getEntityName()))
-            this.points.addAll(getDbHelper().getPoints(traceHelper.getEntityName()));
+        if (getDbHelper().hasTrackPoints(traceHelper.getEntityName()))
+            this.points.addAll(getDbHelper().queryTrackPoints(traceHelper.getEntityName()));
+        if (trackPresenter == null)
+            trackPresenter = new OrderPresenter(dataCallback, getActivity());
 
         // The handle is kept so disposeTrackQuery can end polling. Each tick goes to
         // queryTrackPoints.
@@ -156,18 +161,19 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
     }
 
     /**
-     * 定时标记需要查询轨迹点
+     * 定时查询运单轨迹点
      *
      * @param tick 定时计数
      */
     private void queryTrackPoints(Long tick) throws Exception {
         //标记需要进行打点
         Logger.info("BaiduMap==>", "定时查询轨迹点坐标");
-        // start() only sets a flag. onTrackDataLoaded and onTrackLoadFailed clear it, so at most
-        // one query is marked at a time.
+        // start() marks a query in flight. onTrackDataLoaded and onTrackLoadFailed clear it, so at
+        // most one query runs at a time. The query asks for the points after the cached time.
         if (gatherTimer.running || TextUtils.isEmpty(traceHelper.getEntityName()))
             return;
         gatherTimer.start();
+        trackPresenter.loadOrderTrack(traceHelper.getEntityName(), LocationCache.locTime, TYPE_TRACK);
     }
 
     /**
@@ -420,7 +426,7 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
     }
 
     /**
-     * Holds only a running flag and schedules nothing. Polling comes from traceDisposable.
+     * Marks a track query in flight. Polling comes from traceDisposable.
      */
     public class TrackTimer {
         private boolean running;
@@ -481,7 +487,7 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
      * resetting.
      */
     public void clearTrack() {
-        getDbHelper().deletePoints(traceHelper.getEntityName());
+        getDbHelper().deleteAsync(traceHelper.getEntityName());
         resetState();
     }
 

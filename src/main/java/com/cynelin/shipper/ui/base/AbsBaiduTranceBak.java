@@ -35,10 +35,10 @@ import com.cynelin.lib.framework.utils.Logger;
 import com.cynelin.shipper.R;
 import com.cynelin.shipper.app.MyApp;
 import com.cynelin.shipper.component.baidu.TraceManager;
-import com.cynelin.shipper.component.baidu.model.LastLocation;
+import com.cynelin.shipper.component.baidu.model.LocationCache;
 import com.cynelin.shipper.component.baidu.receiver.TrackReceiver;
-import com.cynelin.shipper.component.baidu.util.BaiduSdk;
-import com.cynelin.shipper.component.baidu.util.GeoUtils;
+import com.cynelin.shipper.component.baidu.utils.BaiduSdk;
+import com.cynelin.shipper.component.baidu.utils.GeoUtils;
 import com.cynelin.shipper.component.baidu.util.TraceConfig;
 import com.cynelin.shipper.component.baidu.util.TrackPointConverter;
 import com.cynelin.shipper.utils.AppPaths;
@@ -160,11 +160,11 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
         // example, 10.0 to 10.8 to 11.6 moves 0.8 per step, so no redraw happens although the
         // total change is 1.6.
         if (java.lang.Math.abs(value - lastSensorValue) > 1.0) {
-            sensorDirection = (int) value;
+            direction = (int) value;
             // Until a valid fix has been stored there is nothing to rotate, so only the direction
             // is kept.
-            if(!GeoUtils.isInvalidLocation(LastLocation.latitude, LastLocation.longitude)){
-                mapHelper.updateLocation(new LatLng(LastLocation.latitude,LastLocation.longitude), sensorDirection);
+            if(!GeoUtils.isZeroPoint(LocationCache.latitude, LocationCache.longitude)){
+                mapHelper.updateMarker(new LatLng(LocationCache.latitude,LocationCache.longitude), direction);
             }
         }
         lastSensorValue = value;
@@ -190,16 +190,17 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
 
                             // Only status 0 with valid coordinates is used. A failed conversion
                             // drops the fix and leaves LastLocation unchanged.
-                            if (location.getStatus() == 0 && !GeoUtils.isInvalidLocation(location.getLatitude(), location.getLongitude())) {
-                                LatLng trackLatLng = mapHelper.toLatLng(location);
+                            if (location.getStatus() == 0 && !GeoUtils.isZeroPoint(location.getLatitude(), location.getLongitude())) {
+                                LatLng trackLatLng = TrackPointConverter.toLatLng(location);
                                 if (trackLatLng == null)
                                     return;
-                                LastLocation.time = GeoUtils.formatTime(location.getTime());
-                                LastLocation.latitude = trackLatLng.latitude;
-                                LastLocation.longitude = trackLatLng.longitude;
+                                LocationCache.locTime = location.getTime();
+                                LocationCache.latitude = trackLatLng.latitude;
+                                LocationCache.longitude = trackLatLng.longitude;
                                 if (mapHelper != null) {
-                                    mapHelper.updateLocation(trackLatLng, sensorDirection);
-                                    mapHelper.drawTrackPoint(trackLatLng);
+                                    mapHelper.updateMarker(trackLatLng, direction);
+                                    trackPoints.add(trackLatLng);
+                                    mapHelper.drawTrack(trackPoints, false, direction);
                                 }
 							}
                         } catch (Exception e) {
@@ -232,17 +233,17 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                         return;
                     }
                     LatestPoint point = response.getLatestPoint();
-                    if (point == null || GeoUtils.isInvalidLocation(point.getLocation().getLatitude(), point.getLocation().getLongitude())) {
+                    if (point == null || GeoUtils.isZeroPoint(point.getLocation().getLatitude(), point.getLocation().getLongitude())) {
                         return;
                     }
 
-                    LatLng currentLatLng = mapHelper.toLatLng(point.getLocation());
+                    LatLng currentLatLng = TrackPointConverter.toLatLng(point.getLocation());
                     if (currentLatLng == null) {
                         return;
                     }
-                    LastLocation.time= point.getLocTime();
-                    LastLocation.latitude= currentLatLng.latitude;
-                    LastLocation.longitude = currentLatLng.longitude;
+                    LocationCache.locTime = point.getLocTime();
+                    LocationCache.latitude= currentLatLng.latitude;
+                    LocationCache.longitude = currentLatLng.longitude;
                     // trackPoints is set to null in onDestroy, so callbacks that arrive later stop
                     // here.
                     if (trackPoints == null) {
@@ -286,13 +287,13 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                     ToastUtils.show(response.getMessage(), false);
 
                 } else if (total == 0) {
-                    ToastUtils.show(getString("\u672a\u67e5\u8be2\u5230\u8f68\u8ff9"), false);
+                    ToastUtils.show("\u672a\u67e5\u8be2\u5230\u8f68\u8ff9", false);
 
                 } else {
                     List<TrackPoint> points = response.getTrackPoints();
                     if (points != null) {
                         for (TrackPoint trackPoint : points) {
-                            if (!GeoUtils.isInvalidLocation(trackPoint.getLocation().getLatitude(), trackPoint.getLocation().getLongitude())) {
+                            if (!GeoUtils.isZeroPoint(trackPoint.getLocation().getLatitude(), trackPoint.getLocation().getLongitude())) {
                                 trackPoints.add(TrackPointConverter.toLatLng(trackPoint.getLocation()));
                             }
                         }
@@ -311,9 +312,9 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                         if(trackPoints.size() == 0) {
                             // With no points, the map is centred on the last known location at
                             // zoom 15 instead of drawing a track.
-                            mapHelper.moveTo(new LatLng(LastLocation.latitude, LastLocation.longitude), 15);
+                            mapHelper.moveToCenter(new LatLng(LocationCache.latitude, LocationCache.longitude));
                         }else {
-                            mapHelper.drawTrack(trackPoints, true, sensorDirection);
+                            mapHelper.drawTrack(trackPoints, true, direction);
                         }
                         // Lets the next even latest point start a new reload.
                         queryState.setFinished(false);
@@ -356,7 +357,8 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                     SharedPrefs.instance.remove("baidu_trance:is_trace_started");
                     unregisterTrackReceiver();
                     trackPoints.clear();
-                    mapHelper.markStopped(new LatLng(LastLocation.latitude, LastLocation.longitude));
+                    mapHelper.clear();
+                    mapHelper.updateMarker(new LatLng(LocationCache.latitude, LocationCache.longitude), direction);
                 }
                 Logger.e("BaiduMap==>", String.format("onStopTraceCallback, errorNo:%d, message:%s ", errorNo, message));
             }
@@ -637,7 +639,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
     @Override
     public void onResume() {
         super.onResume();
-        mapHelper.resume();
+        mapHelper.onResume();
         // The sensor is registered on resume and only unregistered in onStop.
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_UI);
 
@@ -663,7 +665,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
 
     @Override
     public void onPause() {
-        mapHelper.pause();
+        mapHelper.onPause();
         super.onPause();
     }
 
@@ -681,7 +683,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
         onLocationUpdated();
         trackPoints.clear();
         trackPoints = null;
-        mapHelper.destroy();
+        mapHelper.onDestroy();
         mapView = null;
         BaiduSdk.release();
         // The stop requests are still sent after the map and the SDK have been released.

@@ -3,6 +3,7 @@ package com.cynelin.shipper.component.database.dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.cynelin.lib.framework.utils.Logger;
+import com.cynelin.shipper.component.database.columns.AppConfColumns;
 import com.cynelin.shipper.component.database.table.AppConfModel;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class AppConfDao extends BaseDao<AppConfModel>{
     public List<AppConfModel> queryAll() {
         List<AppConfModel> resultList = new ArrayList<>();
         try {
-            resultList = dao.queryBuilder().orderBy("", true).query();
+            resultList = dao.queryBuilder().orderBy(AppConfColumns._ID, true).query();
         } catch (Exception e) {
             Logger.e("AppConf dao query all error, the message is: " + e.getMessage());
         }
@@ -44,11 +45,14 @@ public class AppConfDao extends BaseDao<AppConfModel>{
         AppConfModel dbModel = null;
         try {
             Iterator<String> iterator = conditionMap.keySet().iterator();
-            QueryBuilder<AppConfModel, Integer> queryBuilder = dao.queryBuilder().orderBy("", true);
+            QueryBuilder<AppConfModel, Integer> queryBuilder = dao.queryBuilder().orderBy(AppConfColumns._ID, true);
             Where<AppConfModel, Integer> where = queryBuilder.where();
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 where.eq(key, conditionMap.get(key));
+            }
+            if (conditionMap.size() > 1) {
+                where.and(conditionMap.size());
             }
             dbModel = queryBuilder.queryForFirst();
         } catch (Exception e) {

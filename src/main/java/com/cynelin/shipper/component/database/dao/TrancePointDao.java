@@ -74,7 +74,7 @@ public class TrancePointDao {
             QueryBuilder<TrancePointModel, Integer> queryBuilder = dao.queryBuilder();
             queryBuilder.countOf();
             queryBuilder.where().eq(TranceAdvertColumns.TASK_ORDER_ID, taskOrderId);
-            queryBuilder.orderBy("", true);
+            queryBuilder.orderBy(TranceAdvertColumns._ID, true);
             queryBuilder.offset(pageIndex * PAGE_SIZE).limit(PAGE_SIZE);
             models = queryBuilder.query();
         } catch (SQLException e) {
