@@ -18,6 +18,7 @@ import com.cynelin.shipper.R;
 import com.cynelin.shipper.communication.json.TaskCelData;
 import com.cynelin.shipper.communication.params.TaskListParams;
 import com.cynelin.shipper.presenter.LoadCallback;
+import com.cynelin.shipper.presenter.TaskPresenter2;
 import com.cynelin.shipper.ui.homepage.fragment.adapter.TaskCenterAdapter;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public class TaskMonitorFragment extends BaseFragment implements LoadCallback {
 
     private TaskCenterAdapter adapter = null;
     private TaskListParams params = new TaskListParams();
+    private TaskPresenter2 presenter;
     
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -58,6 +60,7 @@ public class TaskMonitorFragment extends BaseFragment implements LoadCallback {
         }
 
         adapter = new TaskCenterAdapter(getActivity(), list);
+        presenter = new TaskPresenter2(this, getActivity());
     }
 
     @Override
@@ -65,7 +68,7 @@ public class TaskMonitorFragment extends BaseFragment implements LoadCallback {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // 设置adapter
         recyclerView.setAdapter(adapter);
-        // Paging starts from page 1 with page size 20.
+        // Paging starts from page 1 with page size 20, and the first page is loaded.
         resetParams();
     }
 
@@ -101,15 +104,17 @@ public class TaskMonitorFragment extends BaseFragment implements LoadCallback {
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
-        // Page size drops to 10 after the first load, e.g. page 1 with 20 rows, then page 2 with
-        // 10.
+        // The page size stays that of the first page, so the next page starts after its rows.
         params.setCurrentPage(params.getCurrentPage() + 1);
-        params.setPageSize(10);
-
+        presenter.loadTaskList(params, false, PULL_UP);
     }
 
+    /**
+     * Goes back to page 1 and loads it again.
+     */
     private void resetParams() {
         applyDefaultParams(params);
+        presenter.loadTaskList(params, true, PULL_DOWN);
     }
 
     @Override
@@ -172,7 +177,7 @@ public class TaskMonitorFragment extends BaseFragment implements LoadCallback {
     @Subscribe
     public void onEvent(String message) {
         // Every String posted on the default EventBus reaches this method. Only this exact key
-        // resets paging.
+        // reloads the first page.
         if(TextUtils.equals("event_refresh_task_center_list", message)){
             resetParams();
         }

@@ -101,7 +101,9 @@ public class TaskCenterAdapter extends BaseRecyclerViewAdapter {
         // this row is bound.
         recyclerView.setFocusable(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        // A recycled row keeps its divider, so it is added only once.
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
         // The lambda captures this row's own adapter, so the check in openTransparentInfo uses the
         // list that was tapped.
