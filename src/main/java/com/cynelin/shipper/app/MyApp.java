@@ -111,6 +111,7 @@ public class MyApp extends BaseApplication {
             return;
         }
         baiduLocator = new BaiduLocationHelper(this);
+        initLibrary();
         initSdks();
         initStrictMode();
         disableHiddenApiWarning();

@@ -1,5 +1,8 @@
 package com.cynelin.shipper.communication;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.cynelin.lib.framework.net.ServerConfig;
 import com.cynelin.shipper.communication.json.BaseBeen;
 
@@ -12,6 +15,9 @@ public class RetrofitFactory {
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(ServerConfig.getBaseUrl())
                 .client(HttpClientFactory.createHttpClientBuilder(data).build())
+                // Answers reach the screens on the main thread, also where Retrofit does not
+                // take the host for Android.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }

@@ -32,6 +32,7 @@ public class MainRouter {
             return;
         }
 
+        intent.setAction(action);
         // Needed because the context may not be an Activity, as in push callbacks.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -39,9 +40,12 @@ public class MainRouter {
 
     public static void routeIntent(Activity activity, Intent intent) {
 
-        if (TASK_MONITOR_ACTION.equals(intent.getAction())) {
-            // The new intent carries no action or extras over from the incoming one.
+        // MainActivity routes its own intents too: it already holds the action, so it starts no
+        // other copy of itself.
+        if (TASK_MONITOR_ACTION.equals(intent.getAction()) && !(activity instanceof MainActivity)) {
+            // The new intent carries the action over from the incoming one.
             Intent intent2 = new Intent(activity, MainActivity.class);
+            intent2.setAction(intent.getAction());
 
             activity.startActivity(intent2);
         }
