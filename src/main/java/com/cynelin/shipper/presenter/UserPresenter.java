@@ -165,10 +165,11 @@ public class UserPresenter extends BaseService {
         param.put("oldPassword", oldPassword);
         enqueueRequest(createService(ApiService.class).modifyPassword(param), new ApiCallback<Object>() {
             @Override public void onSuccess(RetrofitResult<Object> result) {
-                if (result != null) {
+                if (result.getCode() == 200) {
                     Logger.e(localClassName + "checkVerifyCode", result.getCode());
                     view.loadPullDownFinish(result, requestCode);
                 } else {
+                    ToastUtils.show(result.getMessage(), false);
                     view.loadFailed(-1, requestCode);
                 }
             }
@@ -208,11 +209,11 @@ public class UserPresenter extends BaseService {
         param.put("newPassword", newPassword);
         enqueueRequest(createService(ApiService.class).resetPassword(param), new ApiCallback<Object>() {
             @Override public void onSuccess(RetrofitResult<Object> result) {
-                if (result != null) {
+                if (result.getCode() == 200) {
                     Logger.e(localClassName + "resetPassword", result.getCode());
                     view.loadPullDownFinish(result, requestCode);
                 } else {
-                    ToastUtils.show("", false);
+                    ToastUtils.show(result.getMessage(), false);
                     view.loadFailed(-1, requestCode);
                 }
             }

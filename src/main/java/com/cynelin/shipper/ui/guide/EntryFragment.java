@@ -21,7 +21,7 @@ public class EntryFragment extends Fragment implements View.OnClickListener {
     private ImageView backgroundImage;
     private Button entryButton;
     private Button  skipButton;
-    private boolean showSkip = false;
+    private boolean showSkip = true;
     private int imageResId;
     private int index = -1;
 
@@ -39,8 +39,7 @@ public class EntryFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.i("EntryFragment", "oncreate");
         View view = inflater.inflate(R.layout.fgt_app_guide_entry, null);
-        // showSkip is false unless changed, so by default skipButton stays null and has no
-        // listener. Page 1 gets the white skip background.
+        // Every page has the skip button; page 1 gets the white skip background.
         if (showSkip) {
             // 跳过按钮
             skipButton = (Button) view.findViewById(R.id.btn_entry_skip);

@@ -12,7 +12,7 @@ import com.cynelin.lib.framework.view.PermissionRequester;
 import com.cynelin.shipper.R;
 import com.cynelin.shipper.app.MyApp;
 import com.cynelin.shipper.communication.json.MyInfoData;
-import com.cynelin.shipper.component.baidu.sdk.BaiduSdk;
+import com.cynelin.shipper.component.baidu.utils.BaiduSdk;
 import com.cynelin.shipper.component.startup.MainRouter;
 import com.cynelin.shipper.presenter.LoadCallback;
 import com.cynelin.shipper.presenter.UserPresenter;

@@ -197,8 +197,8 @@ public class LoginTipOneFragment extends AbsLoginFragment implements TextWatcher
 	public void onEvent(EventMessage msg) {
 		// Only this action fills the phone field, using the string form of the event data. Other
 		// actions are ignored.
-		if(TextUtils.equals("event_trans_mobile", msg.getAction())){
-			usernameInput.setText(msg.getData().toString());
+		if(TextUtils.equals("event_trans_mobile", msg.getKey())){
+			usernameInput.setText(msg.getValue().toString());
 		}
 
 	}

@@ -1,0 +1,7 @@
+package com.cynelin.shipper.vo.event;
+
+/**
+ * The event MainActivity subscribes to on the EventBus; it carries nothing.
+ */
+public class ShipperEvent {
+}
