@@ -1,0 +1,70 @@
+package com.cynelin.shipper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.cynelin.shipper.app.MyApp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import stubserver.StubServer;
+
+/**
+ * What the app's tests share: the stand-in server on a free port with the app pointed at it, a
+ * logged-in user, and running the main looper until the app's answer has come.
+ */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the stand-in server on a free port and points the app's server.url at it. */
+    public static StubServer startServer() throws IOException {
+        StubServer server = StubServer.start(0);
+        System.setProperty("server.url", server.getBaseUrl());
+        return server;
+    }
+
+    public static void stopServer(StubServer server) {
+        server.stop();
+        System.clearProperty("server.url");
+    }
+
+    /** Logs the user in at the server, as the login screen does, and stores the token in the app. */
+    public static void login(StubServer server, String mobile, String password) throws IOException {
+        String body = "{\"loginType\":1,\"mobile\":\"" + mobile + "\",\"password\":\"" + password + "\"}";
+        Request request = new Request.Builder().url(server.getBaseUrl() + "auth")
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            MyApp.getInstance().setToken(answer.getAsJsonObject("data").get("token").getAsString());
+        }
+    }
+
+    /** Runs the main looper, where the app's answers arrive, until the condition holds (10 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("the app's answer did not come within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
