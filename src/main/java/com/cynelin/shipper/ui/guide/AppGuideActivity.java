@@ -193,7 +193,7 @@ public class AppGuideActivity extends AbsGuideActivity {
 	 * */
 	public SpannableString buildAgreementText() {
 		SpannableString ss = new SpannableString(agreementHint);
-		// Each span opens ZhuQueWebActivity with a title and a URL read from app config at click
+		// Each span opens WebViewActivity with a title and a URL read from app config at click
 		// time.
 		ss.setSpan(new ClickableSpan() {
 			@Override
