@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.cynelin.lib.framework.BaseActivity;
 import com.cynelin.shipper.app.MyApp;
 import com.cynelin.shipper.communication.json.SearchParamsData;
+import com.cynelin.shipper.component.database.dao.AppConfDao;
+import com.cynelin.shipper.component.database.table.AppConfModel;
 import com.cynelin.shipper.component.startup.MainRouter;
 import com.cynelin.shipper.prefs.SharedPrefs;
 import com.cynelin.shipper.presenter.DictionaryPresenter;
@@ -15,6 +17,7 @@ import com.cynelin.shipper.ui.account.LoginActivity;
 import com.cynelin.shipper.ui.guide.AppGuideActivity;
 import com.cynelin.shipper.ui.homepage.MainActivity;
 import com.cynelin.shipper.vo.ZhuQueAppConfig;
+import com.google.gson.Gson;
 
 /**
  * 启动页：取服务端配置，然后进引导页、主页或登录页
@@ -33,6 +36,7 @@ public class SplashActivity extends BaseActivity implements LoadCallback {
     @Override
     public void loadPullDownFinish(Object data, int mode) {
         MyApp.getInstance().appConfig = ZhuQueAppConfig.from((SearchParamsData) data);
+        new AppConfDao().save(new AppConfModel("config", "common/getConfig", new Gson().toJson(data)));
         route();
     }
 

@@ -7,6 +7,7 @@ import com.cynelin.shipper.component.database.columns.AppConfColumns;
 import com.cynelin.shipper.component.database.table.AppConfModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -21,8 +22,21 @@ public class AppConfDao extends BaseDao<AppConfModel>{
         super(tanceAdvertModelClass);
     }
 
+    /** Keeps the config: a row of the same type and query id is replaced. */
     @Override
-    protected void save(AppConfModel obj) {
+    public void save(AppConfModel obj) {
+        Map<String, String> conditions = new HashMap<>();
+        conditions.put(AppConfColumns.TYPE, obj.getType());
+        conditions.put(AppConfColumns.QUERY_ID, obj.getQueryId());
+        try {
+            AppConfModel stored = queryByCondition(conditions);
+            if (stored != null) {
+                dao.delete(stored);
+            }
+            dao.create(obj);
+        } catch (Exception e) {
+            Logger.e("AppConf dao save error, the message is: " + e.getMessage());
+        }
     }
 
     @Override

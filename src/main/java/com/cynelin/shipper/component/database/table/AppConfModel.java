@@ -17,4 +17,25 @@ public class AppConfModel extends BaseModel {
 
     @DatabaseField(columnName = AppConfColumns.CONF_CONTENT)
     private String confContent;
+
+    public AppConfModel() {
+    }
+
+    public AppConfModel(String type, String queryId, String confContent) {
+        this.type = type;
+        this.queryId = queryId;
+        this.confContent = confContent;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getQueryId() {
+        return queryId;
+    }
+
+    public String getConfContent() {
+        return confContent;
+    }
 }
