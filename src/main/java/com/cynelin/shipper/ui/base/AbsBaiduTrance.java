@@ -271,6 +271,8 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
                     //清空缓存标记
                     SharedPrefs.instance.remove("baidu_trance:is_gather_started");
                     SharedPrefs.instance.remove("baidu_trance:is_trace_started");
+                    // A stop confirmed after onDestroy (points is null) finds the screen gone.
+                    if (points == null) return;
                     //撤销屏幕广播监听
                     unregisterScreenReceiver();
                     points.clear();
@@ -576,6 +578,7 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
         points.clear();
         points = null;
         disposeTrackQuery();
+        unregisterScreenReceiver();
         resetState();
         mapHelper.onDestroy();
         mapView = null;
