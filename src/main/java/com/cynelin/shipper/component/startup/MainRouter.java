@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.cynelin.shipper.ui.SplashActivity;
 import com.cynelin.shipper.ui.homepage.MainActivity;
+import com.cynelin.shipper.ui.task.TaskMonitorActivity;
 
 public class MainRouter {
 
@@ -40,11 +41,10 @@ public class MainRouter {
 
     public static void routeIntent(Activity activity, Intent intent) {
 
-        // MainActivity routes its own intents too: it already holds the action, so it starts no
-        // other copy of itself.
-        if (TASK_MONITOR_ACTION.equals(intent.getAction()) && !(activity instanceof MainActivity)) {
+        // The action leads to MainActivity first; MainActivity routes it on to the task monitor.
+        if (TASK_MONITOR_ACTION.equals(intent.getAction())) {
             // The new intent carries the action over from the incoming one.
-            Intent intent2 = new Intent(activity, MainActivity.class);
+            Intent intent2 = new Intent(activity, activity instanceof MainActivity ? TaskMonitorActivity.class : MainActivity.class);
             intent2.setAction(intent.getAction());
 
             activity.startActivity(intent2);
