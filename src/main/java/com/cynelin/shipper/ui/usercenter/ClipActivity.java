@@ -127,7 +127,7 @@ public class ClipActivity extends BaseActivity {
                 ensureDirectories();
 
                 Bitmap bmp = ImageUtils.compress(bitmap);
-                final String path = AppPaths.getBasePath() + StoragePaths.STORAGE_ROOT + "img/" + System.currentTimeMillis() + ".JPEG";
+                final String path = StoragePaths.IMG_DIR + System.currentTimeMillis() + ".JPEG";
 
                 if (com.cynelin.lib.framework.view.idcardcamera.utils.BitmapUtils.saveBitmap(bmp, path, Bitmap.CompressFormat.JPEG)) {
                     runOnUiThread(() -> uploadCropped(loadingDialog2, path));

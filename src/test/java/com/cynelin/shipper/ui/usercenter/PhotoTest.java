@@ -1,0 +1,131 @@
+package com.cynelin.shipper.ui.usercenter;
+
+import static com.cynelin.shipper.AppTestSupport.login;
+import static com.cynelin.shipper.AppTestSupport.startServer;
+import static com.cynelin.shipper.AppTestSupport.stopServer;
+import static com.cynelin.shipper.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+
+import com.cynelin.shipper.R;
+import com.cynelin.shipper.app.MyApp;
+import com.cynelin.shipper.ui.SplashActivity;
+import com.cynelin.shipper.ui.homepage.MainActivity;
+import com.cynelin.shipper.ui.homepage.fragment.UserSpaceFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import stubserver.StubServer;
+
+/** The avatar photo: the photo/album dialog, a picked file, ClipActivity's crop and upload, user/updateAvatar. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApp.class)
+public class PhotoTest {
+
+    private StubServer server;
+    private MainActivity main;
+    private UserSpaceFragment tab;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        login(server, "13800000001", "123456");
+        // The splash screen takes in the server's config, the upload token with it.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> MyApp.getInstance().appConfig.getQiNiuUploadToken() != null);
+        shadowOf(MyApp.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ArrayList<View> tabs = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(tabs, "我的", View.FIND_VIEWS_WITH_TEXT);
+        tabs.get(0).performClick();
+        tab = (UserSpaceFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserSpaceFragment).findFirst().get();
+        waitFor(() -> MyApp.getInstance().getMyInfo() != null && tab.getView() != null);
+    }
+
+    @After
+    public void tearDown() {
+        stopServer(server);
+    }
+
+    /** The URL the avatar view was last handed to ImageLoader. */
+    private Object avatarSource() {
+        return tab.getView().findViewById(R.id.user_avatar).getTag(R.id.fw_image_source);
+    }
+
+    /** Taps the avatar, picks the album in the dialog, answers the picker with a photo, and crops it. */
+    private ClipActivity cropPickedPhoto() throws Exception {
+        tab.getView().findViewById(R.id.user_avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.user_profile_photozoom).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        File picked = new File(main.getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        ShadowActivity.IntentForResult clip = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(picked.getPath(), clip.intent.getStringExtra("path"));
+        ClipActivity crop = Robolectric.buildActivity(ClipActivity.class, clip.intent).setup().get();
+        crop.findViewById(R.id.clip_activity_enable).performClick();
+        return crop;
+    }
+
+    @Test
+    public void aPickedAndCroppedPhotoBecomesTheAvatar() throws Exception {
+        ClipActivity crop = cropPickedPhoto();
+        waitFor(crop::isFinishing);
+        ClipActivity.ClipPhotoWrapper clipped = (ClipActivity.ClipPhotoWrapper) shadowOf(crop).getResultIntent()
+                .getSerializableExtra("ClipPhoto");
+        assertTrue(clipped.localImgPath.endsWith(".JPEG") && new File(clipped.localImgPath).exists());
+        shadowOf(main).receiveResult(new Intent(main, ClipActivity.class), shadowOf(crop).getResultCode(),
+                shadowOf(crop).getResultIntent());
+
+        String url = server.getBaseUrl() + "files/" + clipped.serverImgPath;
+        waitFor(() -> url.equals(avatarSource()));
+        // The tab shown again reloads user/myInfo, which keeps the new avatar.
+        tab.setUserVisibleHint(true);
+        waitFor(() -> clipped.serverImgPath.equals(MyApp.getInstance().getMyInfo().getAvatar()));
+    }
+
+    @Test
+    public void aRefusedUploadShowsItsMessageAndKeepsTheAvatar() throws Exception {
+        Object before = avatarSource();
+        MyApp.getInstance().appConfig.setQiNiuUploadToken("token-the-server-does-not-know");
+        ClipActivity crop = cropPickedPhoto();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("bad token", ShadowToast.getTextOfLatestToast());
+        assertFalse(crop.isFinishing());
+        assertEquals(before, avatarSource());
+        assertEquals("", MyApp.getInstance().getMyInfo().getAvatar());
+    }
+}
