@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cynelin.shipper.R;
@@ -57,6 +58,7 @@ public class PhotoTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> MyApp.getInstance().appConfig.getQiNiuUploadToken() != null);
         shadowOf(MyApp.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -78,9 +80,13 @@ public class PhotoTest {
         return tab.getView().findViewById(R.id.user_avatar).getTag(R.id.fw_image_source);
     }
 
-    /** Taps the avatar, picks the album in the dialog, answers the picker with a photo, and crops it. */
     private ClipActivity cropPickedPhoto() throws Exception {
-        tab.getView().findViewById(R.id.user_avatar).performClick();
+        return cropPickedPhoto(main, tab.getView().findViewById(R.id.user_avatar));
+    }
+
+    /** Taps the photo view, picks the album in the dialog, answers the picker with a photo, and crops it. */
+    private static ClipActivity cropPickedPhoto(Activity main, View photoView) throws Exception {
+        photoView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.user_profile_photozoom).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -127,5 +133,25 @@ public class PhotoTest {
         assertFalse(crop.isFinishing());
         assertEquals(before, avatarSource());
         assertEquals("", MyApp.getInstance().getMyInfo().getAvatar());
+    }
+
+    @Test
+    public void aReceiptPhotoIsUploadedForTheOrderAndNoneIsRefused() throws Exception {
+        ReceiptUploadActivity receipt = Robolectric.buildActivity(ReceiptUploadActivity.class,
+                new Intent().putExtra("orderId", "o0001")).setup().get();
+        receipt.findViewById(R.id.btn_upload).performClick();
+        assertEquals("请选择回执图片", ShadowToast.getTextOfLatestToast());
+
+        ClipActivity crop = cropPickedPhoto(receipt, receipt.findViewById(R.id.iv_receipt));
+        waitFor(crop::isFinishing);
+        shadowOf(receipt).receiveResult(new Intent(receipt, ClipActivity.class), shadowOf(crop).getResultCode(),
+                shadowOf(crop).getResultIntent());
+        receipt.findViewById(R.id.btn_upload).performClick();
+        waitFor(receipt::isFinishing);
+
+        MyOrderInfoActivity waybill = Robolectric.buildActivity(MyOrderInfoActivity.class,
+                new Intent().putExtra("orderId", "o0001")).setup().get();
+        RecyclerView receipts = waybill.findViewById(R.id.recyclerView1);
+        waitFor(() -> receipts.getAdapter().getItemCount() == 1);
     }
 }
