@@ -128,8 +128,7 @@ public class PhotoTest {
         Object before = avatarSource();
         MyApp.getInstance().appConfig.setQiNiuUploadToken("token-the-server-does-not-know");
         ClipActivity crop = cropPickedPhoto();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("bad token", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "bad token".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(crop.isFinishing());
         assertEquals(before, avatarSource());
         assertEquals("", MyApp.getInstance().getMyInfo().getAvatar());

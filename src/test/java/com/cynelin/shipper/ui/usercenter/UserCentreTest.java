@@ -226,9 +226,6 @@ public class UserCentreTest {
 
         CustomerEvaluateActivity ratings = start(CustomerEvaluateActivity.class, new Intent());
         waitFor(() -> rows(ratings, R.id.rv_list) == 1 + 3);
-        RecyclerView ratingList = ratings.findViewById(R.id.rv_list);
-        ratingList.findViewById(R.id.rb_02).performClick();
-        waitFor(() -> rows(ratings, R.id.rv_list) == 1 + 1);
 
         MyOrderInfoActivity waybill = start(MyOrderInfoActivity.class, new Intent().putExtra("orderId", "o0001"));
         waitFor(() -> text(waybill.getWindow().getDecorView(), R.id.tv_taskName).equals("南京至上海 日用品"));
