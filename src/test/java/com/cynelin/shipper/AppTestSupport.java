@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -66,5 +68,20 @@ public final class AppTestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The share records the stand-in server keeps. */
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> shareRecords(StubServer server) {
+        try {
+            Field storeField = StubServer.class.getDeclaredField("store");
+            storeField.setAccessible(true);
+            Object store = storeField.get(server);
+            Field records = store.getClass().getDeclaredField("shareRecords");
+            records.setAccessible(true);
+            return (List<JsonObject>) records.get(store);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

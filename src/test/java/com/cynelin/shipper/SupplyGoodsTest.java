@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.cynelin.lib.framework.view.refresh.RefreshView;
 import com.cynelin.shipper.prefs.SharedPrefs;
 import com.cynelin.shipper.app.MyApp;
 import com.cynelin.shipper.ui.SplashActivity;
@@ -36,6 +37,7 @@ import com.cynelin.shipper.ui.resource.ResourcePublishFirstActivity;
 import com.cynelin.shipper.ui.resource.ResourcePublishSecondActivity;
 import com.cynelin.shipper.view.area.AreaSelectView;
 import com.cynelin.shipper.vo.AreaBean;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,10 +49,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import stubserver.StubServer;
 
 /**
@@ -127,12 +135,7 @@ public class SupplyGoodsTest {
     @Test
     public void detailShowsTheGoodsConfirmsAndOpensTheRouteMap() {
         publish("玄武区", "钢材");
-        ListView rows = (ListView) listView(R.id.swipelistView);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        Intent open = shadowOf(main).getNextStartedActivity();
-        Activity detail = Robolectric.buildActivity(ResourceDetailActivity.class, open).setup().get();
-        TextView delivery = detail.findViewById(R.id.tv_deliveryAddressInfo);
-        AppTestSupport.waitFor(() -> "新街口1号".equals(delivery.getText().toString()));
+        Activity detail = openDetail();
         assertEquals("上海市黄浦区人民路1号", ((TextView) detail.findViewById(R.id.tv_takeAddressInfo)).getText().toString());
 
         detail.findViewById(R.id.tv_to_map).performClick();
@@ -146,6 +149,42 @@ public class SupplyGoodsTest {
         AppTestSupport.waitFor(() -> !confirm.isClickable());
         list.reloadList();
         AppTestSupport.waitFor(() -> goods().get(0).getInfoStatus() == 2);
+    }
+
+    @Test
+    public void aDragUpAppendsTheNextPageAndADragDownReloadsTheFirst() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            saveGoods();
+        }
+        RefreshView refresh = (RefreshView) listView(R.id.refresh_view);
+        ListView rows = (ListView) listView(R.id.swipelistView);
+        drag(refresh, 400);
+        AppTestSupport.waitFor(() -> goods().size() == 20);
+        rows.setSelection(19);
+        drag(refresh, -400);
+        AppTestSupport.waitFor(() -> goods().size() == 21);
+        layOut(refresh);
+        assertEquals(0, rows.getTop());
+        assertEquals(main.getString(R.string.fw_refresh_no_more), ((TextView) refresh.getChildAt(1)).getText().toString());
+
+        rows.setSelection(0);
+        drag(refresh, 400);
+        AppTestSupport.waitFor(() -> goods().size() == 20);
+        layOut(refresh);
+        assertEquals(0, rows.getTop());
+    }
+
+    @Test
+    public void shareFromTheDetailIsRecordedThenShared() {
+        publish("玄武区", "钢材");
+        Activity detail = openDetail();
+        detail.findViewById(R.id.fw_navigation_right).performClick();
+        AppTestSupport.waitFor(() -> !AppTestSupport.shareRecords(server).isEmpty());
+        assertEquals(goods().get(0).getTaskId(), AppTestSupport.shareRecords(server).get(0).get("taskId").getAsString());
+        ShareAction share = ShareAction.getLastShare();
+        assertEquals("上海市黄浦区 → 江苏省南京市玄武区", share.getTitle());
+        assertTrue(share.getWeb().getDescription().startsWith("钢材 "));
+        assertEquals(server.getBaseUrl() + "share/goods/" + goods().get(0).getTaskId(), share.getUrl());
     }
 
     @Test
@@ -171,6 +210,47 @@ public class SupplyGoodsTest {
         SupplyGoodsListAdapter adapter = (SupplyGoodsListAdapter)
                 ((android.widget.WrapperListAdapter) rows.getAdapter()).getWrappedAdapter();
         return adapter.goodsList;
+    }
+
+    /** Opens the detail of the first row, as a tap on it does, and waits for its answer. */
+    private Activity openDetail() {
+        ListView rows = (ListView) listView(R.id.swipelistView);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity detail = Robolectric.buildActivity(ResourceDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView delivery = detail.findViewById(R.id.tv_deliveryAddressInfo);
+        AppTestSupport.waitFor(() -> "新街口1号".equals(delivery.getText().toString()));
+        return detail;
+    }
+
+    /** A goods saved at the server as the publishing steps save it, which the list does not know of yet. */
+    private void saveGoods() throws Exception {
+        String body = "{\"lineType\":\"1\",\"loadingAddressCode\":\"310101\",\"unloadingAddressCode\":\"320102\","
+                + "\"vehicleTypeCode\":\"1\",\"vehicleLengthCode\":\"1\",\"handlingModeCode\":\"26660af97f8c450db5ef15cfd67c531a\","
+                + "\"payTypeCode\":\"bb7fca885fec4b2fb86b70fcdef5687d\",\"loadingTime\":\"" + LocalDate.now().plusDays(1)
+                + "\",\"deliveryTimePeriod\":1,\"cargoType\":\"日用品\",\"cargoPrice\":\"1000\"}";
+        Request request = new Request.Builder().url(server.getBaseUrl() + "supply/goods/save")
+                .header("Authorization", MyApp.getInstance().getToken())
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.body().string().contains("\"code\":200"));
+        }
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+    }
+
+    /** Lays the view out, then draws a finger over it by dy pixels and lifts it. */
+    private static void drag(View view, float dy) {
+        layOut(view);
+        long t = SystemClock.uptimeMillis();
+        float y = 400;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
     }
 
     private View listView(int id) {

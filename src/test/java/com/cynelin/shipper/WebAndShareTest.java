@@ -31,7 +31,6 @@ import com.cynelin.shipper.ui.platform.WebViewActivity;
 import com.cynelin.shipper.ui.usercenter.CustomerEvaluateActivity;
 import com.cynelin.shipper.ui.usercenter.SystemWarnActivity;
 import com.cynelin.shipper.ui.usercenter.UserProfileStapOneActivity;
-import com.google.gson.JsonObject;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -46,9 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -101,8 +98,8 @@ public class WebAndShareTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.title_back_btn).getVisibility());
 
         page.findViewById(R.id.right_layout_text).performClick();
-        waitFor(() -> !shareRecords().isEmpty());
-        assertEquals("s0001", shareRecords().get(0).get("taskId").getAsString());
+        waitFor(() -> !AppTestSupport.shareRecords(server).isEmpty());
+        assertEquals("s0001", AppTestSupport.shareRecords(server).get(0).get("taskId").getAsString());
         ShareAction share = ShareAction.getLastShare();
         assertEquals("冷库", share.getTitle());
         assertEquals("南京", share.getWeb().getDescription());
@@ -217,20 +214,5 @@ public class WebAndShareTest {
 
     private static WebView webOf(Activity activity) {
         return activity.findViewById(R.id.webView);
-    }
-
-    /** The share records the stand-in server keeps. */
-    @SuppressWarnings("unchecked")
-    private List<JsonObject> shareRecords() {
-        try {
-            Field storeField = StubServer.class.getDeclaredField("store");
-            storeField.setAccessible(true);
-            Object store = storeField.get(server);
-            Field records = store.getClass().getDeclaredField("shareRecords");
-            records.setAccessible(true);
-            return (List<JsonObject>) records.get(store);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }
