@@ -3,6 +3,9 @@ package com.cynelin.shipper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.cynelin.shipper.app.MyApp;
 import com.google.gson.JsonObject;
@@ -10,6 +13,7 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -82,6 +86,41 @@ public final class AppTestSupport {
             return (List<JsonObject>) records.get(store);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Lays the view out on a 480 x 800 screen. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+    }
+
+    /** Lays the view out, then draws a finger over it by dy pixels and lifts it. */
+    public static void drag(View view, float dy) {
+        layOut(view);
+        long t = SystemClock.uptimeMillis();
+        float y = 400;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
+    }
+
+    /** An open goods of the logged-in user, saved at the server with the body the app sends. */
+    public static void publishGoods(StubServer server, String unloadingAddressCode) throws IOException {
+        String body = "{\"lineType\":\"1\",\"loadingAddressCode\":\"310101\",\"unloadingAddressCode\":\""
+                + unloadingAddressCode + "\",\"vehicleTypeCode\":\"1\",\"vehicleLengthCode\":\"1\","
+                + "\"handlingModeCode\":\"26660af97f8c450db5ef15cfd67c531a\","
+                + "\"payTypeCode\":\"bb7fca885fec4b2fb86b70fcdef5687d\",\"loadingTime\":\"" + LocalDate.now().plusDays(1)
+                + "\",\"deliveryTimePeriod\":1,\"cargoType\":\"日用品\",\"cargoPrice\":\"1000\"}";
+        Request request = new Request.Builder().url(server.getBaseUrl() + "supply/goods/save")
+                .header("Authorization", MyApp.getInstance().getToken())
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.body().string().contains("\"code\":200")) {
+                throw new AssertionError("the server did not save the goods");
+            }
         }
     }
 }

@@ -49,16 +49,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import stubserver.StubServer;
 
 /**
@@ -154,23 +148,23 @@ public class SupplyGoodsTest {
     @Test
     public void aDragUpAppendsTheNextPageAndADragDownReloadsTheFirst() throws Exception {
         for (int i = 0; i < 21; i++) {
-            saveGoods();
+            AppTestSupport.publishGoods(server, "320102");
         }
         RefreshView refresh = (RefreshView) listView(R.id.refresh_view);
         ListView rows = (ListView) listView(R.id.swipelistView);
-        drag(refresh, 400);
+        AppTestSupport.drag(refresh, 400);
         AppTestSupport.waitFor(() -> goods().size() == 20);
         rows.setSelection(19);
-        drag(refresh, -400);
+        AppTestSupport.drag(refresh, -400);
         AppTestSupport.waitFor(() -> goods().size() == 21);
-        layOut(refresh);
+        AppTestSupport.layOut(refresh);
         assertEquals(0, rows.getTop());
         assertEquals(main.getString(R.string.fw_refresh_no_more), ((TextView) refresh.getChildAt(1)).getText().toString());
 
         rows.setSelection(0);
-        drag(refresh, 400);
+        AppTestSupport.drag(refresh, 400);
         AppTestSupport.waitFor(() -> goods().size() == 20);
-        layOut(refresh);
+        AppTestSupport.layOut(refresh);
         assertEquals(0, rows.getTop());
     }
 
@@ -220,37 +214,6 @@ public class SupplyGoodsTest {
         TextView delivery = detail.findViewById(R.id.tv_deliveryAddressInfo);
         AppTestSupport.waitFor(() -> "新街口1号".equals(delivery.getText().toString()));
         return detail;
-    }
-
-    /** A goods saved at the server as the publishing steps save it, which the list does not know of yet. */
-    private void saveGoods() throws Exception {
-        String body = "{\"lineType\":\"1\",\"loadingAddressCode\":\"310101\",\"unloadingAddressCode\":\"320102\","
-                + "\"vehicleTypeCode\":\"1\",\"vehicleLengthCode\":\"1\",\"handlingModeCode\":\"26660af97f8c450db5ef15cfd67c531a\","
-                + "\"payTypeCode\":\"bb7fca885fec4b2fb86b70fcdef5687d\",\"loadingTime\":\"" + LocalDate.now().plusDays(1)
-                + "\",\"deliveryTimePeriod\":1,\"cargoType\":\"日用品\",\"cargoPrice\":\"1000\"}";
-        Request request = new Request.Builder().url(server.getBaseUrl() + "supply/goods/save")
-                .header("Authorization", MyApp.getInstance().getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(response.body().string().contains("\"code\":200"));
-        }
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-    }
-
-    /** Lays the view out, then draws a finger over it by dy pixels and lifts it. */
-    private static void drag(View view, float dy) {
-        layOut(view);
-        long t = SystemClock.uptimeMillis();
-        float y = 400;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y + dy / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
     }
 
     private View listView(int id) {
