@@ -124,9 +124,9 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
 
         // The header must exist before requestHeader, because the header result writes into
         // scoreText.
+        // setupHeader checks "all", whose listener requests page 1: the first list comes from there alone.
         setupHeader();
         requestHeader();
-        requestComments(1, true);
     }
 
     private void requestComments(int index, boolean isLoading) {
@@ -157,8 +157,7 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
         starGroupOne.setOnCheckedChangeListener((group, checkedId) -> onGroupOneChecked(group, checkedId));
         starGroupTwo.setOnCheckedChangeListener((group, checkedId) -> onGroupTwoChecked(group, checkedId));
 
-        // If rb_01 was not already checked, this fires onGroupOneChecked, which requests page 1 as
-        // well.
+        // rb_01 is not checked yet, so this fires onGroupOneChecked, which requests page 1.
         ratingOption1.setChecked(true);
         adapter.setHeaderView(headerView);
     }
@@ -172,13 +171,14 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
     }
 
     private void onGroupOneChecked(RadioGroup group, int checkedId) {
+        if (checkedId == -1 || !((RadioButton) group.findViewById(checkedId)).isChecked()) return; // cleared by the other group, which requests
         switch (checkedId) {
             case R.id.rb_01://全部
 
                 if (ratingOption1.isChecked()) {
                     // Clearing the other group keeps a single choice across both groups. That
-                    // group's listener then runs with no matching case, but still reaches its
-                    // requestComments call.
+                    // group's listener then runs for its unchecked button and for -1, and
+                    // requests nothing.
                     starGroupTwo.clearCheck();
                     commentCode = "";
 
@@ -209,6 +209,7 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
     }
 
     private void onGroupTwoChecked(RadioGroup group, int checkedId) {
+        if (checkedId == -1 || !((RadioButton) group.findViewById(checkedId)).isChecked()) return; // cleared by the other group, which requests
         switch (checkedId) {
             case R.id.rb_04://三星
 

@@ -321,9 +321,9 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 				ensureStorageDirs();
 				StringBuffer filePath = new StringBuffer();
 				if (takeType == TYPE_FRONT) {
-					imagePath = AppPaths.getBasePath() + StoragePaths.STORAGE_ROOT + "img/" + System.currentTimeMillis() + ".JPEG";
+					imagePath = StoragePaths.IMG_DIR + System.currentTimeMillis() + ".JPEG";
 				} else if (takeType == TYPE_BACK) {
-					imagePath = AppPaths.getBasePath() + StoragePaths.STORAGE_ROOT + "img/" + System.currentTimeMillis() + ".JPEG";
+					imagePath = StoragePaths.IMG_DIR + System.currentTimeMillis() + ".JPEG";
 				}
 				boolean result = BitmapUtils.saveBitmap(bitmap, imagePath, Bitmap.CompressFormat.JPEG);
 				if (result) {

@@ -16,8 +16,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.cynelin.lib.framework.view.idcardcamera.camera.CameraPreview;
+import com.cynelin.lib.framework.view.idcardcamera.camera.CameraUtils;
 import com.cynelin.shipper.R;
 import com.cynelin.shipper.app.MyApp;
 import com.cynelin.shipper.ui.SplashActivity;
@@ -30,18 +34,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import stubserver.StubServer;
 
-/** The avatar photo: the photo/album dialog, a picked file, ClipActivity's crop and upload, user/updateAvatar. */
+/**
+ * The avatar photo: the photo/album dialog, a picked file, ClipActivity's crop and upload, user/updateAvatar;
+ * the ID-card camera over the shadow camera.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApp.class)
 public class PhotoTest {
@@ -152,5 +165,41 @@ public class PhotoTest {
                 new Intent().putExtra("orderId", "o0001")).setup().get();
         RecyclerView receipts = waybill.findViewById(R.id.recyclerView1);
         waitFor(() -> receipts.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void anIdCardFrontTakenInTheCameraIsUploadedForTheVerificationForm() throws Exception {
+        UserProfileStapOneActivity form = Robolectric.buildActivity(UserProfileStapOneActivity.class,
+                new Intent().putExtra("MyInfoData", MyApp.getInstance().getMyInfo())).setup().get();
+        form.findViewById(R.id.iv_idcard_front).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.user_profile_phototake).performClick();
+        ShadowActivity.IntentForResult take = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(IDCardCameraActivity.class.getName(), take.intent.getComponent().getClassName());
+
+        RuntimeEnvironment.setQualifiers("+land"); // the screen turns as the manifest's landscape asks
+        IDCardCameraActivity camera = Robolectric.buildActivity(IDCardCameraActivity.class, take.intent).setup().get();
+        ImageView frame = camera.findViewById(R.id.iv_camera_crop);
+        assertEquals(R.drawable.camera_idcard_front, shadowOf(frame.getDrawable()).getCreatedFromResId());
+        // The device makes the preview's surface; the shadow camera then opens and gives a 640x480 NV21 frame.
+        CameraPreview preview = camera.findViewById(R.id.camera_preview);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        camera.findViewById(R.id.iv_camera_take).performClick();
+        shadowOf(CameraUtils.getCamera()).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+        waitFor(() -> camera.findViewById(R.id.ll_camera_result).getVisibility() == View.VISIBLE);
+        camera.findViewById(R.id.iv_camera_result_ok).performClick();
+        waitFor(camera::isFinishing);
+
+        assertEquals(IDCardCameraActivity.RESULT_CODE, shadowOf(camera).getResultCode());
+        ClipActivity.ClipPhotoWrapper taken = (ClipActivity.ClipPhotoWrapper) shadowOf(camera).getResultIntent()
+                .getSerializableExtra("ClipPhoto");
+        shadowOf(form).receiveResult(take.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        String url = server.getBaseUrl() + "files/" + taken.serverImgPath;
+        waitFor(() -> url.equals(form.findViewById(R.id.iv_idcard_front).getTag(R.id.fw_image_source)));
+        try (Response served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(new File(taken.localImgPath).length(), served.body().bytes().length);
+        }
     }
 }

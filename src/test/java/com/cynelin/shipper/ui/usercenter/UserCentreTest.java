@@ -233,6 +233,17 @@ public class UserCentreTest {
     }
 
     @Test
+    public void ratingsFilteredByStarsShowOnlyThatLevel() throws Exception {
+        loginAs("13800000001", "123456");
+        CustomerEvaluateActivity ratings = start(CustomerEvaluateActivity.class, new Intent());
+        waitFor(() -> rows(ratings, R.id.rv_list) == 1 + 3);
+        // 三星 sits in the second group: its tap clears the first, whose listener must not ask again for all.
+        rowView(ratings, 0, R.id.rb_04).performClick();
+        waitFor(() -> rows(ratings, R.id.rv_list) == 1 + 1);
+        assertEquals("3分", ((TextView) rowView(ratings, 1, R.id.tv_starLevel)).getText().toString());
+    }
+
+    @Test
     public void warehousesAreListedAddedEditedAndDeleted() throws Exception {
         loginAs("13800000001", "123456");
         WareHouseManageActivity list = start(WareHouseManageActivity.class, new Intent());
@@ -267,7 +278,7 @@ public class UserCentreTest {
         assertEquals("鼓楼三号仓", list.adapter.items.get(0).getWarehouseName());
     }
 
-    private static View rowView(WareHouseManageActivity list, int position, int id) {
+    private static View rowView(Activity list, int position, int id) {
         RecyclerView rows = list.findViewById(R.id.rv_list);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
