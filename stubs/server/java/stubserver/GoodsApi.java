@@ -138,7 +138,7 @@ final class GoodsApi {
             v.addProperty("shareTitle", v.get("takeAddress").getAsString() + " → " + v.get("deliveryAddress").getAsString());
             v.addProperty("shareDescription", s(g, "cargoType") + " " + v.get("cargoWeight").getAsString() + " "
                     + v.get("vehicleType").getAsString() + " " + v.get("vehicleLength").getAsString());
-            v.add("contactsListVoList", new JsonArray());
+            v.add("contactsListVoList", contacts(store, g));
             return v;
         });
 
@@ -312,6 +312,23 @@ final class GoodsApi {
             }
         }
         return null;
+    }
+
+    /** The drivers who have looked at the goods (its viewers other than the owner), as the detail lists them. */
+    private static JsonArray contacts(Store store, JsonObject g) {
+        JsonArray contacts = new JsonArray();
+        for (JsonElement mobile : g.getAsJsonArray("viewers")) {
+            JsonObject user = store.users.get(mobile.getAsString());
+            JsonObject vehicle = user.has("vehicle") ? user.getAsJsonObject("vehicle") : new JsonObject();
+            JsonObject contact = new JsonObject();
+            contact.addProperty("avatar", s(user, "avatar"));
+            contact.addProperty("userName", s(user, "userName"));
+            contact.addProperty("vehicleType", s(vehicle, "vehicleType"));
+            contact.addProperty("vehicleLength", s(vehicle, "vehicleLength"));
+            contact.addProperty("phone", mobile.getAsString());
+            contacts.add(contact);
+        }
+        return contacts;
     }
 
     private static String s(JsonObject o, String key) {

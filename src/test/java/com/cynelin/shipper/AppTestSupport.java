@@ -47,12 +47,21 @@ public final class AppTestSupport {
 
     /** Logs the user in at the server, as the login screen does, and stores the token in the app. */
     public static void login(StubServer server, String mobile, String password) throws IOException {
+        MyApp.getInstance().setToken(token(server, mobile, password));
+    }
+
+    /** A fresh token of the user, as the server's auth hands it out. */
+    public static String token(StubServer server, String mobile, String password) throws IOException {
         String body = "{\"loginType\":1,\"mobile\":\"" + mobile + "\",\"password\":\"" + password + "\"}";
-        Request request = new Request.Builder().url(server.getBaseUrl() + "auth")
+        return post(server, "auth", "", body).getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** Posts the JSON body to the server's path with the Authorization header, and hands back the answer. */
+    public static JsonObject post(StubServer server, String path, String authorization, String body) throws IOException {
+        Request request = new Request.Builder().url(server.getBaseUrl() + path).header("Authorization", authorization)
                 .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            MyApp.getInstance().setToken(answer.getAsJsonObject("data").get("token").getAsString());
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
         }
     }
 
@@ -114,13 +123,8 @@ public final class AppTestSupport {
                 + "\"handlingModeCode\":\"26660af97f8c450db5ef15cfd67c531a\","
                 + "\"payTypeCode\":\"bb7fca885fec4b2fb86b70fcdef5687d\",\"loadingTime\":\"" + LocalDate.now().plusDays(1)
                 + "\",\"deliveryTimePeriod\":1,\"cargoType\":\"日用品\",\"cargoPrice\":\"1000\"}";
-        Request request = new Request.Builder().url(server.getBaseUrl() + "supply/goods/save")
-                .header("Authorization", MyApp.getInstance().getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            if (!response.body().string().contains("\"code\":200")) {
-                throw new AssertionError("the server did not save the goods");
-            }
+        if (post(server, "supply/goods/save", MyApp.getInstance().getToken(), body).get("code").getAsInt() != 200) {
+            throw new AssertionError("the server did not save the goods");
         }
     }
 }

@@ -127,10 +127,19 @@ public class SupplyGoodsTest {
     }
 
     @Test
-    public void detailShowsTheGoodsConfirmsAndOpensTheRouteMap() {
+    public void detailShowsTheGoodsConfirmsCallsADriverAndOpensTheRouteMap() throws Exception {
         publish("玄武区", "钢材");
+        String driver = "Bearer " + AppTestSupport.token(server, "13800000002", "654321");
+        AppTestSupport.post(server, "supply/goods/view", driver, "{\"taskId\":\"" + goods().get(0).getTaskId() + "\"}");
         Activity detail = openDetail();
         assertEquals("上海市黄浦区人民路1号", ((TextView) detail.findViewById(R.id.tv_takeAddressInfo)).getText().toString());
+
+        ListView drivers = detail.findViewById(R.id.listview);
+        View row = drivers.getAdapter().getView(0, null, drivers);
+        row.findViewById(R.id.ll_phone).performClick();
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000002", dial.getDataString());
 
         detail.findViewById(R.id.tv_to_map).performClick();
         Intent map = shadowOf(detail).getNextStartedActivity();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.cynelin.shipper.R;
+import com.cynelin.shipper.AppTestSupport;
 import com.cynelin.shipper.app.MyApp;
 import com.cynelin.shipper.ui.homepage.MainActivity;
 import com.cynelin.shipper.ui.homepage.fragment.UserSpaceFragment;
@@ -26,7 +27,6 @@ import com.cynelin.shipper.ui.setting.SettingActivity;
 
 import com.cynelin.shipper.ui.warehouse.WarehouseAddActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,11 +38,6 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,12 +111,7 @@ public class UserCentreTest {
 
     /** What the server answers the logged-in user at path (its data), as the app would be told. */
     private JsonObject atServer(String path, String body) throws IOException {
-        Request request = new Request.Builder().url(server.getBaseUrl() + path)
-                .header("Authorization", MyApp.getInstance().getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
+        return AppTestSupport.post(server, path, MyApp.getInstance().getToken(), body);
     }
 
     private static void type(Activity activity, int id, String text) {
