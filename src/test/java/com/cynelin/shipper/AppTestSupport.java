@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.cynelin.shipper.app.MyApp;
+import com.cynelin.shipper.communication.CallManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -40,9 +41,19 @@ public final class AppTestSupport {
         return server;
     }
 
+    /**
+     * Cancels the app's calls still on their way and stops the server, then runs the main looper a
+     * little while, so that their answers reach this test's screens and not the next test's start.
+     */
     public static void stopServer(StubServer server) {
+        CallManager.getInstance().cancelAll();
         server.stop();
         System.clearProperty("server.url");
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
     }
 
     /** Logs the user in at the server, as the login screen does, and stores the token in the app. */
@@ -73,12 +84,7 @@ public final class AppTestSupport {
                 throw new AssertionError("the app's answer did not come within 10 s");
             }
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                throw new AssertionError(e);
-            }
+            sleep();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -125,6 +131,15 @@ public final class AppTestSupport {
                 + "\",\"deliveryTimePeriod\":1,\"cargoType\":\"日用品\",\"cargoPrice\":\"1000\"}";
         if (post(server, "supply/goods/save", MyApp.getInstance().getToken(), body).get("code").getAsInt() != 200) {
             throw new AssertionError("the server did not save the goods");
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new AssertionError(e);
         }
     }
 }
