@@ -2,6 +2,7 @@ package com.cynelin.shipper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -104,16 +105,14 @@ public final class AppTestSupport {
         }
     }
 
-    /** Lays the view out on a 480 x 800 screen. */
-    public static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
+    /** True when the view, as its Activity lays it out, is shown with some of it inside the window. */
+    public static boolean onScreen(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
-    /** Lays the view out, then draws a finger over it by dy pixels and lifts it. */
+    /** Draws a finger over the view, as its Activity laid it out, by dy pixels and lifts it. */
     public static void drag(View view, float dy) {
-        layOut(view);
         long t = SystemClock.uptimeMillis();
         float y = 400;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));

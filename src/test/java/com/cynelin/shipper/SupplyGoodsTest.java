@@ -164,17 +164,15 @@ public class SupplyGoodsTest {
         AppTestSupport.drag(refresh, 400);
         AppTestSupport.waitFor(() -> goods().size() == 20);
         rows.setSelection(19);
+        AppTestSupport.waitFor(() -> true);
         AppTestSupport.drag(refresh, -400);
-        AppTestSupport.waitFor(() -> goods().size() == 21);
-        AppTestSupport.layOut(refresh);
-        assertEquals(0, rows.getTop());
+        AppTestSupport.waitFor(() -> goods().size() == 21 && rows.getTop() == 0);
         assertEquals(main.getString(R.string.fw_refresh_no_more), ((TextView) refresh.getChildAt(1)).getText().toString());
 
         rows.setSelection(0);
+        AppTestSupport.waitFor(() -> true);
         AppTestSupport.drag(refresh, 400);
-        AppTestSupport.waitFor(() -> goods().size() == 20);
-        AppTestSupport.layOut(refresh);
-        assertEquals(0, rows.getTop());
+        AppTestSupport.waitFor(() -> goods().size() == 20 && rows.getTop() == 0);
     }
 
     @Test

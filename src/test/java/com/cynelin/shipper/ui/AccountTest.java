@@ -124,7 +124,7 @@ public class AccountTest {
             FindPasswordActivity find = openFindPassword();
             View one = page(find, FindPwdStapOneFragment.class);
             type(one, R.id.et_phonenumber, "13800000002");
-            one.findViewById(R.id.btn_sendmessage).performClick();
+            tap(one, R.id.btn_sendmessage);
             AppTestSupport.waitFor(() -> traffic.lastCode() != null);
 
             resetWith(find, traffic.lastCode(), "n3wpass");
@@ -160,12 +160,12 @@ public class AccountTest {
     private static void resetWith(FindPasswordActivity find, String code, String password) {
         View one = page(find, FindPwdStapOneFragment.class);
         type(one, R.id.et_verification, code);
-        one.findViewById(R.id.btn_next).performClick();
+        tap(one, R.id.btn_next);
         find.getSupportFragmentManager().executePendingTransactions();
         View two = page(find, FindPwdStapTwoFragment.class);
         type(two, R.id.et_new_password, password);
         type(two, R.id.et_re_new_password, password);
-        two.findViewById(R.id.btn_change_pwd).performClick();
+        tap(two, R.id.btn_change_pwd);
     }
 
     private static View page(FragmentActivity activity, Class<? extends Fragment> type) {
@@ -177,8 +177,15 @@ public class AccountTest {
         throw new AssertionError(type.getSimpleName() + " is not shown");
     }
 
+    /** Types into the field, which the user must see under the title bar. */
     private static void type(View form, int id, String text) {
+        assertTrue(AppTestSupport.onScreen(form.findViewById(id)));
         ((TextView) form.findViewById(id)).setText(text);
+    }
+
+    private static void tap(View form, int id) {
+        assertTrue(AppTestSupport.onScreen(form.findViewById(id)));
+        form.findViewById(id).performClick();
     }
 
     private static Intent nextStarted(Activity activity) {

@@ -150,6 +150,7 @@ public class MainScreenTest {
     @Test
     public void logoutClearsTheTokenAndOpensTheLoginScreen() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(AppTestSupport.onScreen(setting.findViewById(R.id.btn_logout)));
         setting.findViewById(R.id.btn_logout).performClick();
 
         assertEquals(LoginActivity.class.getName(), startedBy(setting).getComponent().getClassName());
@@ -179,6 +180,9 @@ public class MainScreenTest {
     }
 
     private static void changePassword(SettingActivity setting, String oldPassword, String newPassword) {
+        for (int id : new int[] {R.id.et_old_password, R.id.et_new_password, R.id.btn_change_pwd}) {
+            assertTrue(AppTestSupport.onScreen(setting.findViewById(id)));
+        }
         ((TextView) setting.findViewById(R.id.et_old_password)).setText(oldPassword);
         ((TextView) setting.findViewById(R.id.et_new_password)).setText(newPassword);
         setting.findViewById(R.id.btn_change_pwd).performClick();

@@ -1,7 +1,6 @@
 package com.cynelin.shipper.ui.task;
 
 import static com.cynelin.shipper.AppTestSupport.drag;
-import static com.cynelin.shipper.AppTestSupport.layOut;
 import static com.cynelin.shipper.AppTestSupport.login;
 import static com.cynelin.shipper.AppTestSupport.publishGoods;
 import static com.cynelin.shipper.AppTestSupport.waitFor;
@@ -57,26 +56,21 @@ public class TaskMonitorTest {
         TaskMonitorActivity screen = Robolectric.buildActivity(TaskMonitorActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_list);
         TaskCenterAdapter adapter = (TaskCenterAdapter) list.getAdapter();
-        waitFor(() -> adapter.items.size() == 20 && adapter.items.get(0).getTaskId() != null);
+        waitFor(() -> adapter.items.size() == 20 && adapter.items.get(0).getTaskId() != null && list.getChildCount() > 0);
 
         RefreshView refresh = screen.findViewById(R.id.refresh_view);
         list.scrollToPosition(19);
-        layOut(refresh);
+        waitFor(() -> true);
         drag(refresh, -400);
-        waitFor(() -> adapter.items.size() == 21);
-
-        layOut(refresh);
-        assertEquals(0, list.getTop());
+        waitFor(() -> adapter.items.size() == 21 && list.getTop() == 0);
         TextView footer = (TextView) refresh.getChildAt(1);
         assertEquals(screen.getString(R.string.fw_refresh_no_more), footer.getText().toString());
         assertTrue(adapter.items.get(20).getTaskId() != null);
 
         list.scrollToPosition(0);
-        layOut(refresh);
+        waitFor(() -> true);
         drag(refresh, 400);
-        waitFor(() -> adapter.items.size() == 20);
-        layOut(refresh);
-        assertEquals(0, list.getTop());
+        waitFor(() -> adapter.items.size() == 20 && list.getTop() == 0);
     }
 
     @Test
@@ -85,7 +79,6 @@ public class TaskMonitorTest {
         TaskMonitorActivity screen = Robolectric.buildActivity(TaskMonitorActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        layOut(screen.findViewById(R.id.refresh_view));
         RecyclerView nested = list.getChildAt(0).findViewById(R.id.list_view);
         nested.getChildAt(0).performClick();
 
@@ -94,6 +87,7 @@ public class TaskMonitorTest {
         TransparentInfoActivity info = Robolectric.buildActivity(TransparentInfoActivity.class, opened).setup().get();
         RecyclerView stages = info.findViewById(R.id.rv_list);
         assertEquals(10, stages.getAdapter().getItemCount());
+        waitFor(() -> stages.getChildCount() > 0);
     }
 
 }
