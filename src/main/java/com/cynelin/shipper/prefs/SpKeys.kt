@@ -29,6 +29,10 @@ object SpKeys {
 
     const val IS_FIRST_SHOW_APP_GUIDE_PAGE = PREFIX_NORMAL + "show_app_guide_page" //首次显示APP引导页
 
+    const val REMEMBER_MOBILE = PREFIX_ACCOUNT_SETTING + "mobile" //记住密码的手机号
+
+    const val REMEMBER_PASSWORD = PREFIX_ACCOUNT_SETTING + "password" //记住的密码
+
     const val IS_GATHER_STARTED_BAIDU_TRANCE = PREFIX_BAIDU_TRANCE_SETTING + "is_gather_started" //是否开始采集
 
     const val IS_TRACE_STARTED_BAIDU_TRANCE = PREFIX_BAIDU_TRANCE_SETTING + "is_trace_started" //是否开始轨迹

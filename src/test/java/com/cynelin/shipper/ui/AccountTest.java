@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.cynelin.shipper.AppTestSupport;
@@ -24,6 +25,7 @@ import com.cynelin.shipper.ui.account.fragment.FindPwdStapTwoFragment;
 import com.cynelin.shipper.ui.account.fragment.LoginTipOneFragment;
 import com.cynelin.shipper.ui.account.fragment.LoginTipTwoFragment;
 import com.cynelin.shipper.ui.homepage.MainActivity;
+import com.cynelin.shipper.ui.setting.SettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +69,34 @@ public class AccountTest {
         Robolectric.buildActivity(MainActivity.class, main).setup();
         AppTestSupport.waitFor(() -> MyApp.getInstance().getMyInfo() != null);
         assertEquals("13800000001", MyApp.getInstance().getMyInfo().getMobile());
+    }
+
+    @Test
+    public void aTickedRememberBoxFillsTheLoginScreenAfterALogoutAndAnUntickedOneLeavesItEmpty() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View form = page(login, LoginTipOneFragment.class);
+        type(form, R.id.et_username, "13800000001");
+        type(form, R.id.et_password, "123456");
+        tap(form, R.id.cb_remember);
+        form = logInAndOut(login);
+        assertEquals("13800000001", ((TextView) form.findViewById(R.id.et_username)).getText().toString());
+        assertEquals("123456", ((TextView) form.findViewById(R.id.et_password)).getText().toString());
+        assertTrue(((CheckBox) form.findViewById(R.id.cb_remember)).isChecked());
+
+        tap(form, R.id.cb_remember);
+        form = logInAndOut((LoginActivity) form.getContext());
+        assertEquals("", ((TextView) form.findViewById(R.id.et_username)).getText().toString());
+        assertEquals("", ((TextView) form.findViewById(R.id.et_password)).getText().toString());
+        assertFalse(((CheckBox) form.findViewById(R.id.cb_remember)).isChecked());
+    }
+
+    /** Logs in with the form as it stands, logs out in the settings, and gives the login form that comes back. */
+    private static View logInAndOut(LoginActivity login) {
+        tap(page(login, LoginTipOneFragment.class), R.id.btn_login);
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(setting.getWindow().getDecorView(), R.id.btn_logout);
+        return page(Robolectric.buildActivity(LoginActivity.class, nextStarted(setting)).setup().get(), LoginTipOneFragment.class);
     }
 
     @Test

@@ -19,6 +19,8 @@ import com.cynelin.shipper.app.MyApp;
 import com.cynelin.shipper.communication.json.TokenData;
 import com.cynelin.shipper.communication.params.TokenParams;
 import com.cynelin.shipper.event.EventMessage;
+import com.cynelin.shipper.prefs.SharedPrefs;
+import com.cynelin.shipper.prefs.SpKeys;
 import com.cynelin.shipper.presenter.LoadCallback;
 import com.cynelin.shipper.ui.homepage.MainActivity;
 import com.cynelin.shipper.view.ToastUtils;
@@ -58,6 +60,12 @@ public class LoginTipOneFragment extends AbsLoginFragment implements TextWatcher
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
+        // 记住密码: what the last login kept fills the form, with the box ticked.
+        if (SharedPrefs.instance.contains(SpKeys.REMEMBER_PASSWORD)) {
+            usernameInput.setText(SharedPrefs.instance.getStringValue(SpKeys.REMEMBER_MOBILE));
+            passwordInput.setText(SharedPrefs.instance.getStringValue(SpKeys.REMEMBER_PASSWORD));
+            rememberCheckBox.setChecked(true);
+        }
     }
 
     @Override
@@ -138,6 +146,13 @@ public class LoginTipOneFragment extends AbsLoginFragment implements TextWatcher
 
     private void onLoginSuccess(TokenData data){
         MyApp.getInstance().setToken(data.getToken());
+        if (rememberCheckBox.isChecked()) {
+            SharedPrefs.instance.setValue(SpKeys.REMEMBER_MOBILE, usernameInput.getText().toString().trim());
+            SharedPrefs.instance.setValue(SpKeys.REMEMBER_PASSWORD, passwordInput.getText().toString().trim());
+        } else {
+            SharedPrefs.instance.remove(SpKeys.REMEMBER_MOBILE);
+            SharedPrefs.instance.remove(SpKeys.REMEMBER_PASSWORD);
+        }
 
         startActivity(new Intent(getActivity(), MainActivity.class));
         // Finishing the activity keeps the back key from returning to the login screen.
