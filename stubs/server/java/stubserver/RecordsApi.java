@@ -104,6 +104,8 @@ final class RecordsApi {
             return StubServer.page(call, rows);
         });
 
+        server.on("myOrder/list", call -> StubServer.page(call, newestFirst(call.user.getAsJsonArray("orders"))));
+
         server.on("myOrder/info", call -> order(call));
 
         // The order's track as the trace service (the stand-in LBSTraceClient, entity = order id)

@@ -1,9 +1,8 @@
 package com.cynelin.shipper.communication.params;
 
-import java.io.Serializable;
-
 /**
- * The filter of the order list; no screen sends one yet.
+ * The page of the user's orders to load; it sends only the currentPage and pageSize of
+ * AbsReqParams.
  */
-public class MyOderListParams implements Serializable {
+public class MyOderListParams extends AbsReqParams {
 }

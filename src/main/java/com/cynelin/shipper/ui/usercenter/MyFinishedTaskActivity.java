@@ -1,5 +1,6 @@
 package com.cynelin.shipper.ui.usercenter;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -14,11 +15,10 @@ import com.cynelin.lib.framework.view.refresh.listener.OnRefreshListener;
 import com.cynelin.lib.framework.view.refresh.listener.RefreshLayout;
 import com.cynelin.shipper.R;
 import com.cynelin.shipper.communication.json.MyOrderListData;
+import com.cynelin.shipper.communication.params.MyOderListParams;
 import com.cynelin.shipper.presenter.LoadCallback;
+import com.cynelin.shipper.presenter.OrderPresenter;
 import com.cynelin.shipper.ui.usercenter.adapter.TaskFinishedAdapter;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class MyFinishedTaskActivity extends BaseActivity implements LoadCallback {
 
@@ -28,15 +28,14 @@ public class MyFinishedTaskActivity extends BaseActivity implements LoadCallback
 	@ViewInjector.ViewId(value = R.id.rv_list)
 	private RecyclerView recyclerView;
 	private TaskFinishedAdapter adapter = null;
+	private OrderPresenter presenter = null;
+	/** The 1-based page of the latest request; load-more asks for the one after it. */
+	private int currentPage = 1;
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		setView(R.layout.act_task_finished, this);
-		List<String> list = new ArrayList<>();
-		for (int i = 0; i < 5; i++) {
-			list.add("item" + i);
-		}
-		adapter = new TaskFinishedAdapter(list);
+		adapter = new TaskFinishedAdapter();
 
 	}
 
@@ -44,16 +43,31 @@ public class MyFinishedTaskActivity extends BaseActivity implements LoadCallback
 	protected void processLogic(Bundle savedInstanceState) {
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setAdapter(adapter);
+		presenter = new OrderPresenter(this, this);
+		fetchOrders(1, true);
+	}
+
+	/** Asks for a page of the user's orders; the first page replaces the list, a later one is appended. */
+	private void fetchOrders(int page, boolean isPulldown) {
+		currentPage = page;
+		MyOderListParams params = new MyOderListParams();
+		params.setCurrentPage(page);
+		params.setPageSize(20);
+		presenter.loadOrderList(params, isPulldown, 1);
 	}
 
 	@Override
 	public void loadPullUpFinish(Object obj, int type) {
-
+		cancelLoading();
+		updateNoMoreState((MyOrderListData) obj);
+		adapter.addItems(((MyOrderListData) obj).getBookList());
 	}
 
 	@Override
 	public void loadPullDownFinish(Object obj, int type) {
-
+		cancelLoading();
+		updateNoMoreState((MyOrderListData) obj);
+		adapter.setItems(((MyOrderListData) obj).getBookList());
 	}
 
 	@Override
@@ -63,12 +77,13 @@ public class MyFinishedTaskActivity extends BaseActivity implements LoadCallback
 
 	@Override
 	public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-
+		fetchOrders(1, true);
 	}
 
 	@Override
 	public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 		super.onLoadMore(refreshLayout);
+		fetchOrders(currentPage + 1, false);
 	}
 
 	@Override
@@ -85,6 +100,8 @@ public class MyFinishedTaskActivity extends BaseActivity implements LoadCallback
 		super.setListener();
 		this.refreshView.setOnRefreshListener((OnRefreshListener) this);
 		this.refreshView.setOnLoadMoreListener((OnLoadMoreListener) this);
+		adapter.setOnItemClickListener((view, position) -> startActivity(new Intent(this, MyOrderInfoActivity.class)
+				.putExtra("orderId", adapter.items.get(position).getOrderId())));
 	}
 
 	/**

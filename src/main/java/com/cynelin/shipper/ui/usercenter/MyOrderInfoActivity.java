@@ -1,5 +1,6 @@
 package com.cynelin.shipper.ui.usercenter;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -230,6 +231,18 @@ public class MyOrderInfoActivity extends BaseActivity implements LoadCallback {
 	@Override
 	protected void setListener() {
 		super.setListener();
+		findViewById(R.id.btn_upload_receipt).setOnClickListener(view -> startActivityForResult(
+				new Intent(this, ReceiptUploadActivity.class).putExtra("orderId", getIntent().getStringExtra("orderId")),
+				loadInfoType));
+	}
+
+	/** Back from the receipt upload: the waybill is loaded again, with the new receipt. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		OrderParams params = new OrderParams();
+		params.setOrderId(getIntent().getStringExtra("orderId"));
+		presenter.loadOrderInfo(params, loadInfoType);
 	}
 
 	/**

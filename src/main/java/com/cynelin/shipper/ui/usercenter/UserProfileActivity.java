@@ -112,6 +112,7 @@ public class UserProfileActivity extends BaseActivity implements LoadCallback {
     protected void setListener() {
         super.setListener();
         findViewById(R.id.btn_update_user_profile).setOnClickListener(view-> onUpdateClick(view));
+        companyLayout.setOnClickListener(view -> startActivity(new Intent(this, CompanyProfileActivity.class)));
     }
 
     /**

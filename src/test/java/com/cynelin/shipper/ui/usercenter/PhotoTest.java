@@ -1,6 +1,7 @@
 package com.cynelin.shipper.ui.usercenter;
 
 import static com.cynelin.shipper.AppTestSupport.login;
+import static com.cynelin.shipper.AppTestSupport.onScreen;
 import static com.cynelin.shipper.AppTestSupport.startServer;
 import static com.cynelin.shipper.AppTestSupport.stopServer;
 import static com.cynelin.shipper.AppTestSupport.waitFor;
@@ -148,9 +149,15 @@ public class PhotoTest {
     }
 
     @Test
-    public void aReceiptPhotoIsUploadedForTheOrderAndNoneIsRefused() throws Exception {
-        ReceiptUploadActivity receipt = Robolectric.buildActivity(ReceiptUploadActivity.class,
+    public void aReceiptPhotoUploadedFromTheWaybillShowsThereAndNoneIsRefused() throws Exception {
+        MyOrderInfoActivity waybill = Robolectric.buildActivity(MyOrderInfoActivity.class,
                 new Intent().putExtra("orderId", "o0001")).setup().get();
+        RecyclerView receipts = waybill.findViewById(R.id.recyclerView1);
+        assertTrue(onScreen(waybill.findViewById(R.id.btn_upload_receipt)));
+        waybill.findViewById(R.id.btn_upload_receipt).performClick();
+        ShadowActivity.IntentForResult upload = shadowOf(waybill).getNextStartedActivityForResult();
+        assertEquals("o0001", upload.intent.getStringExtra("orderId"));
+        ReceiptUploadActivity receipt = Robolectric.buildActivity(ReceiptUploadActivity.class, upload.intent).setup().get();
         receipt.findViewById(R.id.btn_upload).performClick();
         assertEquals("请选择回执图片", ShadowToast.getTextOfLatestToast());
 
@@ -161,9 +168,8 @@ public class PhotoTest {
         receipt.findViewById(R.id.btn_upload).performClick();
         waitFor(receipt::isFinishing);
 
-        MyOrderInfoActivity waybill = Robolectric.buildActivity(MyOrderInfoActivity.class,
-                new Intent().putExtra("orderId", "o0001")).setup().get();
-        RecyclerView receipts = waybill.findViewById(R.id.recyclerView1);
+        assertEquals(0, receipts.getAdapter().getItemCount());
+        shadowOf(waybill).receiveResult(upload.intent, shadowOf(receipt).getResultCode(), null);
         waitFor(() -> receipts.getAdapter().getItemCount() == 1);
     }
 

@@ -69,6 +69,7 @@ public class UserCentreTest {
         UserSpaceFragment fragment = (UserSpaceFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof UserSpaceFragment).findFirst().get();
         waitFor(() -> fragment.getView() != null);
+        shadowOf(MyApp.getInstance()).clearNextStartedActivities(); // the main screen's permission request
         return fragment.getView();
     }
 
@@ -76,10 +77,15 @@ public class UserCentreTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static Class<?> opened(View root, int id) {
+    /** Taps the view and gives the Activity that the tap opens, at once or on the server's answer. */
+    private static Intent tapped(View root, int id) {
         root.findViewById(id).performClick();
-        Intent next = shadowOf(MyApp.getInstance()).getNextStartedActivity();
-        return next == null ? null : classOf(next);
+        waitFor(() -> shadowOf(MyApp.getInstance()).peekNextStartedActivity() != null);
+        return shadowOf(MyApp.getInstance()).getNextStartedActivity();
+    }
+
+    private static Class<?> opened(View root, int id) {
+        return classOf(tapped(root, id));
     }
 
     private static Class<?> classOf(Intent intent) {
@@ -103,6 +109,7 @@ public class UserCentreTest {
         assertEquals(UserProfileActivity.class, opened(tab, R.id.rl_person_auth));
         assertEquals(CompanyProfileStepOneActivity.class, opened(tab, R.id.rl_company_auth));
         assertEquals(StaffInfoActivity.class, opened(tab, R.id.rl_staff_info));
+        assertEquals(CustomerEvaluateActivity.class, opened(tab, R.id.rl_customer_evaluate));
         assertEquals(MyPublishedTaskActivity.class, opened(tab, R.id.ll_hasPulishTask));
         assertEquals(MyFinishedTaskActivity.class, opened(tab, R.id.ll_hadFinishTask));
         assertEquals(WareHouseManageActivity.class, opened(tab, R.id.baseIv));
@@ -201,6 +208,39 @@ public class UserCentreTest {
         assertEquals("苏A12345", vehicle.get("vehicleCode").getAsString());
         assertEquals("licence.jpg", vehicle.get("drivingLicensePhotos").getAsString());
         assertEquals("2029-06-30", vehicle.get("insuranceVld").getAsString());
+
+        Intent car = tapped(profileTab(), R.id.rl_company_auth);
+        assertEquals(CarProfileActivity.class, classOf(car));
+        View profile = start(CarProfileActivity.class, car).getWindow().getDecorView();
+        waitFor(() -> text(profile, R.id.tv_vehicleCode).equals("苏A12345"));
+    }
+
+    @Test
+    public void aCompanyShippersProfileOpensTheCompanyProfile() throws Exception {
+        loginAs("13800000003", "abc12345");
+        View tab = profileTab();
+        waitFor(() -> text(tab, R.id.tv_phone_number).equals("李华"));
+        UserProfileActivity profile = start(UserProfileActivity.class, tapped(tab, R.id.rl_person_auth));
+        Intent company = tapped(profile.getWindow().getDecorView(), R.id.ll_company);
+        assertEquals(CompanyProfileActivity.class, classOf(company));
+        View shown = start(CompanyProfileActivity.class, company).getWindow().getDecorView();
+        waitFor(() -> text(shown, R.id.tv_companyName).equals("杭州顺达物流有限公司"));
+        assertEquals("杭州银行西湖支行", text(shown, R.id.tv_bankOfDeposit));
+    }
+
+    @Test
+    public void finishedTasksListTheUsersOrdersAndARowOpensItsWaybill() throws Exception {
+        loginAs("13800000001", "123456");
+        MyFinishedTaskActivity finished = start(MyFinishedTaskActivity.class, tapped(profileTab(), R.id.ll_hadFinishTask));
+        waitFor(() -> rows(finished, R.id.rv_list) == 1);
+        assertEquals("YD20240501001", ((TextView) rowView(finished, 0, R.id.tv_orderCode)).getText().toString());
+        assertEquals("已完成", ((TextView) rowView(finished, 0, R.id.tv_statusName)).getText().toString());
+
+        ((View) rowView(finished, 0, R.id.tv_orderCode).getParent()).performClick();
+        Intent waybill = nextStarted(finished);
+        assertEquals("o0001", waybill.getStringExtra("orderId"));
+        View shown = start(MyOrderInfoActivity.class, waybill).getWindow().getDecorView();
+        waitFor(() -> text(shown, R.id.tv_taskName).equals("南京至上海 日用品"));
     }
 
     @Test
@@ -208,7 +248,6 @@ public class UserCentreTest {
         loginAs("13800000001", "123456");
         MyPublishedTaskActivity published = start(MyPublishedTaskActivity.class, new Intent());
         assertEquals(2, published.getSupportFragmentManager().getFragments().size());
-        assertEquals(5, rows(start(MyFinishedTaskActivity.class, new Intent()), R.id.rv_list));
         assertEquals(5, rows(start(StaffInfoActivity.class, new Intent()), R.id.rv_list));
 
         SystemWarnActivity messages = start(SystemWarnActivity.class, new Intent());
@@ -216,10 +255,6 @@ public class UserCentreTest {
 
         CustomerEvaluateActivity ratings = start(CustomerEvaluateActivity.class, new Intent());
         waitFor(() -> rows(ratings, R.id.rv_list) == 1 + 3);
-
-        MyOrderInfoActivity waybill = start(MyOrderInfoActivity.class, new Intent().putExtra("orderId", "o0001"));
-        waitFor(() -> text(waybill.getWindow().getDecorView(), R.id.tv_taskName).equals("南京至上海 日用品"));
-        assertEquals("YD20240501001", text(waybill.getWindow().getDecorView(), R.id.tv_orderCode));
     }
 
     @Test
@@ -270,8 +305,7 @@ public class UserCentreTest {
 
     private static View rowView(Activity list, int position, int id) {
         RecyclerView rows = list.findViewById(R.id.rv_list);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
         return rows.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 }

@@ -25,8 +25,10 @@ import com.cynelin.shipper.presenter.VehiclePresenter;
 import com.cynelin.shipper.ui.base.AbsPhotoAndAlbumFragment;
 import com.cynelin.shipper.ui.platform.WebViewActivity;
 import com.cynelin.shipper.ui.setting.SettingActivity;
+import com.cynelin.shipper.ui.usercenter.CarProfileActivity;
 import com.cynelin.shipper.ui.usercenter.ClipActivity;
 import com.cynelin.shipper.ui.usercenter.CompanyProfileStepOneActivity;
+import com.cynelin.shipper.ui.usercenter.CustomerEvaluateActivity;
 import com.cynelin.shipper.ui.usercenter.MyFinishedTaskActivity;
 import com.cynelin.shipper.ui.usercenter.MyPublishedTaskActivity;
 import com.cynelin.shipper.ui.usercenter.StaffInfoActivity;
@@ -51,6 +53,7 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
     public static final int TYPE_USER_INFO = 0;
     public static final int TYPE_AVATAR = 1;
     public static final int TYPE_STATISTICS = 2;
+    public static final int TYPE_VEHICLE = 3;
 
     @ViewInjector.ViewId(id=R.id.user_avatar)
     private CircleImageView avatarView;
@@ -91,6 +94,7 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
         if(presenter == null){
             presenter = new UserPresenter(this, getActivity());
         }
+        albumHelper = new VehiclePresenter(this, getActivity());
 
         //照片裁剪完之后的回调；
         clipPhotoCallBack = (cp) -> onPhotoClipped(cp);
@@ -117,6 +121,7 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
         mView.findViewById(R.id.rl_system_tip).setOnClickListener(v -> onSystemTipClick(v));
         mView.findViewById(R.id.ll_feeSettle).setOnClickListener(v -> onFeeSettleClick(v));
         mView.findViewById(R.id.rl_staff_info).setOnClickListener(v -> onStaffInfoClick(v));
+        mView.findViewById(R.id.rl_customer_evaluate).setOnClickListener(v -> onCustomerEvaluateClick(v));
         mView.findViewById(R.id.ll_hasPulishTask).setOnClickListener(v -> onPublishedTaskClick(v));
         mView.findViewById(R.id.ll_hadFinishTask).setOnClickListener(v -> onFinishedTaskClick(v));
         rentBaseIcon.setOnClickListener(new View.OnClickListener() {
@@ -165,8 +170,10 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
         toPhotozoom();
     }
 
+    // The vehicle the server has opens its profile (TYPE_VEHICLE in loadPullDownFinish); without
+    // one, loadFailed opens the form.
     private void onCompanyAuthClick(View view) {
-        startActivity(new Intent(getActivity(), CompanyProfileStepOneActivity.class));
+        albumHelper.loadVehicleInfo(TYPE_VEHICLE);
     }
 
     private void onSystemTipClick(View view) {
@@ -185,6 +192,10 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
 
     private void onStaffInfoClick(View view) {
         startActivity(new Intent(getActivity(), StaffInfoActivity.class));
+    }
+
+    private void onCustomerEvaluateClick(View view) {
+        startActivity(new Intent(getActivity(), CustomerEvaluateActivity.class));
     }
 
     private void onPublishedTaskClick(View view) {
@@ -235,6 +246,8 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
              loadAvatar(avatarPath);
          } else if(tag == TYPE_STATISTICS && data != null){
              showStatistics((UserStatistics)data);
+         } else if(tag == TYPE_VEHICLE && data != null){
+             startActivity(new Intent(getActivity(), CarProfileActivity.class));
          }
     }
 
@@ -262,7 +275,9 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
 
     @Override
     public void loadFailed(int pullDown, int code) {
-
+        if(code == TYPE_VEHICLE){
+            startActivity(new Intent(getActivity(), CompanyProfileStepOneActivity.class));
+        }
     }
 
     public void showUserInfo(MyInfoData data) {

@@ -2,22 +2,24 @@ package com.cynelin.shipper.ui.usercenter.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter;
 import com.cynelin.lib.framework.apdater.BaseRecyclerViewHolder;
 import com.cynelin.shipper.R;
+import com.cynelin.shipper.communication.json.MyOrderListData;
 import com.cynelin.shipper.ui.homepage.fragment.adapter.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * String list shown with item_myorder_list rows. Holder creation and binding come from
+ * The user's orders shown with item_myorder_list rows. Holder creation and binding come from
  * BaseRecyclerViewAdapter.
  */
 public class TaskFinishedAdapter extends BaseRecyclerViewAdapter {
 
-    public List<String> items = new ArrayList<>();
+    public List<MyOrderListData.BookListBean> items = new ArrayList<>();
     private OnItemClickListener itemClickListener;
 
     public TaskFinishedAdapter() {
@@ -26,7 +28,7 @@ public class TaskFinishedAdapter extends BaseRecyclerViewAdapter {
     /**
      * The given list is stored as is and later changed in place, so it must be mutable.
      */
-    public TaskFinishedAdapter(List<String> items) {
+    public TaskFinishedAdapter(List<MyOrderListData.BookListBean> items) {
         this.items = items;
     }
 
@@ -46,7 +48,11 @@ public class TaskFinishedAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public void bindItemData(BaseRecyclerViewHolder holder, int position) {
-        String item = items.get(position);
+        MyOrderListData.BookListBean item = items.get(position);
+        ((TextView) holder.getView(R.id.tv_taskName)).setText(item.getTaskName());
+        ((TextView) holder.getView(R.id.tv_orderCode)).setText(item.getOrderCode());
+        ((TextView) holder.getView(R.id.tv_statusName)).setText(item.getStatusName());
+        ((TextView) holder.getView(R.id.tv_finishTime)).setText(item.getFinishTime());
 
     }
 
@@ -80,7 +86,7 @@ public class TaskFinishedAdapter extends BaseRecyclerViewAdapter {
     /**
      * Appends items. A null list adds nothing but still triggers a full refresh.
      */
-    public void addItems(List<String> list) {
+    public void addItems(List<MyOrderListData.BookListBean> list) {
         if (list != null) {
             items.addAll(list);
         }
@@ -90,7 +96,7 @@ public class TaskFinishedAdapter extends BaseRecyclerViewAdapter {
     /**
      * Replaces the contents in place. A null list keeps the current items.
      */
-    public void setItems(List<String> list) {
+    public void setItems(List<MyOrderListData.BookListBean> list) {
         if (list != null) {
             items.clear();
             items.addAll(list);
