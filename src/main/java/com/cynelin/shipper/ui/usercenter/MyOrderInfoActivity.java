@@ -84,6 +84,7 @@ public class MyOrderInfoActivity extends BaseActivity implements LoadCallback {
 
 	private OrderPresenter presenter = null;
 	private final int loadInfoType = 1;
+	private final int uploadReceiptRequest = 2;
 	private BaseListAdapter<OrderInfoData.TransportFlowListBean> flowAdapter = null;
 
 	RecyclerViewGridAdapter photosAdapter = null;
@@ -233,7 +234,7 @@ public class MyOrderInfoActivity extends BaseActivity implements LoadCallback {
 		super.setListener();
 		findViewById(R.id.btn_upload_receipt).setOnClickListener(view -> startActivityForResult(
 				new Intent(this, ReceiptUploadActivity.class).putExtra("orderId", getIntent().getStringExtra("orderId")),
-				loadInfoType));
+				uploadReceiptRequest));
 	}
 
 	/** Back from the receipt upload: the waybill is loaded again, with the new receipt. */
