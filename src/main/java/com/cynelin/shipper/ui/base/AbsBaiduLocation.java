@@ -149,6 +149,15 @@ public abstract class AbsBaiduLocation extends AbsMinitorCallBack {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The locator outlives this screen, so its listener leaves it here.
+        if (locator != null) {
+            locator.unregisterListener(locationListener);
+        }
+    }
+
     /**
      * 启动定位
      */

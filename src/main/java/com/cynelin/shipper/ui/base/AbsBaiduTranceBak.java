@@ -279,6 +279,10 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
 
             @Override
             public void onHistoryTrackCallback(HistoryTrackResponse response) {
+                // As in onLatestPointCallback, an answer that comes after onDestroy stops here.
+                if (trackPoints == null) {
+                    return;
+                }
                 // The paging check below also runs when the status is an error, and then total
                 // decides whether another page is requested.
                 int total = response.getTotal();
@@ -355,6 +359,8 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                     isGatherStarted = false;
                     SharedPrefs.instance.remove("baidu_trance:is_gather_started");
                     SharedPrefs.instance.remove("baidu_trance:is_trace_started");
+                    // A stop confirmed after onDestroy (trackPoints is null) finds the screen gone.
+                    if (trackPoints == null) return;
                     unregisterTrackReceiver();
                     trackPoints.clear();
                     mapHelper.clear();
@@ -683,6 +689,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
         onLocationUpdated();
         trackPoints.clear();
         trackPoints = null;
+        unregisterTrackReceiver();
         mapHelper.onDestroy();
         mapView = null;
         BaiduSdk.release();

@@ -158,8 +158,13 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
 
                     @Override
                     public void onGranted() {
-                        // 启动相机
-                        toCamera();
+                        // 启动相机: the ID-card camera when a side was set, as the dialog's tap does
+                        if (getIdCardType() == -1) {
+                            toCamera();
+                        } else {
+                            IDCardCameraActivity.start2(AbsPhotoAndAlbumActivity.this, getIdCardType(), clickTargetFlag);
+                        }
+                        reSetIdCardBackType();
                     }
 
                     @Override
@@ -266,7 +271,7 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                     // The DATA column gives a file path for media-store URIs. If the query yields
-                    // no cursor, the URI string itself is used.
+                    // no cursor, or a row without that path, the URI string itself is used.
                     Cursor cursor = getContentResolver().query(uri,
                             filePathColumn, null, null, null);
                     if (cursor != null) {
@@ -274,9 +279,10 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
                         int columnIndex = cursor
                                 .getColumnIndex(filePathColumn[0]);
                         // 获取图片路径
-                        path2 = cursor.getString(columnIndex);
+                        path2 = columnIndex < 0 ? null : cursor.getString(columnIndex);
                         cursor.close();
-                    } else {
+                    }
+                    if (path2 == null) {
                         path2 = uri.toString();
                     }
 

@@ -238,9 +238,11 @@ public abstract class AbsPhotoAndAlbumFragment extends BaseFragment {
                         cursor.moveToFirst();
                         int columnIndex = cursor
                                 .getColumnIndex(filePathColumn[0]);
-                        path2 = cursor.getString(columnIndex);// 获取图片路径
+                        path2 = columnIndex < 0 ? null : cursor.getString(columnIndex);// 获取图片路径
                         cursor.close();
-                    } else {
+                    }
+                    // A row without a file path (a cloud item) is passed on as its URI.
+                    if (path2 == null) {
                         path2 = uri.toString();
                     }
 

@@ -4,6 +4,7 @@ import static com.cynelin.shipper.AppTestSupport.login;
 import static com.cynelin.shipper.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.baidu.trace.LBSTraceClient;
 import com.cynelin.shipper.AppTestSupport;
 import com.cynelin.shipper.app.MyApp;
 import com.cynelin.shipper.communication.json.MonitorListData;
+import com.cynelin.shipper.component.baidu.model.LocationCache;
 import com.cynelin.shipper.component.database.dao.AppConfDao;
 import com.cynelin.shipper.component.database.dao.TrancePointDao;
 import com.cynelin.shipper.component.database.table.AppConfModel;
@@ -143,6 +145,12 @@ public class LocationAndTraceTest {
         host.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(LBSTraceClient.report("o0001", 32.07, 118.8, now));
+        // The app's locator outlives the screen: a fix it gives afterwards no longer reaches it.
+        LocationClient.setTestLocation(fix(32.07, 118.8, 20f));
+        MyApp.getInstance().baiduLocator.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(32.07, LocationCache.latitude, 1e-9);
+        MyApp.getInstance().baiduLocator.stop();
     }
 
     @Test

@@ -7,12 +7,17 @@ import static com.cynelin.shipper.AppTestSupport.stopServer;
 import static com.cynelin.shipper.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -98,22 +103,25 @@ public class PhotoTest {
         return cropPickedPhoto(main, tab.getView().findViewById(R.id.user_avatar));
     }
 
-    /** Taps the photo view, picks the album in the dialog, answers the picker with a photo, and crops it. */
-    private static ClipActivity cropPickedPhoto(Activity main, View photoView) throws Exception {
+    /** Taps the photo view, picks the album in the dialog, answers the picker with the item, and gives the crop asked for. */
+    private static ShadowActivity.IntentForResult pickInAlbum(Activity main, View photoView, Uri item) {
         photoView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.user_profile_photozoom).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(item));
+        return shadowOf(main).getNextStartedActivityForResult();
+    }
 
+    /** Picks a photo in the album for the photo view, and crops it. */
+    private static ClipActivity cropPickedPhoto(Activity main, View photoView) throws Exception {
         File picked = new File(main.getCacheDir(), "picked.png");
         Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(picked)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-
-        ShadowActivity.IntentForResult clip = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult clip = pickInAlbum(main, photoView, Uri.fromFile(picked));
         assertEquals(picked.getPath(), clip.intent.getStringExtra("path"));
         ClipActivity crop = Robolectric.buildActivity(ClipActivity.class, clip.intent).setup().get();
         crop.findViewById(R.id.clip_activity_enable).performClick();
@@ -171,6 +179,82 @@ public class PhotoTest {
         assertEquals(0, receipts.getAdapter().getItemCount());
         shadowOf(waybill).receiveResult(upload.intent, shadowOf(receipt).getResultCode(), null);
         waitFor(() -> receipts.getAdapter().getItemCount() == 1);
+    }
+
+    /** A gallery whose items, as cloud ones, have no file path. */
+    public static class CloudGallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor row = new MatrixCursor(projection);
+            row.addRow(new Object[] {null});
+            return row;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aPickedItemWithoutAFilePathGoesToTheCropAsItsAddress() {
+        Robolectric.setupContentProvider(CloudGallery.class, "cloud.gallery");
+        Uri item = Uri.parse("content://cloud.gallery/7");
+        assertEquals(item.toString(), pickInAlbum(main, tab.getView().findViewById(R.id.user_avatar), item)
+                .intent.getStringExtra("path"));
+        ReceiptUploadActivity receipt = Robolectric.buildActivity(ReceiptUploadActivity.class,
+                new Intent().putExtra("orderId", "o0001")).setup().get();
+        assertEquals(item.toString(), pickInAlbum(receipt, receipt.findViewById(R.id.iv_receipt), item)
+                .intent.getStringExtra("path"));
+    }
+
+    @Test
+    public void aFirstIdCardPhotoAsksForTheCameraThenOpensTheIdCardCameraWhichAsksInTurn() {
+        shadowOf(MyApp.getInstance()).denyPermissions(Manifest.permission.CAMERA);
+        UserProfileStapOneActivity form = Robolectric.buildActivity(UserProfileStapOneActivity.class,
+                new Intent().putExtra("MyInfoData", MyApp.getInstance().getMyInfo())).setup().get();
+        form.findViewById(R.id.iv_idcard_front).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.user_profile_phototake).performClick();
+        assertTrue(shadowOf(form).getNextStartedActivityForResult().intent.getAction().endsWith("REQUEST_PERMISSIONS"));
+        shadowOf(MyApp.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        answer(form, shadowOf(form).getLastRequestedPermission());
+        ShadowActivity.IntentForResult take = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(IDCardCameraActivity.class.getName(), take.intent.getComponent().getClassName());
+        assertEquals(-1, form.getIdCardType());
+
+        shadowOf(MyApp.getInstance()).denyPermissions(Manifest.permission.CAMERA);
+        RuntimeEnvironment.setQualifiers("+land");
+        IDCardCameraActivity camera = Robolectric.buildActivity(IDCardCameraActivity.class, take.intent).setup().get();
+        assertNull(camera.findViewById(R.id.camera_preview));
+        shadowOf(MyApp.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        answer(camera, shadowOf(camera).getLastRequestedPermission());
+        assertTrue(camera.findViewById(R.id.camera_preview) instanceof CameraPreview);
+    }
+
+    /** The system's answer to the request, with every permission asked for now granted. */
+    private static void answer(Activity activity, ShadowActivity.PermissionsRequest request) {
+        int[] granted = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
     }
 
     @Test

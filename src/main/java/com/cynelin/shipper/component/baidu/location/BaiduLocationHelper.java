@@ -43,6 +43,10 @@ public class BaiduLocationHelper {
         client.registerLocationListener(listener);
     }
 
+    public void unregisterListener(BDAbstractLocationListener listener) {
+        client.unRegisterLocationListener(listener);
+    }
+
     public void start() {
         client.start();
     }
