@@ -7,7 +7,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.cynelin.lib.framework.view.refresh.RefreshView;
+import com.cynelin.shipper.R;
 import com.cynelin.shipper.app.MyApp;
 import com.cynelin.shipper.communication.CallManager;
 import com.google.gson.JsonObject;
@@ -119,6 +122,18 @@ public final class AppTestSupport {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y + dy / 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
+    }
+
+    /**
+     * Drags the list up and lets that page fail to come: its call is cancelled before the answer
+     * reaches the app, which then gives the page up. Then drags the list up again.
+     */
+    public static void loadMoreAfterAFailure(RefreshView refresh) {
+        drag(refresh, -400);
+        CallManager.getInstance().cancelAll();
+        TextView footer = (TextView) refresh.getChildAt(1);
+        waitFor(() -> footer.getText().toString().equals(refresh.getContext().getString(R.string.fw_refresh_pull_up)));
+        drag(refresh, -400);
     }
 
     /** An open goods of the logged-in user, saved at the server with the body the app sends. */

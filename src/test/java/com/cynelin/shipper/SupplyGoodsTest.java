@@ -119,8 +119,19 @@ public class SupplyGoodsTest {
         AppTestSupport.waitFor(() -> goods().size() == 1);
         assertEquals("木材", goods().get(0).getCargoType());
 
+        // The goods load tomorrow: 今天 leaves them out, 明天 alone brings them back.
         listView(R.id.tv_search_condition).performClick();
         Dialog conditions = ShadowDialog.getLatestDialog();
+        conditions.findViewById(R.id.cb_loadingTime1).performClick();
+        conditions.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor(() -> goods().isEmpty());
+        listView(R.id.tv_search_condition).performClick();
+        conditions.findViewById(R.id.cb_loadingTime1).performClick();
+        conditions.findViewById(R.id.cb_loadingTime2).performClick();
+        conditions.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor(() -> goods().size() == 1);
+
+        listView(R.id.tv_search_condition).performClick();
         conditions.findViewById(R.id.rb_lineType3).performClick();
         conditions.findViewById(R.id.tv_confirm).performClick();
         AppTestSupport.waitFor(() -> goods().isEmpty());
@@ -165,7 +176,7 @@ public class SupplyGoodsTest {
         AppTestSupport.waitFor(() -> goods().size() == 20);
         rows.setSelection(19);
         AppTestSupport.waitFor(() -> true);
-        AppTestSupport.drag(refresh, -400);
+        AppTestSupport.loadMoreAfterAFailure(refresh);
         AppTestSupport.waitFor(() -> goods().size() == 21 && rows.getTop() == 0);
         assertEquals(main.getString(R.string.fw_refresh_no_more), ((TextView) refresh.getChildAt(1)).getText().toString());
 

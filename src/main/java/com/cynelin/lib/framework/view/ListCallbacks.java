@@ -15,8 +15,8 @@ public final class ListCallbacks {
         void onView(View view);
     }
 
-    /** 对话框按钮点击，isSure 为确定 */
+    /** 对话框按钮点击：点确定时 canceled 为 false，取消时为 true，与 ConfirmDialog 所给一致 */
     public interface OnDialogClickListener {
-        void onDialogClick(boolean isSure);
+        void onDialogClick(boolean canceled);
     }
 }

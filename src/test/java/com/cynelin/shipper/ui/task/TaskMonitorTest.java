@@ -61,7 +61,7 @@ public class TaskMonitorTest {
         RefreshView refresh = screen.findViewById(R.id.refresh_view);
         list.scrollToPosition(19);
         waitFor(() -> true);
-        drag(refresh, -400);
+        AppTestSupport.loadMoreAfterAFailure(refresh);
         waitFor(() -> adapter.items.size() == 21 && list.getTop() == 0);
         TextView footer = (TextView) refresh.getChildAt(1);
         assertEquals(screen.getString(R.string.fw_refresh_no_more), footer.getText().toString());
@@ -71,6 +71,8 @@ public class TaskMonitorTest {
         waitFor(() -> true);
         drag(refresh, 400);
         waitFor(() -> adapter.items.size() == 20 && list.getTop() == 0);
+        // Rows bound again keep the one divider of their nested list.
+        assertEquals(1, ((RecyclerView) list.getChildAt(0).findViewById(R.id.list_view)).getItemDecorationCount());
     }
 
     @Test

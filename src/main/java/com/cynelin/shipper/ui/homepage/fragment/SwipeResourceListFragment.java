@@ -443,14 +443,13 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
 
 
     /**
-     * Every request uses page size 20 and request code 1. currentPage is updated before the
-     * request, and onLoadMore asks for currentPage + 1.
+     * Every request uses page size 20 and request code 1. currentPage is updated when the page
+     * has come, and onLoadMore asks for currentPage + 1.
      */
     private void loadPage(int page, boolean isDownPull) {
 
 
-        currentPage = page;
-        queryParams.setCurrentPage(currentPage);
+        queryParams.setCurrentPage(page);
         queryParams.setPageSize(20);
 
 
@@ -579,6 +578,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
      * of 3 allows more, while page 3 of 3 turns it off.
      */
     private void updateRefreshState(SupplyGoodsListData data) {
+        currentPage = data.getPage();
         if (data.getPage() < data.getSumPage())
             refreshView.setNoMoreData(false);
         else

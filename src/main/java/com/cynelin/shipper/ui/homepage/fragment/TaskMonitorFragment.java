@@ -169,7 +169,11 @@ public class TaskMonitorFragment extends BaseFragment implements LoadCallback {
 
     @Override
     public void loadFailed(int pullDown, int code) {
-        // On failure only the indicators stop; the list and params are left unchanged.
+        // On failure the indicators stop and a failed load-more gives its page back, so the next
+        // pull-up asks for it again; the list is left unchanged.
+        if (code == PULL_UP) {
+            params.setCurrentPage(params.getCurrentPage() - 1);
+        }
         cancelLoading();
     }
 
