@@ -177,4 +177,10 @@ public class CarProfileActivity extends BaseActivity {
             finish();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -84,4 +84,10 @@ public class CompanyProfileStepFinalActivity extends BaseActivity implements Loa
     public void onEvent(String event) {
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

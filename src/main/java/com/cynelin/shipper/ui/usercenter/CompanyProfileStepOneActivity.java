@@ -241,6 +241,7 @@ public class CompanyProfileStepOneActivity extends AbsPhotoAndAlbumActivity impl
         // extras back under "vehicleInfoData" and "params", so these keys must match there.
         if (requestCode == REQUEST_SUBMIT && data != null) {
             String id = (String) data;
+            vehicleId = id;
             params.setVehicleId(id);
             Intent intent = new Intent();
             intent.setClass(this, CompanyProfileStepTwoActivity.class);
@@ -275,6 +276,12 @@ public class CompanyProfileStepOneActivity extends AbsPhotoAndAlbumActivity impl
         if (TextUtils.equals("event_close_car_profile_staps", event)) {
             finish();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

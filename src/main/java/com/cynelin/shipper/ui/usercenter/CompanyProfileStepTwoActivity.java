@@ -176,6 +176,12 @@ public class CompanyProfileStepTwoActivity extends AbsPhotoAndAlbumActivity impl
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Reads both inputs into fields and rejects blank values with a toast. Blank means empty or
      * whitespace only.

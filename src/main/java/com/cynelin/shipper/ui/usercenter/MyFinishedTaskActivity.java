@@ -29,7 +29,7 @@ public class MyFinishedTaskActivity extends BaseActivity implements LoadCallback
 	private RecyclerView recyclerView;
 	private TaskFinishedAdapter adapter = null;
 	private OrderPresenter presenter = null;
-	/** The 1-based page of the latest request; load-more asks for the one after it. */
+	/** The 1-based page of the latest answer; load-more asks for the one after it. */
 	private int currentPage = 1;
 
 	@Override
@@ -49,7 +49,6 @@ public class MyFinishedTaskActivity extends BaseActivity implements LoadCallback
 
 	/** Asks for a page of the user's orders; the first page replaces the list, a later one is appended. */
 	private void fetchOrders(int page, boolean isPulldown) {
-		currentPage = page;
 		MyOderListParams params = new MyOderListParams();
 		params.setCurrentPage(page);
 		params.setPageSize(20);
@@ -109,6 +108,8 @@ public class MyFinishedTaskActivity extends BaseActivity implements LoadCallback
 	 */
 	private void updateNoMoreState(MyOrderListData results) {
 		int pageNo = results.getPage();
+		// The page counts once it has come, so a failed load-more is asked for again.
+		currentPage = pageNo;
 		int sumPage = results.getSumPage();
 
 		if (pageNo >= sumPage) {

@@ -42,7 +42,7 @@ public class SystemWarnActivity extends BaseActivity implements LoadCallback {
     SystemWarnAdapter adapter = null;
 
     /**
-     * This is the 1-based page of the latest request. Load-more asks for the page after it.
+     * This is the 1-based page of the latest answer. Load-more asks for the page after it.
      */
     int currentPage = 1;
 
@@ -92,8 +92,6 @@ public class SystemWarnActivity extends BaseActivity implements LoadCallback {
 
     private void fetchMessages(int page, boolean isRefresh){
 
-        // currentPage is recorded when the request is sent, before any result arrives.
-        currentPage = page;
         MyMessageListParams messageListParams = new MyMessageListParams();
         messageListParams.setCurrentPage(page);
         // The page size of 20 matches reloadMessages.
@@ -103,7 +101,7 @@ public class SystemWarnActivity extends BaseActivity implements LoadCallback {
 
     /**
      * A null params object is ignored. Otherwise the caller's params are reset to page 1 and size
-     * 20 and loaded as a refresh. currentPage is left unchanged.
+     * 20 and loaded as a refresh. currentPage follows when the page has come.
      */
     public void reloadMessages(MyMessageListParams messageListParams){
         if(messageListParams==null){
@@ -194,6 +192,8 @@ public class SystemWarnActivity extends BaseActivity implements LoadCallback {
     }
 
     private void updateRefreshState(MyMessageListData messageListData){
+        // The page counts once it has come, so a failed load-more is asked for again.
+        currentPage = messageListData.getPage();
         // For example, page 3 of 3 disables load-more, while page 2 of 3 enables it again. A
         // sumPage of 0 also counts as no more data.
         if(messageListData.getPage()>= messageListData.getSumPage()){

@@ -137,4 +137,10 @@ public class UserProfileActivity extends BaseActivity implements LoadCallback {
         }
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

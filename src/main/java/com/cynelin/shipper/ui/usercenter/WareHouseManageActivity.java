@@ -124,11 +124,10 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
     }
 
     /**
-     * currentPage is set before the request, so onLoadMore always asks for the page after the last
-     * one requested. Pages hold 20 items.
+     * currentPage is set when the page has come, so onLoadMore asks for the page after the last
+     * one shown. Pages hold 20 items.
      */
     private void loadPage(int pageNo, boolean isPullDown) {
-        currentPage = pageNo;
         MyWarehouseListParams result = new MyWarehouseListParams();
         result.setCurrentPage(pageNo);
         result.setPageSize(20);
@@ -136,7 +135,8 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
     }
 
     /**
-     * This resets the caller's params to page 1 with size 20 but leaves currentPage unchanged.
+     * This resets the caller's params to page 1 with size 20; currentPage follows when the page has
+     * come.
      */
     public void reloadWarehouses(MyWarehouseListParams result) {
         if (result == null)
@@ -228,6 +228,7 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
     }
 
     private void updateRefreshState(MyWarehouseListData model) {
+        currentPage = model.getPage();
         // Paging stops once page reaches sumPage. For example, page 3 of 3 disables load-more, and
         // a sumPage of 0 does too.
         if (model.getPage() >= model.getSumPage()) {

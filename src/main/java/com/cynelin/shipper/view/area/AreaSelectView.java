@@ -319,7 +319,8 @@ public class AreaSelectView extends LinearLayout {
     }else if (code.length()==9){
       this.code = code.substring(0, 6);
     }else{
-      this.code = code.substring(0, 9);
+      // A longer code keeps its first nine digits; any other (none saved yet) starts at the top.
+      this.code = code.length() > 9 ? code.substring(0, 9) : "";
     }
 
     /*加载当前一级行政区划对应下级行政区划*/

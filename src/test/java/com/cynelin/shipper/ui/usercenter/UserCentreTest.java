@@ -33,10 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -178,7 +182,9 @@ public class UserCentreTest {
     @Test
     public void aVehicleIsVerifiedInThreeStepsAndStepOneRefusesAMissingLicencePhoto() throws Exception {
         loginAs("13800000001", "123456");
-        CompanyProfileStepOneActivity one = start(CompanyProfileStepOneActivity.class, new Intent());
+        ActivityController<CompanyProfileStepOneActivity> stepOne =
+                Robolectric.buildActivity(CompanyProfileStepOneActivity.class, new Intent()).setup();
+        CompanyProfileStepOneActivity one = stepOne.get();
         type(one, R.id.et_vehicleType, "厢式货车");
         type(one, R.id.et_vehicleLength, "4.2");
         type(one, R.id.et_vehicleWidth, "1.8");
@@ -194,14 +200,23 @@ public class UserCentreTest {
         photo(one, R.id.iv_drivingLicensePhotos, "licence.jpg");
         one.findViewById(R.id.btn_next).performClick();
         waitFor(() -> shadowOf(one).peekNextStartedActivity() != null);
-        CompanyProfileStepTwoActivity two = start(CompanyProfileStepTwoActivity.class, nextStarted(one));
+        nextStarted(one);
+        // Back from step two, the next tap saves the same vehicle again.
+        String vehicleId = atServer("vehicle/info", "{}").getAsJsonObject("data").get("vehicleId").getAsString();
+        one.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> shadowOf(one).peekNextStartedActivity() != null);
+        assertEquals(vehicleId, atServer("vehicle/info", "{}").getAsJsonObject("data").get("vehicleId").getAsString());
+        ActivityController<CompanyProfileStepTwoActivity> stepTwo =
+                Robolectric.buildActivity(CompanyProfileStepTwoActivity.class, nextStarted(one)).setup();
+        CompanyProfileStepTwoActivity two = stepTwo.get();
         type(two, R.id.et_insuranceVld, "2029-06-30");
         type(two, R.id.et_thirdInsurancePrice, "100");
         two.findViewById(R.id.btn_finish).performClick();
         waitFor(() -> shadowOf(two).peekNextStartedActivity() != null);
         Intent last = nextStarted(two);
         assertEquals(CompanyProfileStepFinalActivity.class, classOf(last));
-        start(CompanyProfileStepFinalActivity.class, last);
+        ActivityController<CompanyProfileStepFinalActivity> stepFinal =
+                Robolectric.buildActivity(CompanyProfileStepFinalActivity.class, last).setup();
         assertTrue(one.isFinishing() && two.isFinishing());
 
         JsonObject vehicle = atServer("vehicle/info", "{}").getAsJsonObject("data");
@@ -211,8 +226,13 @@ public class UserCentreTest {
 
         Intent car = tapped(profileTab(), R.id.rl_company_auth);
         assertEquals(CarProfileActivity.class, classOf(car));
-        View profile = start(CarProfileActivity.class, car).getWindow().getDecorView();
+        ActivityController<CarProfileActivity> shown = Robolectric.buildActivity(CarProfileActivity.class, car).setup();
+        View profile = shown.get().getWindow().getDecorView();
         waitFor(() -> text(profile, R.id.tv_vehicleCode).equals("苏A12345"));
+        for (ActivityController<?> screen : Arrays.asList(stepOne, stepTwo, stepFinal, shown)) {
+            screen.pause().stop().destroy();
+            assertFalse(EventBus.getDefault().isRegistered(screen.get()));
+        }
     }
 
     @Test
@@ -220,12 +240,16 @@ public class UserCentreTest {
         loginAs("13800000003", "abc12345");
         View tab = profileTab();
         waitFor(() -> text(tab, R.id.tv_phone_number).equals("李华"));
-        UserProfileActivity profile = start(UserProfileActivity.class, tapped(tab, R.id.rl_person_auth));
-        Intent company = tapped(profile.getWindow().getDecorView(), R.id.ll_company);
+        ActivityController<UserProfileActivity> profile =
+                Robolectric.buildActivity(UserProfileActivity.class, tapped(tab, R.id.rl_person_auth)).setup();
+        Intent company = tapped(profile.get().getWindow().getDecorView(), R.id.ll_company);
         assertEquals(CompanyProfileActivity.class, classOf(company));
         View shown = start(CompanyProfileActivity.class, company).getWindow().getDecorView();
         waitFor(() -> text(shown, R.id.tv_companyName).equals("杭州顺达物流有限公司"));
         assertEquals("杭州银行西湖支行", text(shown, R.id.tv_bankOfDeposit));
+        // Closed, the profile no longer hears the bus.
+        profile.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(profile.get()));
     }
 
     @Test
@@ -255,6 +279,28 @@ public class UserCentreTest {
 
         CustomerEvaluateActivity ratings = start(CustomerEvaluateActivity.class, new Intent());
         waitFor(() -> rows(ratings, R.id.rv_list) == 1 + 3);
+    }
+
+    @Test
+    public void aMessageOrWarehousePageThatFailedToComeIsAskedForAgain() throws Exception {
+        loginAs("13800000001", "123456");
+        for (int i = 0; i < 20; i++) { // each verification leaves a message, beside the user's two; one warehouse more
+            atServer("user/auth", "{\"userName\":\"张明\",\"idCard\":\"320102198801011236\","
+                    + "\"idCardFront\":\"f.jpg\",\"idCardBack\":\"b.jpg\"}");
+            atServer("myWarehouse/add", "{\"warehouseName\":\"仓" + i + "\",\"addressCode\":\"320102\"}");
+        }
+        secondPageAfterAFailure(start(SystemWarnActivity.class, new Intent()), 22);
+        secondPageAfterAFailure(start(WareHouseManageActivity.class, new Intent()), 21);
+    }
+
+    /** Drags the list to its second page, after a first try at it that failed, and waits for all its rows. */
+    private static void secondPageAfterAFailure(Activity screen, int total) {
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 20 && list.getChildCount() > 0);
+        list.scrollToPosition(19);
+        waitFor(() -> true);
+        AppTestSupport.loadMoreAfterAFailure(screen.findViewById(R.id.refresh_view));
+        waitFor(() -> list.getAdapter().getItemCount() == total);
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.cynelin.lib.framework.utils.FileUtils;
 import com.cynelin.shipper.R;
 import com.cynelin.shipper.vo.ImageVo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,8 +27,8 @@ public class RecyclerViewGridAdapter extends RecyclerView.Adapter {
     public RecyclerViewGridAdapter(Context context, List<ImageVo> images) {
         this.context = context;
         // The list is kept by reference. setImages clears and refills this same object, so the
-        // caller's list changes too and must be mutable.
-        this.images = images;
+        // caller's list changes too and must be mutable. Without one, the adapter keeps its own.
+        this.images = images == null ? new ArrayList<>() : images;
     }
 
     public class GridViewHolder extends RecyclerView.ViewHolder {
