@@ -4,6 +4,7 @@ import static com.cynelin.shipper.AppTestSupport.login;
 import static com.cynelin.shipper.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,10 @@ public class WebAndShareTest {
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         }
         assertEquals("https://www.logistics.example/d?id=s0001&from_wechatfriends&share=", ShareAction.getLastShare().getUrl());
+        // A page without an address has no link to give: its text is shared.
+        new SharePopup(host, "冷库", "南京", null, "", null).getContentView().findViewById(R.id.btn_share_wxfriend).performClick();
+        assertNull(ShareAction.getLastShare().getUrl());
+        assertEquals("南京", ShareAction.getLastShare().getText());
 
         AtomicReference<Object> signedIn = new AtomicReference<>();
         UMShareAPI.setOutcome(UMShareAPI.DONE);

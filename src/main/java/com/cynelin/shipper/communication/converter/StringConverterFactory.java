@@ -40,6 +40,8 @@ public class StringConverterFactory extends Converter.Factory {
             while ((line = stringReader.readLine()) != null) {
                 data.append(line);
             }
+            // Closing the reader closes the body and gives its connection back.
+            stringReader.close();
 
 
             return data.toString();

@@ -105,6 +105,8 @@ public class SharePopup extends PopupWindow implements View.OnClickListener,
                 this.fromPrefix = shared_url + "&from_";
             else
                 this.fromPrefix = shared_url + "?from_";
+        } else if (contentType == 0) {
+            this.contentType = 2;//没有网址的网页无从链接,按纯文字分享
         }
 
         if (!TextUtils.isEmpty(picName) && !picName.equals("undefined"))

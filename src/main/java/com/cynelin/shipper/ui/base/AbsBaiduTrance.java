@@ -196,16 +196,16 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
     public void onSensorChanged(SensorEvent sensorEvent) {
         // With TYPE_ORIENTATION, values[0] is the azimuth in degrees.
         double x = sensorEvent.values[SensorManager.DATA_X];
-        // Redraws only on a change of more than 1 degree from the previous event. lastDirection
-        // updates on every event, so a steady 0.5-degree-per-event turn never redraws.
+        // Redraws only on a change of more than 1 degree from the last heading taken. lastDirection
+        // moves only then, so a steady 0.5-degree-per-event turn redraws every third event.
         if (Math.abs(x - lastDirection) > 1.0) {
             // 获取方向角
             direction = (int) x;
             // No marker is drawn while the cached position is still the zero point.
             if (!GeoUtils.isZeroPoint(LocationCache.latitude, LocationCache.longitude))
                 mapHelper.updateMarker(new LatLng(LocationCache.latitude, LocationCache.longitude), direction);
+            lastDirection = x;
         }
-        lastDirection = x;
     }
 
     @Override

@@ -155,10 +155,9 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
         // For the orientation sensor, values[0] is the heading in degrees.
         double value = event.values[0];
 
-        // The marker is only redrawn when a reading differs from the previous one by more than 1
-        // degree. lastSensorValue is updated on every event, so slow drift is never drawn. For
-        // example, 10.0 to 10.8 to 11.6 moves 0.8 per step, so no redraw happens although the
-        // total change is 1.6.
+        // The marker is only redrawn when a reading differs from the last heading taken by more
+        // than 1 degree. lastSensorValue moves only then, so slow drift adds up. For example, 10.0
+        // to 10.8 to 11.6 moves 0.8 per step, and the second step redraws at a total of 1.6.
         if (java.lang.Math.abs(value - lastSensorValue) > 1.0) {
             direction = (int) value;
             // Until a valid fix has been stored there is nothing to rotate, so only the direction
@@ -166,8 +165,8 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
             if(!GeoUtils.isZeroPoint(LocationCache.latitude, LocationCache.longitude)){
                 mapHelper.updateMarker(new LatLng(LocationCache.latitude,LocationCache.longitude), direction);
             }
+            lastSensorValue = value;
         }
-        lastSensorValue = value;
     }
 
     @Override

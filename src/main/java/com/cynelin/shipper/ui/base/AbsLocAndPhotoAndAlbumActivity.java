@@ -57,8 +57,17 @@ public abstract class AbsLocAndPhotoAndAlbumActivity extends AbsPhotoAndAlbumAct
 
     public void stopLocation(){
         if(locClient != null) {
-            // The listener stays registered on the shared helper after stopping.
+            // The listener stays registered on the shared helper after stopping, until onDestroy.
             locClient.stop();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The helper outlives this screen, so its listener leaves it here.
+        if (locClient != null) {
+            locClient.unregisterListener(locationListener);
         }
     }
 }

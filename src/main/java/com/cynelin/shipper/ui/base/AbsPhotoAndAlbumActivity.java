@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -215,7 +216,7 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
     final void toCamera() {
         // The root directory and IMG_DIR are created before createFile, so the target file has a
         // parent directory.
-        if (SdCardUtils.isSdCardMounted() || SdCardUtils.getAvailableSize() != 0) {
+        if (SdCardUtils.isSdCardMounted() && SdCardUtils.getAvailableSize() != 0) {
             String pathChild = AppPaths.getBasePath()
                     + StoragePaths.STORAGE_ROOT;
             if (!FileUtils.exists(pathChild)) {
@@ -241,6 +242,26 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
         } else {
             ToastUtils.show("\u542f\u52a8\u76f8\u673a\u5931\u8d25", false);
         }
+    }
+
+    /**
+     * The camera app may outlive this process; the photo's file and the tapped view come back with
+     * the recreated screen, before onActivityResult.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoSavePath", photoSavePath);
+        outState.putString("photoSaveName", photoSaveName);
+        outState.putInt("clickTargetFlag", clickTargetFlag);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoSavePath = savedInstanceState.getString("photoSavePath");
+        photoSaveName = savedInstanceState.getString("photoSaveName");
+        clickTargetFlag = savedInstanceState.getInt("clickTargetFlag", -1);
     }
 
     @Override
@@ -271,15 +292,15 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                     // The DATA column gives a file path for media-store URIs. If the query yields
-                    // no cursor, or a row without that path, the URI string itself is used.
+                    // no cursor, no row, or a row without that path, the URI string itself is used.
                     Cursor cursor = getContentResolver().query(uri,
                             filePathColumn, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
+                        boolean hasRow = cursor.moveToFirst();
                         int columnIndex = cursor
                                 .getColumnIndex(filePathColumn[0]);
                         // 获取图片路径
-                        path2 = columnIndex < 0 ? null : cursor.getString(columnIndex);
+                        path2 = columnIndex < 0 || !hasRow ? null : cursor.getString(columnIndex);
                         cursor.close();
                     }
                     if (path2 == null) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -186,7 +187,7 @@ public abstract class AbsPhotoAndAlbumFragment extends BaseFragment {
     // 拍照
     private void toCamera() {
         // The directories are created before createFile, so the photo file has a parent.
-        if (SdCardUtils.isSdCardMounted() || SdCardUtils.getAvailableSize() != 0) {
+        if (SdCardUtils.isSdCardMounted() && SdCardUtils.getAvailableSize() != 0) {
             String pathChild = AppPaths.getBasePath()
                     + StoragePaths.STORAGE_ROOT;
             if (!FileUtils.exists(pathChild)) {
@@ -214,6 +215,28 @@ public abstract class AbsPhotoAndAlbumFragment extends BaseFragment {
         }
     }
 
+    /**
+     * The camera app may outlive this process; the photo's file and the tapped view come back with
+     * the recreated fragment, before onActivityResult.
+     */
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoSavePath", photoSavePath);
+        outState.putString("photoSaveName", photoSaveName);
+        outState.putInt("clickTargetFlag", clickTargetFlag);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoSavePath = savedInstanceState.getString("photoSavePath");
+            photoSaveName = savedInstanceState.getString("photoSaveName");
+            clickTargetFlag = savedInstanceState.getInt("clickTargetFlag", -1);
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode,
                                     @Nullable Intent data) {
@@ -235,13 +258,13 @@ public abstract class AbsPhotoAndAlbumFragment extends BaseFragment {
                     Cursor cursor = getActivity().getContentResolver().query(uri,
                             filePathColumn, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
+                        boolean hasRow = cursor.moveToFirst();
                         int columnIndex = cursor
                                 .getColumnIndex(filePathColumn[0]);
-                        path2 = columnIndex < 0 ? null : cursor.getString(columnIndex);// 获取图片路径
+                        path2 = columnIndex < 0 || !hasRow ? null : cursor.getString(columnIndex);// 获取图片路径
                         cursor.close();
                     }
-                    // A row without a file path (a cloud item) is passed on as its URI.
+                    // No row, or a row without a file path (a cloud item), is passed on as its URI.
                     if (path2 == null) {
                         path2 = uri.toString();
                     }

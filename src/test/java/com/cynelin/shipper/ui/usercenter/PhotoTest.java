@@ -21,6 +21,8 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -30,6 +32,7 @@ import com.cynelin.lib.framework.view.idcardcamera.camera.CameraPreview;
 import com.cynelin.lib.framework.view.idcardcamera.camera.CameraUtils;
 import com.cynelin.shipper.R;
 import com.cynelin.shipper.app.MyApp;
+import com.cynelin.shipper.config.StoragePaths;
 import com.cynelin.shipper.ui.SplashActivity;
 import com.cynelin.shipper.ui.homepage.MainActivity;
 import com.cynelin.shipper.ui.homepage.fragment.UserSpaceFragment;
@@ -41,9 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +72,7 @@ import stubserver.StubServer;
 public class PhotoTest {
 
     private StubServer server;
+    private ActivityController<MainActivity> mainScreen;
     private MainActivity main;
     private UserSpaceFragment tab;
 
@@ -80,7 +87,8 @@ public class PhotoTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainScreen.get();
         ArrayList<View> tabs = new ArrayList<>();
         main.getWindow().getDecorView().findViewsWithText(tabs, "我的", View.FIND_VIEWS_WITH_TEXT);
         tabs.get(0).performClick();
@@ -179,6 +187,42 @@ public class PhotoTest {
         assertEquals(0, receipts.getAdapter().getItemCount());
         shadowOf(waybill).receiveResult(upload.intent, shadowOf(receipt).getResultCode(), null);
         waitFor(() -> receipts.getAdapter().getItemCount() == 1);
+    }
+
+    /** Taps the photo view and the dialog's camera, then gives the camera's request. */
+    private static ShadowActivity.IntentForResult takeInCamera(Activity screen, View photoView) {
+        photoView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.user_profile_phototake).performClick();
+        ShadowActivity.IntentForResult take = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.intent.getAction());
+        return take;
+    }
+
+    /** The crop that a screen recreated after the camera asks for: the photo's own file, for the tapped view. */
+    private static void assertCropOfTheTakenPhoto(Activity recreated, int tappedView) {
+        Intent crop = shadowOf(recreated).getNextStartedActivityForResult().intent;
+        String path = crop.getStringExtra("path");
+        assertTrue(path, path.startsWith(StoragePaths.IMG_DIR) && new File(path).isFile());
+        assertEquals(tappedView, crop.getIntExtra("clickFlag", 0));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheAppWasGoneGoesToTheCrop() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500);
+        shadowOf(MyApp.getInstance()).clearNextStartedActivities(); // the main screen's permission request
+        ActivityController<ReceiptUploadActivity> receipt = Robolectric.buildActivity(ReceiptUploadActivity.class,
+                new Intent().putExtra("orderId", "o0001")).setup();
+        ShadowActivity.IntentForResult take = takeInCamera(receipt.get(), receipt.get().findViewById(R.id.iv_receipt));
+        receipt.recreate(); // the process was ended while the camera was in front
+        shadowOf(receipt.get()).callOnActivityResult(take.requestCode, Activity.RESULT_OK, null);
+        assertCropOfTheTakenPhoto(receipt.get(), R.id.iv_insurance_of_car);
+
+        take = takeInCamera(main, tab.getView().findViewById(R.id.user_avatar));
+        mainScreen.recreate();
+        shadowOf(MyApp.getInstance()).clearNextStartedActivities();
+        shadowOf(mainScreen.get()).callOnActivityResult(take.requestCode, Activity.RESULT_OK, null);
+        assertCropOfTheTakenPhoto(mainScreen.get(), R.id.user_avatar);
     }
 
     /** A gallery whose items, as cloud ones, have no file path. */

@@ -169,6 +169,16 @@ public class FindPwdStapOneFragment extends BaseFragment implements View.OnFocus
     };
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A countdown still running stops with the screen, so it no longer posts to its views.
+        if(null != countdownTimer){
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+    }
+
+    @Override
     public void onFocusChange(View view, boolean b) {
 
     }

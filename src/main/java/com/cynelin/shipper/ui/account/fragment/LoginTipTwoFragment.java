@@ -140,6 +140,16 @@ public class LoginTipTwoFragment extends AbsLoginFragment implements View.OnFocu
     };
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A countdown still running stops with the screen, so it no longer posts to its views.
+        if(null != countdownTimer){
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+    }
+
+    @Override
     protected void setListener() {
         super.setListener();
         this.sendCodeButton.setOnClickListener(this);
