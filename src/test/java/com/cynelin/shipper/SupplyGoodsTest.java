@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
 import com.cynelin.shipper.prefs.SharedPrefs;
 import com.cynelin.shipper.app.MyApp;
+import com.cynelin.shipper.communication.json.SupplyGoodsToEditData;
 import com.cynelin.shipper.ui.SplashActivity;
 import com.cynelin.shipper.ui.homepage.MainActivity;
 import com.cynelin.shipper.ui.homepage.fragment.SwipeResourceListFragment;
@@ -135,6 +137,33 @@ public class SupplyGoodsTest {
         conditions.findViewById(R.id.rb_lineType3).performClick();
         conditions.findViewById(R.id.tv_confirm).performClick();
         AppTestSupport.waitFor(() -> goods().isEmpty());
+
+        // The goods go on 9.6米 厢式货车: 4.2米 leaves them out, and unticked again it filters nothing.
+        listView(R.id.tv_search_condition).performClick();
+        conditions.findViewById(R.id.tv_clear).performClick();
+        box(conditions, "4.2米").performClick();
+        conditions.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor(() -> goods().isEmpty());
+        listView(R.id.tv_search_condition).performClick();
+        box(conditions, "4.2米").performClick();
+        conditions.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor(() -> goods().size() == 1);
+        // Ticked boxes are cleared in the dialog, and the goods stay.
+        listView(R.id.tv_search_condition).performClick();
+        box(conditions, "4.2米").performClick();
+        box(conditions, "平板车").performClick();
+        conditions.findViewById(R.id.tv_clear).performClick();
+        assertFalse(box(conditions, "4.2米").isChecked() || box(conditions, "平板车").isChecked());
+        conditions.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor(() -> goods().size() == 1);
+    }
+
+    /** The box with the text in a grid of the dialog, as the dialog laid it out. */
+    private static CheckBox box(Dialog dialog, String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return (CheckBox) found.get(0);
     }
 
     @Test
@@ -215,6 +244,29 @@ public class SupplyGoodsTest {
         second.findViewById(R.id.btn_submit).performClick();
         assertEquals("费用必须大于0", ShadowToast.getTextOfLatestToast());
         assertFalse(second.isFinishing());
+    }
+
+    @Test
+    public void aFeeThatIsNoNumberIsRefusedAndLeftOutGoingBack() {
+        publish("玄武区", "钢材");
+        Activity second = fillFirstStep(openPublish(), "玄武区");
+        fillSecondStep(second, "钢材");
+        lonePointIsNoFee(second);
+        lonePointIsNoFee(throughFirstStep(swipeMenu(0, "编辑"), ResourceEditFirstActivity.class, ResourceEditSecondActivity.class));
+        lonePointIsNoFee(throughFirstStep(swipeMenu(0, "复制"), ResourceCopyFirstActivity.class, ResourceCopySecondActivity.class));
+    }
+
+    /** A fee of a lone "." is refused on submit, and left out of what going back hands to step one. */
+    private static void lonePointIsNoFee(Activity second) {
+        type(second, R.id.et_taskPrice, ".");
+        ShadowToast.reset();
+        second.findViewById(R.id.btn_submit).performClick();
+        assertEquals("费用必须大于0", ShadowToast.getTextOfLatestToast());
+        second.findViewById(R.id.btn_pre).performClick();
+        SupplyGoodsToEditData draft = (SupplyGoodsToEditData) shadowOf(second).getNextStartedActivity()
+                .getSerializableExtra("supplyGoodsToEditData");
+        assertEquals("", draft.getTaskPrice());
+        assertEquals("钢材", draft.getCargoType());
     }
 
     private List<com.cynelin.shipper.communication.json.SupplyGoodsListData.BookListBean> goods() {

@@ -1,5 +1,7 @@
 package com.cynelin.shipper.utils;
 
+import java.math.BigDecimal;
+
 /**
  * Checks of what the user types into the forms.
  */
@@ -21,5 +23,14 @@ public final class ValidatorUtils {
             sum += (idCard.charAt(i) - '0') * WEIGHTS[i];
         }
         return Character.toUpperCase(idCard.charAt(17)) == CHECK_CODES.charAt(sum % 11);
+    }
+
+    /** An amount as typed: a number above zero. Text that is no number, as a lone ".", is none. */
+    public static boolean isPositiveAmount(String text) {
+        try {
+            return new BigDecimal(text).compareTo(BigDecimal.ZERO) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }

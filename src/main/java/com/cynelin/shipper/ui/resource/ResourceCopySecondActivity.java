@@ -22,6 +22,7 @@ import com.cynelin.shipper.communication.params.SupplyGoodsParams;
 import com.cynelin.shipper.constants.Constants;
 import com.cynelin.shipper.presenter.LoadCallback;
 import com.cynelin.shipper.presenter.SupplyGoodsPresenter;
+import com.cynelin.shipper.utils.ValidatorUtils;
 import com.cynelin.shipper.view.ToastUtils;
 import com.cynelin.shipper.view.dialog.SelectDialog;
 import com.cynelin.shipper.view.picker.DateTimePicker;
@@ -472,9 +473,9 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
                 ToastUtils.show("任务费用不能为空", false);
                 return false;
             }
-            // The values are compared as BigDecimal, so "0", "0.00" and negative amounts are all
-            // rejected.
-            if (new BigDecimal(taskPriceText).compareTo(new BigDecimal(0)) <= 0) {
+            // The values are compared as BigDecimal, so "0", "0.00", negative amounts and text
+            // that is no number are all rejected.
+            if (!ValidatorUtils.isPositiveAmount(taskPriceText)) {
                 ToastUtils.show("费用必须大于0", false);
                 return false;
             }
@@ -536,14 +537,12 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
         deliveryTimeText = deliveryTimeEdit.getText().toString().trim();
         cargoTypeText = cargoTypeEdit.getText().toString();
         cargoPriceText = cargoPriceEdit.getText().toString();
-        // Going back to step one saves a blank or non-positive task price as "" instead of
-        // rejecting it, so going back never blocks on validation. Because of the short-circuit,
-        // the BigDecimal is only built when the text is not blank. When type one is not checked,
-        // the price is saved as "0.00".
+        // Going back to step one saves a blank, non-positive or non-numeric task price as ""
+        // instead of rejecting it, so going back never blocks on validation. When type one is not
+        // checked, the price is saved as "0.00".
         taskPriceText = typeOneRadio.isChecked() ?
                 (StringUtils.isBlank(taskPriceEdit.getText().toString()) ||
-                        new BigDecimal(taskPriceEdit.getText().toString())
-                                .compareTo(new BigDecimal(0)) <= 0) ? "" :
+                        !ValidatorUtils.isPositiveAmount(taskPriceEdit.getText().toString())) ? "" :
                         taskPriceEdit.getText().toString() : "0.00";
 
         data.setCargoVolumeStart(cargoVolumeStartText);

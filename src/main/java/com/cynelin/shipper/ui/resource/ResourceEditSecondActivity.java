@@ -21,6 +21,7 @@ import com.cynelin.shipper.communication.json.SupplyGoodsToEditData;
 import com.cynelin.shipper.communication.params.SupplyGoodsParams;
 import com.cynelin.shipper.presenter.LoadCallback;
 import com.cynelin.shipper.presenter.SupplyGoodsPresenter;
+import com.cynelin.shipper.utils.ValidatorUtils;
 import com.cynelin.shipper.view.ToastUtils;
 import com.cynelin.shipper.view.dialog.SelectDialog;
 import com.cynelin.shipper.view.picker.DateTimePicker;
@@ -384,14 +385,14 @@ public class ResourceEditSecondActivity extends BaseActivity implements LoadCall
             return false;
         }
 
-        // The fee is checked only in the rbType1 mode. compareTo treats "0.00" as zero, so any
-        // value that is not strictly positive is rejected.
+        // The fee is checked only in the rbType1 mode. "0.00" counts as zero, so any value that is
+        // not a strictly positive number is rejected.
         if (rbType1.isChecked()) {
             if (StringUtils.isBlank(taskPriceText)) {
                 ToastUtils.show("任务费用不能为空", false);
                 return false;
             }
-            if (new BigDecimal(taskPriceText).compareTo(new BigDecimal(0.0)) <= 0) {
+            if (!ValidatorUtils.isPositiveAmount(taskPriceText)) {
                 ToastUtils.show("费用必须大于0", false);
                 return false;
             }
@@ -447,9 +448,9 @@ public class ResourceEditSecondActivity extends BaseActivity implements LoadCall
         cargoTypeText = etCargoType.getText().toString();
         cargoPriceText = etCargoPrice.getText().toString();
         // Keeps the fee only if it is a positive number. For example "12.5" stays "12.5", while
-        // "0" or "-5" become "", so going back never restores a non-positive fee. With rbType2
+        // "0", "-5" or "." become "", so going back never restores a non-positive fee. With rbType2
         // checked the fee is always "0.00".
-        taskPriceText = rbType1.isChecked() ? (StringUtils.isBlank(etTaskPrice.getText().toString()) ? "" : new BigDecimal(etTaskPrice.getText().toString()).compareTo(new BigDecimal(0.0)) > 0 ? etTaskPrice.getText().toString() : "") : "0.00";
+        taskPriceText = rbType1.isChecked() ? (StringUtils.isBlank(etTaskPrice.getText().toString()) ? "" : ValidatorUtils.isPositiveAmount(etTaskPrice.getText().toString()) ? etTaskPrice.getText().toString() : "") : "0.00";
 
         data.setCargoVolumeStart(cargoVolumeStartText);
         data.setCargoVolumeEnd(cargoVolumeEndText);

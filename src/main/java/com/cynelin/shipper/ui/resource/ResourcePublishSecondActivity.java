@@ -21,6 +21,7 @@ import com.cynelin.shipper.communication.params.SupplyGoodsParams;
 import com.cynelin.shipper.constants.Constants;
 import com.cynelin.shipper.presenter.LoadCallback;
 import com.cynelin.shipper.presenter.SupplyGoodsPresenter;
+import com.cynelin.shipper.utils.ValidatorUtils;
 import com.cynelin.shipper.view.ToastUtils;
 import com.cynelin.shipper.view.dialog.SelectDialog;
 import com.cynelin.shipper.view.picker.DateTimePicker;
@@ -297,9 +298,9 @@ public class ResourcePublishSecondActivity extends BaseActivity implements LoadC
         cargoPrice = cargoPriceEdit.getText().toString();
         // For type 1, the task price is kept only when it is non-blank and greater than zero;
         // otherwise it becomes "" so an invalid draft price is not carried back. For type 2 it is
-        // always "0.00". For example, "-5" becomes "" and "12.5" stays "12.5".
+        // always "0.00". For example, "-5" and "." become "" and "12.5" stays "12.5".
         taskPrice = type1Radio.isChecked() ?(!StringUtils.isBlank(taskPriceEdit.getText().toString()) &&
-                (new BigDecimal(taskPriceEdit.getText().toString()).compareTo(new BigDecimal(0)) > 0) ?taskPriceEdit.getText().toString():""):"0.00";
+                ValidatorUtils.isPositiveAmount(taskPriceEdit.getText().toString()) ?taskPriceEdit.getText().toString():""):"0.00";
 
         p.setCargoVolumeStart(cargoVolumeStart);
         p.setCargoVolumeEnd(cargoVolumeEnd);
@@ -381,7 +382,7 @@ public class ResourcePublishSecondActivity extends BaseActivity implements LoadC
                 ToastUtils.show("任务费用不能为空", false);
                 return false;
             }
-            if ((new BigDecimal(taskPrice).compareTo(new BigDecimal(0)) <= 0)){
+            if (!ValidatorUtils.isPositiveAmount(taskPrice)){
                 ToastUtils.show("费用必须大于0", false);
                 return false;
             }

@@ -106,7 +106,7 @@ public class UserCentreTest {
         View tab = profileTab();
         waitFor(() -> text(tab, R.id.numTv3).equals("1") && text(tab, R.id.tv_phone_number).equals("张明"));
         assertEquals("0/0", text(tab, R.id.numTv1));
-        assertEquals("1/1", text(tab, R.id.numTv2));
+        assertEquals("1/2", text(tab, R.id.numTv2)); // booked of all storehouses
         assertEquals("江苏省南京市玄武区中山路18号", text(tab, R.id.tv_address));
 
         assertEquals(SettingActivity.class, opened(tab, R.id.rl_app_setting));

@@ -120,13 +120,12 @@ public class TaskMonitorFragment extends BaseFragment implements LoadCallback {
     @Override
     public void loadPullUpFinish(Object obj, int tag) {
         if (tag == PULL_UP) {
-            // A null result returns before cancelLoading, so the load-more indicator is left
-            // running.
+            // The load-more indicator stops before a null result is ignored.
+            cancelLoading();
             if (obj == null){
                 return;
             }
             TaskCelData resultData = (TaskCelData) obj;
-            cancelLoading();
             updateLoadMoreState(resultData);
             // 设置数据
             adapter.addItems(resultData.getBookList());
@@ -145,13 +144,13 @@ public class TaskMonitorFragment extends BaseFragment implements LoadCallback {
     @Override
     public void loadPullDownFinish(Object obj, int tag) {
         if(tag == PULL_DOWN){
+            // Both indicators stop before the list is replaced, or a null result ignored.
+            cancelLoading();
             if(obj == null){
                 return;
             }
             // 刷新数据
             TaskCelData resultData = (TaskCelData) obj;
-            // Both indicators stop before the list is replaced.
-            cancelLoading();
             updateLoadMoreState(resultData);
             // 设置数据
             adapter.setItems(resultData.getBookList());
