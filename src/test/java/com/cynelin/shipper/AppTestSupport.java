@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -96,13 +97,23 @@ public final class AppTestSupport {
     /** The share records the stand-in server keeps. */
     @SuppressWarnings("unchecked")
     public static List<JsonObject> shareRecords(StubServer server) {
+        return (List<JsonObject>) kept(server, "shareRecords");
+    }
+
+    /** The user of the mobile as the stand-in server keeps it, with the user's own records. */
+    @SuppressWarnings("unchecked")
+    public static JsonObject user(StubServer server, String mobile) {
+        return ((Map<String, JsonObject>) kept(server, "users")).get(mobile);
+    }
+
+    private static Object kept(StubServer server, String name) {
         try {
             Field storeField = StubServer.class.getDeclaredField("store");
             storeField.setAccessible(true);
             Object store = storeField.get(server);
-            Field records = store.getClass().getDeclaredField("shareRecords");
-            records.setAccessible(true);
-            return (List<JsonObject>) records.get(store);
+            Field kept = store.getClass().getDeclaredField(name);
+            kept.setAccessible(true);
+            return kept.get(store);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -131,6 +131,12 @@ public class ClipActivity extends BaseActivity {
 
                 if (com.cynelin.lib.framework.view.idcardcamera.utils.BitmapUtils.saveBitmap(bmp, path, Bitmap.CompressFormat.JPEG)) {
                     runOnUiThread(() -> uploadCropped(loadingDialog2, path));
+                } else {
+                    runOnUiThread(() -> {
+                        loadingDialog2.dismiss();
+                        Toast.makeText(getApplicationContext(), getString(R.string.crop_fail),
+                                Toast.LENGTH_SHORT).show();
+                    });
                 }
             }
 

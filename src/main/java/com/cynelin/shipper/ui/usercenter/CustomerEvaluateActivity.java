@@ -74,10 +74,13 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
     private MyCommentPresenter presenter = null;
     private MyCommentListAdapter adapter = null;
     /**
-     * One params object is reused for every list request. Its current page is the base for the
-     * next page in onLoadMore.
+     * One params object is reused for every list request.
      */
     MyCommentParams params = new MyCommentParams();
+    /**
+     * The 1-based page of the latest answer, the base for the next page in onLoadMore.
+     */
+    int currentPage = 1;
     /**
      * Star filter sent with each list request: "5" to "1" from the star buttons, and reset when
      * the all option is picked.
@@ -244,6 +247,7 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
     @Override
     public void loadPullUpFinish(Object data, int requestCode) {
         if (requestCode == listRequestCode) {
+            cancelLoading();
             MyCommentListData commentListData = (MyCommentListData) data;
             if (commentListData == null) {
                 return;
@@ -252,7 +256,6 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
             if (list == null) {
                 return;
             }
-            cancelLoading();
             updateRefreshState(commentListData);
             // Load-more appends the page to the list, while pull-down replaces the whole list.
             adapter.addItems(list);
@@ -262,6 +265,7 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
     @Override
     public void loadPullDownFinish(Object data, int requestCode) {
         if (requestCode == listRequestCode) {
+            cancelLoading();
             MyCommentListData commentListData = (MyCommentListData) data;
             if (commentListData == null) {
                 return;
@@ -270,7 +274,6 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
             if (list == null) {
                 return;
             }
-            cancelLoading();
             updateRefreshState(commentListData);
             adapter.setItems(list);
         } else if (requestCode == headerRequestCode) {
@@ -289,8 +292,9 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
-        // Asks for one page past the last requested one; after page 2 it asks for page 3.
-        requestComments(params.getCurrentPage() + 1, false);
+        // Asks for one page past the last one that came; after page 2 it asks for page 3, also
+        // when a try at page 3 failed.
+        requestComments(currentPage + 1, false);
     }
 
     @Override
@@ -308,6 +312,7 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
     }
 
     private void updateRefreshState(MyCommentListData commentListData) {
+        currentPage = commentListData.getPage();
         // Load-more stops once page reaches sumPage; for example, page 3 of 3 sets no more data.
         if (commentListData.getPage() >= commentListData.getSumPage()) {
             refreshView.setNoMoreData(true);

@@ -328,6 +328,12 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 				boolean result = BitmapUtils.saveBitmap(bitmap, imagePath, Bitmap.CompressFormat.JPEG);
 				if (result) {
 					runOnUiThread(this::uploadCropped);
+				} else {
+					runOnUiThread(() -> {
+						progressDialog.dismiss();
+						Toast.makeText(getApplicationContext(),
+								getString(R.string.crop_fail), Toast.LENGTH_SHORT).show();
+					});
 				}
 			}
 

@@ -116,8 +116,9 @@ public class SystemWarnActivity extends BaseActivity implements LoadCallback {
     public void loadPullUpFinish(Object data, int callBackKey) {
         // Callback key 1 marks message-list requests, as passed in fetchMessages.
         if (callBackKey == 1){
+            cancelLoading();
             MyMessageListData messageListData = (MyMessageListData)data;
-            // A null response or null list is ignored.
+            // A null response or null list is ignored, once the indicators have stopped.
             if(messageListData==null){
                 return;
             }
@@ -125,7 +126,6 @@ public class SystemWarnActivity extends BaseActivity implements LoadCallback {
             if(msgs == null){
                 return;
             }
-            cancelLoading();
             // The no-more-data flag is updated before the page's items are appended.
             updateRefreshState(messageListData);
             // Load-more appends to the existing list. A refresh replaces it.
@@ -136,6 +136,7 @@ public class SystemWarnActivity extends BaseActivity implements LoadCallback {
     @Override
     public void loadPullDownFinish(Object data, int callBackKey) {
         if (callBackKey == 1){
+            cancelLoading();
             MyMessageListData messageListData = (MyMessageListData)data;
             if(messageListData==null){
                 return;
@@ -144,7 +145,6 @@ public class SystemWarnActivity extends BaseActivity implements LoadCallback {
             if(msgs == null){
                 return;
             }
-            cancelLoading();
             updateRefreshState(messageListData);
             adapter.setItems(msgs);
 

@@ -212,8 +212,8 @@ public class AreaSelectView extends LinearLayout {
   }
 
   public  void getData() {
-    // The level is taken from code before any request, and the callback uses this value even if
-    // code changes while the request is in flight.
+    // The level is taken from code before any request, and the fields at and below it are
+    // cleared at once, so texts set after this call stay when the list comes.
     final int level = getLevelByCode();
     // An empty code stands for the top level and is sent as parentCode "00". The same key is used
     // for the cache.
@@ -222,6 +222,7 @@ public class AreaSelectView extends LinearLayout {
       areaAdapter.setData(areaCache.get(cacheKey));
       setLevel(level);
     }else{
+      setLevel(level);
       Map<String,Object> paramMap=new HashMap<>();
       paramMap.put("parentCode",cacheKey);
       final String finalCacheKey=cacheKey;
@@ -234,7 +235,6 @@ public class AreaSelectView extends LinearLayout {
           if (provinceData.getData().size() != 0) {
             areaCache.put(finalCacheKey, provinceData.getData());
           }
-          setLevel(level);
         }
         @Override
         public void onFailure(NetResponse response) throws IOException {
@@ -325,8 +325,8 @@ public class AreaSelectView extends LinearLayout {
 
     /*加载当前一级行政区划对应下级行政区划*/
     getData();
-    // The texts are set after getData because a cache hit runs setLevel at once, and that clears
-    // the fields at and below the loaded level.
+    // The texts are set after getData because it runs setLevel at once, and that clears the
+    // fields at and below the loaded level.
     provinceTv.setText(province);
     cityTv.setText(city);
     countryTv.setText(country);

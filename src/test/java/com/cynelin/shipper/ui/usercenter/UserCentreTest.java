@@ -26,6 +26,7 @@ import com.cynelin.shipper.ui.homepage.fragment.UserSpaceFragment;
 import com.cynelin.shipper.ui.setting.SettingActivity;
 
 import com.cynelin.shipper.ui.warehouse.WarehouseAddActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -282,22 +283,27 @@ public class UserCentreTest {
     }
 
     @Test
-    public void aMessageOrWarehousePageThatFailedToComeIsAskedForAgain() throws Exception {
+    public void aMessageWarehouseOrRatingPageThatFailedToComeIsAskedForAgain() throws Exception {
         loginAs("13800000001", "123456");
         for (int i = 0; i < 20; i++) { // each verification leaves a message, beside the user's two; one warehouse more
             atServer("user/auth", "{\"userName\":\"张明\",\"idCard\":\"320102198801011236\","
                     + "\"idCardFront\":\"f.jpg\",\"idCardBack\":\"b.jpg\"}");
             atServer("myWarehouse/add", "{\"warehouseName\":\"仓" + i + "\",\"addressCode\":\"320102\"}");
         }
-        secondPageAfterAFailure(start(SystemWarnActivity.class, new Intent()), 22);
-        secondPageAfterAFailure(start(WareHouseManageActivity.class, new Intent()), 21);
+        JsonArray comments = AppTestSupport.user(server, "13800000001").getAsJsonArray("comments");
+        for (int i = 0; i < 18; i++) { // drivers rate the user, beside the three ratings
+            comments.add(comments.get(0).deepCopy());
+        }
+        secondPageAfterAFailure(start(SystemWarnActivity.class, new Intent()), 20, 22);
+        secondPageAfterAFailure(start(WareHouseManageActivity.class, new Intent()), 20, 21);
+        secondPageAfterAFailure(start(CustomerEvaluateActivity.class, new Intent()), 1 + 20, 1 + 21); // the header first
     }
 
     /** Drags the list to its second page, after a first try at it that failed, and waits for all its rows. */
-    private static void secondPageAfterAFailure(Activity screen, int total) {
+    private static void secondPageAfterAFailure(Activity screen, int firstPage, int total) {
         RecyclerView list = screen.findViewById(R.id.rv_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 20 && list.getChildCount() > 0);
-        list.scrollToPosition(19);
+        waitFor(() -> list.getAdapter().getItemCount() == firstPage && list.getChildCount() > 0);
+        list.scrollToPosition(firstPage - 1);
         waitFor(() -> true);
         AppTestSupport.loadMoreAfterAFailure(screen.findViewById(R.id.refresh_view));
         waitFor(() -> list.getAdapter().getItemCount() == total);

@@ -27,7 +27,8 @@ public class RecyclerViewGridAdapter extends RecyclerView.Adapter {
     public RecyclerViewGridAdapter(Context context, List<ImageVo> images) {
         this.context = context;
         // The list is kept by reference. setImages clears and refills this same object, so the
-        // caller's list changes too and must be mutable. Without one, the adapter keeps its own.
+        // caller's list changes too and must be mutable; handed back itself, it is only shown
+        // again. Without one, the adapter keeps its own.
         this.images = images == null ? new ArrayList<>() : images;
     }
 
@@ -83,7 +84,7 @@ public class RecyclerViewGridAdapter extends RecyclerView.Adapter {
     }
 
     public void setImages(List<ImageVo> images) {
-        if (images != null) {
+        if (images != null && images != this.images) {
             this.images.clear();
             this.images.addAll(images);
         }
