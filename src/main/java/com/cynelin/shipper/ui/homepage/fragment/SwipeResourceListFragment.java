@@ -466,21 +466,21 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
     }
 
     /**
-     * Appends a further page. If the data or its list is null, the method returns before
-     * cancelLoading, so the load-more indicator is not finished here.
+     * Appends a further page. The load-more indicator stops first, also when the data or its list
+     * is null and the answer is ignored.
      */
     @Override
     public void loadPullUpFinish(Object data, int requestCode) {
 
         if (requestCode == 1) {
 
+            cancelLoading();
             SupplyGoodsListData resourceData = (SupplyGoodsListData) data;
             if (resourceData == null)return;
 
             List<SupplyGoodsListData.BookListBean> tempList = resourceData.getBookList();
             if (tempList == null) return;
 
-            cancelLoading();
             updateRefreshState(resourceData);
             resourceAdapter.appendGoods(tempList);
 
@@ -498,13 +498,13 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
 
 
         if (requestCode == 1) {
+            cancelLoading();
             SupplyGoodsListData resourceData = (SupplyGoodsListData) data;
             if (resourceData == null) return;
 
             List<SupplyGoodsListData.BookListBean> tempList = resourceData.getBookList();
             if (tempList == null) return;
 
-            cancelLoading();
             updateRefreshState(resourceData);
             resourceAdapter.replaceGoods(tempList);
 
