@@ -218,11 +218,10 @@ public class AreaSelectView extends LinearLayout {
     // An empty code stands for the top level and is sent as parentCode "00". The same key is used
     // for the cache.
     String cacheKey = code.equals("") ? "00" : code;
+    setLevel(level);
     if(areaCache.containsKey(cacheKey)) {
       areaAdapter.setData(areaCache.get(cacheKey));
-      setLevel(level);
     }else{
-      setLevel(level);
       Map<String,Object> paramMap=new HashMap<>();
       paramMap.put("parentCode",cacheKey);
       final String finalCacheKey=cacheKey;
