@@ -28,9 +28,9 @@ public class NavigationTopView extends RelativeLayout {
     public NavigationTopView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.fw_view_navigation_top, this);
-        backView = (TextView) findViewById(R.id.fw_navigation_back);
-        titleView = (TextView) findViewById(R.id.fw_navigation_title);
-        rightView = (TextView) findViewById(R.id.fw_navigation_right);
+        backView = findViewById(R.id.fw_navigation_back);
+        titleView = findViewById(R.id.fw_navigation_title);
+        rightView = findViewById(R.id.fw_navigation_right);
         if (getBackground() == null) {
             setBackgroundResource(R.color.fw_navigation_background);
         }
