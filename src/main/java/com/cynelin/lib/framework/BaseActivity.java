@@ -123,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /** Shows a dialog that asks to confirm the message; see {@link ConfirmDialog}. */
-    public ConfirmDialog loading(String message) {
+    public ConfirmDialog confirm(String message) {
         confirmDialog = new ConfirmDialog(this, message);
         confirmDialog.show();
         return confirmDialog;

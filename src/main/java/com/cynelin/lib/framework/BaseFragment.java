@@ -66,7 +66,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     /** Shows a dialog that asks to confirm the message; see {@link ConfirmDialog}. */
-    public ConfirmDialog loading(String message) {
+    public ConfirmDialog confirm(String message) {
         confirmDialog = new ConfirmDialog(getActivity(), message);
         confirmDialog.show();
         return confirmDialog;

@@ -109,7 +109,7 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
                 // The id is kept until the confirmation dialog answers. onDialogClick deletes it
                 // only when flg is false.
                 selectedWarehouseId = adapter.items.get(position).getUserWarehouseId();
-                loading("确认删除该数据？").setCallback(this);
+                confirm("确认删除该数据？").setCallback(this);
                 break;
 
             case R.id.tv_edit:

@@ -249,7 +249,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
                     case 2:
                         // delete
                         selectedTaskId = resourceAdapter.goodsList.get(position).getTaskId();
-                        loading("确认删除该数据？").setCallback(SwipeResourceListFragment.this);
+                        confirm("确认删除该数据？").setCallback(SwipeResourceListFragment.this);
                         break;
                 }
                 return false;
