@@ -257,7 +257,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
 
         /** Whether the pages also change by swiping. */
-        public void setScanScroll(boolean enabled) {
+        public void setCanScroll(boolean enabled) {
             pager.scrollEnabled = enabled;
         }
 

@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements PermissionRequester.Ca
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
-        mNavigationBar.setScanScroll(false);//关闭左右滑动功能。
+        mNavigationBar.setCanScroll(false);//关闭左右滑动功能。
         mNavigationBar.selectTab(mTabIndex);
         new PermissionRequester(this).init().setCallback((PermissionRequester.Callback) this);
     }
