@@ -62,7 +62,7 @@ object ApiName {
     /**
      * Resolves to "myTask/updateQuote".
      */
-    const val MYTASK_UPDA_TEQUOTE       = "${MYTASK_MODULE}updateQuote"            //修改报价接口
+    const val MYTASK_UPDATE_QUOTE      = "${MYTASK_MODULE}updateQuote"            //修改报价接口
 
 
     //task模块
