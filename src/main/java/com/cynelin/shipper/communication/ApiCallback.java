@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.cynelin.lib.framework.BaseActivity;
 import com.cynelin.lib.framework.utils.Logger;
 import com.cynelin.shipper.app.MyApp;
+import com.cynelin.shipper.communication.constants.StatusCodes;
 import com.cynelin.shipper.communication.json.ResponseInfo;
 import com.cynelin.shipper.exception.APIException;
 import com.cynelin.shipper.exception.NetworkConnectException;
@@ -15,6 +16,8 @@ import com.cynelin.shipper.ui.account.LoginActivity;
 import com.cynelin.shipper.ui.homepage.MainActivity;
 import com.cynelin.shipper.view.ToastUtils;
 import com.cynelin.shipper.view.dialog.LoadingDialog2;
+
+import java.net.HttpURLConnection;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -34,19 +37,19 @@ public abstract class ApiCallback<T> implements Callback<RetrofitResult<T>> {
         Exception error = null;
         Logger.e("" + (new Gson()).toJson(response.body()));
         try {
-            if (response.code() != 200) {
+            if (response.code() != HttpURLConnection.HTTP_OK) {
                 error = new NetworkConnectException("" + response.code());
             } else {
                 RetrofitResult<T> body = response.body();
                 switch (body.getCode()) {
-                    case 200:
+                    case StatusCodes.SUCCESS:
                     case 400:
                         onSuccess(body);
                         break;
                     case 148:
                         showMessage(body.getMessage());
                         break;
-                    case 700:
+                    case StatusCodes.NO_SESSION:
                         // 会话失效，回到登录页
                         ToastUtils.show("", false);
                         Logger.e("NO_SESSION");
