@@ -80,7 +80,7 @@ public abstract class ApiCallback<T> implements Callback<RetrofitResult<T>> {
     @Override
     public void onFailure(Call<RetrofitResult<T>> call, Throwable throwable) {
         onError(throwable, null);
-        dismissProgress((Response) null);
+        dismissProgress(null);
     }
 
     public abstract void onSuccess(RetrofitResult<T> retrofitResult);

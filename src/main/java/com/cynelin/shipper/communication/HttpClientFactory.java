@@ -17,9 +17,8 @@ public class HttpClientFactory {
 
 
     public static OkHttpClient.Builder createHttpClientBuilder(BaseBeen beanRequestJson) {
-        final HttpLoggingInterceptor.Level logLevel = HttpLoggingInterceptor.Level.BODY;
         final HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(logLevel);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 读取Response的超时时间
         builder.readTimeout(15 /* seconds */, TimeUnit.SECONDS);
@@ -35,7 +34,6 @@ public class HttpClientFactory {
         builder.removeHeader("User-Agent").addHeader("User-Agent", UserAgents.getUserAgent());
         builder.addHeader("Authorization", MyApp.getInstance().getToken());
 
-        final Request request = builder.build();
-        return chain.proceed(request);
+        return chain.proceed(builder.build());
     }
 }
