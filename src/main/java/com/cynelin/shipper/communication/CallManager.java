@@ -69,17 +69,17 @@ public class CallManager {
     }
 
     public void cancelByTag(String tag) {
-        for (CallEntry call : calls) {
+        for (CallEntry entry : calls) {
             // Matches with equals on the entry's tag, so a null argument matches no entry.
-            if (call.tag.equals(tag)) {
-                cancelEntry(call);
+            if (entry.tag.equals(tag)) {
+                cancelEntry(entry);
             }
         }
     }
 
     public void cancelAll() {
-        for (CallEntry call : calls) {
-            cancelEntry(call);
+        for (CallEntry entry : calls) {
+            cancelEntry(entry);
         }
 
         calls.clear();
