@@ -125,7 +125,7 @@ object ApiName {
     //仓库分享日志
     const val SHARE_RECORD                    = "${STORE_HOUSE_MODULE}shareRecord"       //分享历史接口  大小仓库
     //货源分享日志
-    const val HY_SHARE_RECORD                 = "${SUPPLY_GOODS_MODULE}shareRecord"      //分享历史接口
+    const val SUPPLY_GOODS_SHARE_RECORD       = "${SUPPLY_GOODS_MODULE}shareRecord"      //分享历史接口
     //司机上报打点
     const val MONITOR_MAKE_POINT              = "${TRANSPORT_MONITOR_MODULE}makePoint"                                //司机上报打点
     /**
