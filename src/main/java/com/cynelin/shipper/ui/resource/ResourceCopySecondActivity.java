@@ -490,13 +490,13 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
     }
 
     @Override
-    public void loadPullUpFinish(Object obj, int requestCode) {
+    public void loadPullUpFinish(Object result, int requestCode) {
 
     }
 
     @Override
-    public void loadPullDownFinish(Object obj, int requestCode) {
-        if (obj != null) {
+    public void loadPullDownFinish(Object result, int requestCode) {
+        if (result != null) {
             // The list refresh, toast and finish only happen for a non-null result of the save
             // request.
             if (requestCode == 3) {
@@ -512,7 +512,7 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
     }
 
     @Override
-    public void loadFailed(int requestCode, int resultCode) {
+    public void loadFailed(int resultCode, int requestCode) {
         cancelLoading();
 
     }

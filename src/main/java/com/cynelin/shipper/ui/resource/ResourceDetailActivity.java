@@ -191,20 +191,20 @@ public class ResourceDetailActivity extends BaseActivity implements LoadCallback
     }
 
     @Override
-    public void loadPullUpFinish(Object result, int pageSize) {
+    public void loadPullUpFinish(Object result, int requestType) {
 
     }
 
     @Override
-    public void loadPullDownFinish(Object result, int statusCode) {
+    public void loadPullDownFinish(Object result, int requestType) {
         cancelLoading();
-        if (statusCode == 1 && result != null) {
+        if (requestType == 1 && result != null) {
             SupplyGoodsViewData data = (SupplyGoodsViewData) result;
             if (data != null && !TextUtils.isEmpty(data.getTaskId())) {
                 taskId = data.getTaskId();
             }
             fillDetail(data);
-        } else if (statusCode == 2) {
+        } else if (requestType == 2) {
             if (result != null){
                 confirmText.setBackgroundResource(R.drawable.semi_round_comm_gray);
                 confirmText.setText("");
@@ -216,7 +216,7 @@ public class ResourceDetailActivity extends BaseActivity implements LoadCallback
     }
 
     @Override
-    public void loadFailed(int errorCode, int pageSize) {
+    public void loadFailed(int errorCode, int requestType) {
         cancelLoading();
         return;
     }

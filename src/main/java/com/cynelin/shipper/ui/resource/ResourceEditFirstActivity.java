@@ -482,26 +482,26 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 	}
 
 	@Override
-	public void loadPullUpFinish(Object obf, int tag) {
+	public void loadPullUpFinish(Object result, int tag) {
 
 	}
 
 	@Override
-	public void loadPullDownFinish(Object obf, int tag) {
+	public void loadPullDownFinish(Object result, int tag) {
 		// A null result is ignored for every tag.
-		if (obf == null) {
+		if (result == null) {
 			return;
 		}
 		if(tag == valueOne) {
 		} else if(tag == valueFour) {
-			supplyEditData = (SupplyGoodsToEditData)obf;
+			supplyEditData = (SupplyGoodsToEditData)result;
 			// The stored delivery period is 1-based, so it is shifted down to index the
 			// DELIVERY_TIME_PERIODS list; for example, a period of 3 reads entry 2. A period of 0
 			// or less falls back to entry 0.
 			supplyEditData.setDeliveryTimePeriodVal(supplyEditData.getDeliveryTimePeriod() > 0 ? Constants.DELIVERY_TIME_PERIODS.get(supplyEditData.getDeliveryTimePeriod()-1):Constants.DELIVERY_TIME_PERIODS.get(0));
 			fillFromEditData(supplyEditData);
 		}else if(tag == valueFive) {
-			MyWareHouseListAllData warehouseData = (MyWareHouseListAllData)obf;
+			MyWareHouseListAllData warehouseData = (MyWareHouseListAllData)result;
 			// A missing or empty warehouse list leaves the name list unchanged, so the warehouse
 			// dialogs show no entries.
 			if(warehouseData != null && warehouseData.getBookList() != null && warehouseData.getBookList().size() > 0) {
@@ -514,7 +514,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 	}
 
 	@Override
-	public void loadFailed(int tag, int code) {
+	public void loadFailed(int code, int tag) {
 	}
 
 	private void fillFromEditData(SupplyGoodsToEditData supplyEditData) {

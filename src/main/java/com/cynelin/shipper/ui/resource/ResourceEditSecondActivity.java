@@ -425,7 +425,7 @@ public class ResourceEditSecondActivity extends BaseActivity implements LoadCall
         EventBus.getDefault().unregister(this);
     }
     @Override
-    public void loadFailed(int requestType, int errCode) {
+    public void loadFailed(int errCode, int requestType) {
         cancelLoading();
     }
 

@@ -451,14 +451,14 @@ public class ResourcePublishFirstActivity extends BaseActivity implements LoadCa
     }
 
     @Override
-    public void loadPullUpFinish(Object arg0, int arg1) {
+    public void loadPullUpFinish(Object result, int requestType) {
 
     }
 
     @Override
-    public void loadPullDownFinish(Object arg0s, int requestType) {
+    public void loadPullDownFinish(Object result, int requestType) {
         // A null result is dropped for every request type.
-        if (arg0s == null) {
+        if (result == null) {
             return;
         }
         if (requestType == firstKind) {
@@ -470,7 +470,7 @@ public class ResourcePublishFirstActivity extends BaseActivity implements LoadCa
         } else if (requestType == fourthKind) {
 
         } else if (requestType == fifthKind) {
-            MyWareHouseListAllData allData = (MyWareHouseListAllData) arg0s;
+            MyWareHouseListAllData allData = (MyWareHouseListAllData) result;
             // An empty or missing list leaves the current warehouses and names unchanged.
             if (allData == null || allData.getBookList() == null || allData.getBookList().size() <= 0) {
                 return;
@@ -486,7 +486,7 @@ public class ResourcePublishFirstActivity extends BaseActivity implements LoadCa
     }
 
     @Override
-    public void loadFailed(int requestType, int arg1) {
+    public void loadFailed(int errorCode, int requestType) {
 
     }
 

@@ -413,7 +413,7 @@ public class ResourcePublishSecondActivity extends BaseActivity implements LoadC
     }
 
     @Override
-    public void loadFailed(int requestType, int errorCode) {
+    public void loadFailed(int errorCode, int requestType) {
 
         cancelLoading();
     }
