@@ -254,8 +254,8 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
 
         selectGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == (firstRadio.getId())) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == (firstRadio.getId())) {
 
                 } else {
 
@@ -265,9 +265,9 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
 
         typeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // The task price input is shown only while type one is selected.
-                if (i == (typeOneRadio.getId())) {
+                if (checkedId == (typeOneRadio.getId())) {
                     taskPriceEdit.setVisibility(View.VISIBLE);
                 } else {
                     taskPriceEdit.setVisibility(View.GONE);

@@ -432,7 +432,7 @@ public class ResourcePublishFirstActivity extends BaseActivity implements LoadCa
     }
 
     @Override
-    public void onAreaSelectedWithCode(String province, String city, String county, String Pid, String Cid, String Aid) {
+    public void onAreaSelectedWithCode(String provinceCode, String cityCode, String countyCode, String province, String city, String county) {
     }
 
     @Override

@@ -127,8 +127,8 @@ public class ResourcePublishSecondActivity extends BaseActivity implements LoadC
 
         typeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == type1Radio.getId()){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == type1Radio.getId()){
                     // The task price field is shown only for type 1. For type 2, validation treats
                     // the price as "0.00".
                     taskPriceEdit.setVisibility(View.VISIBLE);
@@ -225,9 +225,9 @@ public class ResourcePublishSecondActivity extends BaseActivity implements LoadC
         // The current inputs are saved into editData and handed back to step one. finish() closes
         // this step, so it is not left on the back stack behind the new step-one screen.
         readInputs(editData);
-        Intent i= new Intent(this,ResourcePublishFirstActivity.class);
-        i.putExtra("supplyGoodsToEditData",editData);
-        startActivity(i);
+        Intent intent= new Intent(this,ResourcePublishFirstActivity.class);
+        intent.putExtra("supplyGoodsToEditData",editData);
+        startActivity(intent);
         finish();
     }
 
