@@ -100,7 +100,7 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
     RadioButton typeTwoRadio;
 
     private final int firstRequestCode = 2;
-    private final int secondRequestCode = 3;
+    private final int submitRequestCode = 3;
 
     SupplyGoodsParams goodsParams = null;
     SupplyGoodsToEditData editData = null;
@@ -369,7 +369,7 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
 
         // Request code 3 must match the check in loadPullDownFinish, or the success handling never
         // runs.
-        publishPresenter.saveSupplyGoods(goodsParams, 3);
+        publishPresenter.saveSupplyGoods(goodsParams, submitRequestCode);
         // The loading view is cancelled in both loadPullDownFinish and loadFailed.
         loading(R.layout.default_loading);
     }
@@ -499,7 +499,7 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
         if (result != null) {
             // The list refresh, toast and finish only happen for a non-null result of the save
             // request.
-            if (requestCode == 3) {
+            if (requestCode == submitRequestCode) {
                 // 刷新货源列表
                 EventBus.getDefault().post("event_refresh_resource_list");
                 // 关闭进度框

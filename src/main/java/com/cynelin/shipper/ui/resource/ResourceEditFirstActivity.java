@@ -40,8 +40,8 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 	private final int valueOne = 1;
 	private final int valueTwo = 2;
 	private final int valueThree = 3;
-	private final int valueFour = 4;
-	private final int valueFive = 5;
+	private final int editDataTag = 4;
+	private final int warehouseListTag = 5;
 
 	String lineType = "1";
 	String loadingAddressCode = "";
@@ -194,7 +194,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 		}
 		loadDictionaries();
 		// Requests the warehouse list under tag five, before any warehouse dialog can be opened.
-		listPresenter.loadAllWarehouses(valueFive);
+		listPresenter.loadAllWarehouses(warehouseListTag);
 		areaSelectView = findViewById(R.id.area_select_layout);
 		areaSelectView.setVisibility(View.GONE);
 		areaSelectView.setOnAreaListener(ResourceEditFirstActivity.this);
@@ -209,7 +209,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 			if (StringUtils.isNotBlank(resourceId)) {
 				// Tag four marks the detail load, and tag five marks the warehouse list.
 				// loadPullDownFinish dispatches results on these tags.
-				detailPresenter.loadSupplyGoodsToEdit(resourceId, valueFour);
+				detailPresenter.loadSupplyGoodsToEdit(resourceId, editDataTag);
 			} else {
 				supplyEditData = (SupplyGoodsToEditData) getIntent().getSerializableExtra("supplyGoodsToEditData");
 				if (supplyEditData != null) {
@@ -493,14 +493,14 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 			return;
 		}
 		if(tag == valueOne) {
-		} else if(tag == valueFour) {
+		} else if(tag == editDataTag) {
 			supplyEditData = (SupplyGoodsToEditData)result;
 			// The stored delivery period is 1-based, so it is shifted down to index the
 			// DELIVERY_TIME_PERIODS list; for example, a period of 3 reads entry 2. A period of 0
 			// or less falls back to entry 0.
 			supplyEditData.setDeliveryTimePeriodVal(supplyEditData.getDeliveryTimePeriod() > 0 ? Constants.DELIVERY_TIME_PERIODS.get(supplyEditData.getDeliveryTimePeriod()-1):Constants.DELIVERY_TIME_PERIODS.get(0));
 			fillFromEditData(supplyEditData);
-		}else if(tag == valueFive) {
+		}else if(tag == warehouseListTag) {
 			MyWareHouseListAllData warehouseData = (MyWareHouseListAllData)result;
 			// A missing or empty warehouse list leaves the name list unchanged, so the warehouse
 			// dialogs show no entries.

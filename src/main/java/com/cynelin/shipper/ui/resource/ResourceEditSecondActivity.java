@@ -88,7 +88,7 @@ public class ResourceEditSecondActivity extends BaseActivity implements LoadCall
     RadioButton rbType2;
 
     private final int typeFirst = 2;
-    private final int typeSecond = 3;
+    private final int updateRequestCode = 3;
 
     SupplyGoodsParams supplyGoodsParams = null;
     SupplyGoodsToEditData editData = null;
@@ -287,9 +287,9 @@ public class ResourceEditSecondActivity extends BaseActivity implements LoadCall
         // must stay in this order.
         fillParams(supplyGoodsParams);
         supplyGoodsParams.setTaskId(editData.getTaskId());
-        // typeSecond tags this request, and loadPullDownFinish uses the same tag to recognise the
+        // updateRequestCode tags this request, and loadPullDownFinish uses the same tag to recognise the
         // update response.
-        presenter.updateSupplyGoods(supplyGoodsParams, typeSecond);
+        presenter.updateSupplyGoods(supplyGoodsParams, updateRequestCode);
         // The loading view stays up until loadPullDownFinish or loadFailed calls cancelLoading.
         loading(R.layout.default_loading);
     }
@@ -412,7 +412,7 @@ public class ResourceEditSecondActivity extends BaseActivity implements LoadCall
         }
         // The list-refresh event is posted before finish so the list screen reloads with the
         // edited record.
-        if (requestType == typeSecond) {
+        if (requestType == updateRequestCode) {
             EventBus.getDefault().post("event_refresh_resource_list");
             cancelLoading();
             ToastUtils.show("修改成功", false);

@@ -72,14 +72,14 @@ public class ResourcePublishFirstActivity extends BaseActivity implements LoadCa
 
 
     /**
-     * Request type ids passed to the presenters and matched in loadPullDownFinish; only fifthKind
+     * Request type ids passed to the presenters and matched in loadPullDownFinish; only warehouseListKind
      * (the warehouse list) is handled.
      */
     private final int firstKind = 1;
     private final int secondKind = 2;
     private final int thirdKind = 3;
     private final int fourthKind = 4;
-    private final int fifthKind = 5;
+    private final int warehouseListKind = 5;
 
     /**
      * "1" while rb_01 is checked, "2" for any other checked button.
@@ -151,7 +151,7 @@ public class ResourcePublishFirstActivity extends BaseActivity implements LoadCa
         loadVehicleOptions();
         // The warehouse list arrives later in loadPullDownFinish; until then the warehouse pickers
         // have no names to show.
-        warehouseLoader.loadAllWarehouses(fifthKind);
+        warehouseLoader.loadAllWarehouses(warehouseListKind);
         areaSelectView = (AreaSelectView) findViewById(R.id.area_select_layout);
         areaSelectView.setVisibility(View.GONE);
         areaSelectView.setOnAreaListener(this);
@@ -469,7 +469,7 @@ public class ResourcePublishFirstActivity extends BaseActivity implements LoadCa
 
         } else if (requestType == fourthKind) {
 
-        } else if (requestType == fifthKind) {
+        } else if (requestType == warehouseListKind) {
             MyWareHouseListAllData allData = (MyWareHouseListAllData) result;
             // An empty or missing list leaves the current warehouses and names unchanged.
             if (allData == null || allData.getBookList() == null || allData.getBookList().size() <= 0) {
