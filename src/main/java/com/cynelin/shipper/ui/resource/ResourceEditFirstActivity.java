@@ -71,7 +71,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 	/**
 	 * 车长选择
 	 */
-	private SelectDialog conductorDialog;
+	private SelectDialog vehicleLengthDialog;
 	/**
 	 * 出发仓库
 	 */
@@ -132,7 +132,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 	 * 选择车长
 	 */
 	@ViewInjector.ViewId(id = R.id.et_vehicleConductor)
-	EditText vehicleConductorView;
+	EditText vehicleLengthView;
 	/**
 	 * 出发仓库
 	 */
@@ -154,11 +154,11 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 	/**
 	 * 对应的车长参数列表
 	 */
-	List<DictionaryBean> conductorList = new ArrayList<>();
+	List<DictionaryBean> vehicleLengthList = new ArrayList<>();
 	/**
 	 * 对应的车长名称
 	 */
-	List<String> conductorNames = new ArrayList<>();
+	List<String> vehicleLengthNames = new ArrayList<>();
 	/**
 	 * 对应的车型参数列表
 	 */
@@ -223,12 +223,12 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 	 * 加载字典
 	 */
 	private void loadDictionaries() {
-		conductorList = MyApp.getInstance().appConfig.getVehicleConductor();
+		vehicleLengthList = MyApp.getInstance().appConfig.getVehicleConductor();
 		vehicleTypeList = MyApp.getInstance().appConfig.getVehicleTypes();
 		// Names are added in list order, so a name's index equals its bean's index.
-		if(conductorList.size() > 0) {
-			for (DictionaryBean vl:conductorList) {
-				conductorNames.add(vl.getName());
+		if(vehicleLengthList.size() > 0) {
+			for (DictionaryBean vl:vehicleLengthList) {
+				vehicleLengthNames.add(vl.getName());
 			}
 		}
 		if(vehicleTypeList.size() > 0) {
@@ -255,7 +255,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 		});
 		loadingAddressView.setOnClickListener(view -> pickLoadingArea(view));
 		unloadingAddressView.setOnClickListener(view -> pickUnloadingArea(view));
-		vehicleConductorView.setOnClickListener(view -> showVehicleConductor(view));
+		vehicleLengthView.setOnClickListener(view -> showVehicleLength(view));
 		vehicleTypeView.setOnClickListener(view -> showVehicleType(view));
 		loadingWarehouseView.setOnClickListener(view -> showLoadingWarehouse(view));
 		unloadingWarehouseView.setOnClickListener(view -> showUnloadingWarehouse(view));
@@ -312,23 +312,23 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 	/**
 	 * 选择车长
 	 */
-	private void showVehicleConductor(View view) {
+	private void showVehicleLength(View view) {
 		// Each dialog is built once on first use and shown again on later taps.
-		if (conductorDialog == null) {
-			conductorDialog = new SelectDialog(this, conductorNames, new SelectDialog.OnItemSelectListener() {
+		if (vehicleLengthDialog == null) {
+			vehicleLengthDialog = new SelectDialog(this, vehicleLengthNames, new SelectDialog.OnItemSelectListener() {
 				@Override
 				public void onItemSelect(String text) {
-					conductorDialog.dismiss();
-					vehicleConductorView.setText(text);
+					vehicleLengthDialog.dismiss();
+					vehicleLengthView.setText(text);
 					// The code is found by the position of the chosen name. This works because
-					// loadDictionaries fills conductorNames in the same order as conductorList. If
+					// loadDictionaries fills vehicleLengthNames in the same order as vehicleLengthList. If
 					// two names are equal, indexOf returns the first one's code.
-					vehicleLengthCode = conductorList.get(conductorNames.indexOf(text)).getCode();
+					vehicleLengthCode = vehicleLengthList.get(vehicleLengthNames.indexOf(text)).getCode();
 				}
 			});
-			conductorDialog.setOutsideCancelable(true);
+			vehicleLengthDialog.setOutsideCancelable(true);
 		}
-		conductorDialog.show();
+		vehicleLengthDialog.show();
 	}
 
 	/**
@@ -535,7 +535,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 		this.vehicleTypeCode = supplyEditData.getVehicleTypeCode();
 		vehicleTypeView.setText(supplyEditData.getVehicleType());
 		this.vehicleLengthCode = supplyEditData.getVehicleLengthCode();
-		vehicleConductorView.setText(supplyEditData.getVehicleLength());
+		vehicleLengthView.setText(supplyEditData.getVehicleLength());
 	}
 
 	/**
@@ -551,7 +551,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 		supplyEditData.setUnloadingAddressName(unloadingAddressView.getText().toString().trim());
 		supplyEditData.setUnloadingAddressDetail(unloadingAddressDetail);
 		supplyEditData.setVehicleLengthCode(vehicleLengthCode);
-		supplyEditData.setVehicleLength(vehicleConductorView.getText().toString().trim());
+		supplyEditData.setVehicleLength(vehicleLengthView.getText().toString().trim());
 		supplyEditData.setVehicleTypeCode(vehicleTypeCode);
 		supplyEditData.setVehicleType(vehicleTypeView.getText().toString().trim());
 	}

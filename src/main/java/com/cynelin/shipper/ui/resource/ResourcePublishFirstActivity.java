@@ -62,7 +62,7 @@ public class ResourcePublishFirstActivity extends BaseActivity implements LoadCa
     EditText vehicleTypeInput;
 
     @ViewInjector.ViewId(id = R.id.et_vehicleConductor)
-    EditText vehicleConductorInput;
+    EditText vehicleLengthInput;
 
     @ViewInjector.ViewId(id = R.id.tv_selLoadingWarehouse)
     TextView loadingWarehouseText;
@@ -112,13 +112,13 @@ public class ResourcePublishFirstActivity extends BaseActivity implements LoadCa
 
     private SupplyGoodsPresenter dataLoader = null;
     private WarehousePresenter warehouseLoader = null;
-    private SelectDialog vehicleConductorPicker;
+    private SelectDialog vehicleLengthPicker;
     /**
-     * Index-aligned with vehicleConductorNames; the pickers map a chosen name back to its code by
+     * Index-aligned with vehicleLengthNames; the pickers map a chosen name back to its code by
      * position.
      */
-    List<DictionaryBean> vehicleConductors = new ArrayList<>();
-    List<String> vehicleConductorNames = new ArrayList<>();
+    List<DictionaryBean> vehicleLengths = new ArrayList<>();
+    List<String> vehicleLengthNames = new ArrayList<>();
 
     private SelectDialog vehicleTypePicker;
     private SelectDialog loadingWarehousePicker;
@@ -173,11 +173,11 @@ public class ResourcePublishFirstActivity extends BaseActivity implements LoadCa
      * also its bean's index.
      */
     private void loadVehicleOptions() {
-        vehicleConductors = MyApp.getInstance().appConfig.getVehicleConductor();
+        vehicleLengths = MyApp.getInstance().appConfig.getVehicleConductor();
         vehicleTypes = MyApp.getInstance().appConfig.getVehicleTypes();
-        if (vehicleConductors.size() > 0) {
-            for (DictionaryBean db : vehicleConductors) {
-                vehicleConductorNames.add(db.getName());
+        if (vehicleLengths.size() > 0) {
+            for (DictionaryBean db : vehicleLengths) {
+                vehicleLengthNames.add(db.getName());
 
             }
         }
@@ -206,7 +206,7 @@ public class ResourcePublishFirstActivity extends BaseActivity implements LoadCa
         });
         loadingAddressInput.setOnClickListener(this::showLoadingAreaPicker);
         unloadingAddressInput.setOnClickListener(this::showUnloadingAreaPicker);
-        vehicleConductorInput.setOnClickListener(this::showVehicleConductorPicker);
+        vehicleLengthInput.setOnClickListener(this::showVehicleLengthPicker);
         vehicleTypeInput.setOnClickListener(this::showVehicleTypePicker);
         loadingWarehouseText.setOnClickListener(this::showLoadingWarehousePicker);
         unloadingWarehouseText.setOnClickListener(this::showUnloadingWarehousePicker);
@@ -257,22 +257,22 @@ public class ResourcePublishFirstActivity extends BaseActivity implements LoadCa
         areaSelectView.setVisibility(View.VISIBLE);
     }
 
-    private void showVehicleConductorPicker(View view) {
-        if (vehicleConductorPicker == null) {
-            vehicleConductorPicker = new SelectDialog(this,
-                    vehicleConductorNames, new SelectDialog.OnItemSelectListener() {
+    private void showVehicleLengthPicker(View view) {
+        if (vehicleLengthPicker == null) {
+            vehicleLengthPicker = new SelectDialog(this,
+                    vehicleLengthNames, new SelectDialog.OnItemSelectListener() {
                 @Override
                 public void onItemSelect(String name) {
-                    vehicleConductorPicker.dismiss();
-                    vehicleConductorInput.setText(name);
+                    vehicleLengthPicker.dismiss();
+                    vehicleLengthInput.setText(name);
                     // indexOf returns the first match, so if two entries share a name, the first
                     // entry's code is used.
-                    vehicleLengthCode = vehicleConductors.get(vehicleConductorNames.indexOf(name)).getCode();
+                    vehicleLengthCode = vehicleLengths.get(vehicleLengthNames.indexOf(name)).getCode();
                 }
             });
-            vehicleConductorPicker.setOutsideCancelable(true);
+            vehicleLengthPicker.setOutsideCancelable(true);
         }
-        vehicleConductorPicker.show();
+        vehicleLengthPicker.show();
     }
 
     private void showVehicleTypePicker(View view) {
@@ -364,7 +364,7 @@ public class ResourcePublishFirstActivity extends BaseActivity implements LoadCa
         data.setUnloadingAddressDetail(unloadingAddressDetail);
 
         data.setVehicleLengthCode(vehicleLengthCode);
-        data.setVehicleLength(vehicleConductorInput.getText().toString().trim());
+        data.setVehicleLength(vehicleLengthInput.getText().toString().trim());
         data.setVehicleTypeCode(vehicleTypeCode);
         data.setVehicleType(vehicleTypeInput.getText().toString().trim());
     }
@@ -518,6 +518,6 @@ public class ResourcePublishFirstActivity extends BaseActivity implements LoadCa
         vehicleTypeInput.setText(data.getVehicleType());
 
         vehicleLengthCode = data.getVehicleLengthCode();
-        vehicleConductorInput.setText(data.getVehicleLength());
+        vehicleLengthInput.setText(data.getVehicleLength());
     }
 }
