@@ -146,7 +146,7 @@ public class ResourceDetailActivity extends BaseActivity implements LoadCallback
         super.setListener();
         toolbar.setRightClickListener(view -> shareResource(view));
         toMapText.setOnClickListener(view ->openAddressPage(view));
-        confirmText.setOnClickListener( view ->reloadDetail(view));
+        confirmText.setOnClickListener( view ->confirmSupply(view));
     }
 
     private void shareResource(View view){
@@ -184,7 +184,7 @@ public class ResourceDetailActivity extends BaseActivity implements LoadCallback
         startActivity(intent);
     }
 
-    private void reloadDetail(View view){
+    private void confirmSupply(View view){
         String resourceId  = getIntent().getStringExtra("resourceId");
         presenter.confirmSupply(resourceId, 2);
         loading(R.layout.default_loading);
