@@ -105,11 +105,11 @@ public class ResourceDetailActivity extends BaseActivity implements LoadCallback
         @Override
         protected void convert(int position, View view, SupplyGoodsViewData.ContactsListVoListBean bean) {
             if (contacts.get(position) == null) return;
-            CircleImageView ivShipperAvatar = (CircleImageView) view.findViewById(R.id.iv_shipperAvatar);
-            TextView tvUserName = (TextView)view.findViewById(R.id.tv_userName);
-            TextView tvVehicleType = (TextView)view.findViewById(R.id.tv_vehicleType);
-            TextView tvVehicleLength = (TextView)view.findViewById(R.id.tv_vehicleLength);
-            TextView tvPhone = (TextView)view.findViewById(R.id.tv_phone);
+            CircleImageView ivShipperAvatar = view.findViewById(R.id.iv_shipperAvatar);
+            TextView tvUserName = view.findViewById(R.id.tv_userName);
+            TextView tvVehicleType = view.findViewById(R.id.tv_vehicleType);
+            TextView tvVehicleLength = view.findViewById(R.id.tv_vehicleLength);
+            TextView tvPhone = view.findViewById(R.id.tv_phone);
             ImageLoader.with(ResourceDetailActivity.this)
                     .load(FileUtils.getImageUrl(bean.getAvatar()))
                     .placeholder(R.drawable.user_space_unlogin_icon)
@@ -253,7 +253,7 @@ public class ResourceDetailActivity extends BaseActivity implements LoadCallback
         }
 
         if (labelList.size() > 0) {
-            LabelsView labelsViewDynamic = (LabelsView) findViewById(R.id.labels);
+            LabelsView labelsViewDynamic = findViewById(R.id.labels);
             labelsViewDynamic.setLabels(labelList);
         }
         if (data.getContactsListVoList() != null && data.getContactsListVoList().size() > 0){

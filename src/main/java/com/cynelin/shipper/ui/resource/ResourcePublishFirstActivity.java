@@ -152,7 +152,7 @@ public class ResourcePublishFirstActivity extends BaseActivity implements LoadCa
         // The warehouse list arrives later in loadPullDownFinish; until then the warehouse pickers
         // have no names to show.
         warehouseLoader.loadAllWarehouses(warehouseListKind);
-        areaSelectView = (AreaSelectView) findViewById(R.id.area_select_layout);
+        areaSelectView = findViewById(R.id.area_select_layout);
         areaSelectView.setVisibility(View.GONE);
         areaSelectView.setOnAreaListener(this);
         areaSelectView.setNeedThreeLevel(true);
