@@ -149,9 +149,8 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
             goodsParams = (SupplyGoodsParams) getIntent().getSerializableExtra("params");
 
             // 设置咨询提示信息
-            String remarks = MyApp.getInstance().appConfig.getConsultRemarks() +
-                    MyApp.getInstance().appConfig.getConsultTel();
-            remarkText.setText(remarks);
+            remarkText.setText(MyApp.getInstance().appConfig.getConsultRemarks() +
+                    MyApp.getInstance().appConfig.getConsultTel());
 
             // 装卸方式选项
             handlingModes = MyApp.getInstance().appConfig.getHandlingModes();

@@ -82,8 +82,7 @@ public class ResourceDetailActivity extends BaseActivity implements LoadCallback
     }
     private void loadDetail(){
         if (getIntent() != null){
-            String resourceId  = getIntent().getStringExtra("resourceId");
-            presenter.loadSupplyGoodsView(resourceId, 1);
+            presenter.loadSupplyGoodsView(getIntent().getStringExtra("resourceId"), 1);
             loading(R.layout.default_loading);
         }
     }
@@ -185,8 +184,7 @@ public class ResourceDetailActivity extends BaseActivity implements LoadCallback
     }
 
     private void confirmSupply(View view){
-        String resourceId  = getIntent().getStringExtra("resourceId");
-        presenter.confirmSupply(resourceId, 2);
+        presenter.confirmSupply(getIntent().getStringExtra("resourceId"), 2);
         loading(R.layout.default_loading);
     }
 

@@ -410,7 +410,6 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 	}
 
 	private boolean validateInput() {
-		boolean isPassValidate = true;
 		// The detail fields are copied from the views here, and fillParams and fillEditData read
 		// these copies. Validation must therefore run before either of them, as it does in submit.
 		loadingAddressDetail = loadingAddressDetailView.getText().toString();
@@ -436,7 +435,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 			ToastUtils.show("请选择车长", false);
 			return false;
 		}
-		return isPassValidate;
+		return true;
 	}
 
 	@Override
