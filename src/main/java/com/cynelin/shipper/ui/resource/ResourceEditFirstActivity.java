@@ -227,13 +227,13 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 		vehicleTypeList = MyApp.getInstance().appConfig.getVehicleTypes();
 		// Names are added in list order, so a name's index equals its bean's index.
 		if(vehicleLengthList.size() > 0) {
-			for (DictionaryBean vl:vehicleLengthList) {
-				vehicleLengthNames.add(vl.getName());
+			for (DictionaryBean bean:vehicleLengthList) {
+				vehicleLengthNames.add(bean.getName());
 			}
 		}
 		if(vehicleTypeList.size() > 0) {
-			for (DictionaryBean vl:vehicleTypeList) {
-				vehicleTypeNames.add(vl.getName());
+			for (DictionaryBean bean:vehicleTypeList) {
+				vehicleTypeNames.add(bean.getName());
 			}
 		}
 	}

@@ -267,27 +267,27 @@ public class ResourcePublishSecondActivity extends BaseActivity implements LoadC
     }
 
     SupplyGoodsPresenter presenter = null;
-    public void fillParams(SupplyGoodsParams p){
-        p.setCargoVolumeStart(cargoVolumeStart);
-        p.setCargoVolumeEnd(cargoVolumeEnd);
-        p.setCargoWeightStart(cargoWeightStart);
-        p.setCargoWeightEnd(cargoWeightEnd);
-        p.setLoadingTime(loadingTime);
+    public void fillParams(SupplyGoodsParams params){
+        params.setCargoVolumeStart(cargoVolumeStart);
+        params.setCargoVolumeEnd(cargoVolumeEnd);
+        params.setCargoWeightStart(cargoWeightStart);
+        params.setCargoWeightEnd(cargoWeightEnd);
+        params.setLoadingTime(loadingTime);
         // The unloading time is never set in this step and is always sent as null.
-        p.setUnloadingTime(null);
+        params.setUnloadingTime(null);
         // The delivery period is sent as the 1-based position of the chosen text in
         // Constants.DELIVERY_TIME_PERIODS, so the second entry gives 2. Text that is not in the list
         // gives indexOf -1, so 0 is sent.
-        p.setDeliveryTimePeriod(Constants.DELIVERY_TIME_PERIODS.indexOf(deliveryTimePeriodText)+1);
-        p.setCargoType(cargoType);
-        p.setCargoPrice(cargoPrice);
-        p.setHandlingModeCode(handlingModeCode);
-        p.setPayTypeCode(payTypeCode);
-        p.setTaskPrice(taskPrice);
+        params.setDeliveryTimePeriod(Constants.DELIVERY_TIME_PERIODS.indexOf(deliveryTimePeriodText)+1);
+        params.setCargoType(cargoType);
+        params.setCargoPrice(cargoPrice);
+        params.setHandlingModeCode(handlingModeCode);
+        params.setPayTypeCode(payTypeCode);
+        params.setTaskPrice(taskPrice);
 
     }
 
-    public void readInputs(SupplyGoodsToEditData p){
+    public void readInputs(SupplyGoodsToEditData data){
         cargoVolumeStart = cargoVolumeStartEdit.getText().toString();
         cargoVolumeEnd = cargoVolumeEndEdit.getText().toString();
         cargoWeightStart = cargoWeightStartEdit.getText().toString();
@@ -302,23 +302,23 @@ public class ResourcePublishSecondActivity extends BaseActivity implements LoadC
         taskPrice = type1Radio.isChecked() ?(!StringUtils.isBlank(taskPriceEdit.getText().toString()) &&
                 ValidatorUtils.isPositiveAmount(taskPriceEdit.getText().toString()) ?taskPriceEdit.getText().toString():""):"0.00";
 
-        p.setCargoVolumeStart(cargoVolumeStart);
-        p.setCargoVolumeEnd(cargoVolumeEnd);
-        p.setCargoWeightStart(cargoWeightStart);
-        p.setCargoWeightEnd(cargoWeightEnd);
-        p.setLoadingTime(loadingTime);
-        p.setUnloadingTime(null);
-        p.setDeliveryTimePeriod(Constants.DELIVERY_TIME_PERIODS.indexOf(deliveryTimePeriodText) + 1);
+        data.setCargoVolumeStart(cargoVolumeStart);
+        data.setCargoVolumeEnd(cargoVolumeEnd);
+        data.setCargoWeightStart(cargoWeightStart);
+        data.setCargoWeightEnd(cargoWeightEnd);
+        data.setLoadingTime(loadingTime);
+        data.setUnloadingTime(null);
+        data.setDeliveryTimePeriod(Constants.DELIVERY_TIME_PERIODS.indexOf(deliveryTimePeriodText) + 1);
         // The display texts are stored alongside the codes and the index, so fillInputs can
         // restore the fields without looking them up in the dictionaries again.
-        p.setDeliveryTimePeriodVal(deliveryTimeEdit.getText().toString().trim());
-        p.setCargoType(cargoType);
-        p.setCargoPrice(cargoPrice);
-        p.setHandlingModeCode(handlingModeCode);
-        p.setHandlingMode(handlingModeEdit.getText().toString().trim());
-        p.setPayTypeCode(payTypeCode);
-        p.setPayType(payTypeEdit.getText().toString().trim());
-        p.setTaskPrice(taskPrice);
+        data.setDeliveryTimePeriodVal(deliveryTimeEdit.getText().toString().trim());
+        data.setCargoType(cargoType);
+        data.setCargoPrice(cargoPrice);
+        data.setHandlingModeCode(handlingModeCode);
+        data.setHandlingMode(handlingModeEdit.getText().toString().trim());
+        data.setPayTypeCode(payTypeCode);
+        data.setPayType(payTypeEdit.getText().toString().trim());
+        data.setTaskPrice(taskPrice);
     }
 
     private boolean validateInputs(){
