@@ -100,7 +100,7 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
     RadioButton typeTwoRadio;
 
     private final int firstRequestCode = 2;
-    private final int secondRequestCode = 3;
+    private final int submitRequestCode = 3;
 
     SupplyGoodsParams goodsParams = null;
     SupplyGoodsToEditData editData = null;
@@ -149,9 +149,8 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
             goodsParams = (SupplyGoodsParams) getIntent().getSerializableExtra("params");
 
             // 设置咨询提示信息
-            String remarks = MyApp.getInstance().appConfig.getConsultRemarks() +
-                    MyApp.getInstance().appConfig.getConsultTel();
-            remarkText.setText(remarks);
+            remarkText.setText(MyApp.getInstance().appConfig.getConsultRemarks() +
+                    MyApp.getInstance().appConfig.getConsultTel());
 
             // 装卸方式选项
             handlingModes = MyApp.getInstance().appConfig.getHandlingModes();
@@ -254,8 +253,8 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
 
         selectGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == (firstRadio.getId())) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == (firstRadio.getId())) {
 
                 } else {
 
@@ -265,9 +264,9 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
 
         typeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // The task price input is shown only while type one is selected.
-                if (i == (typeOneRadio.getId())) {
+                if (checkedId == (typeOneRadio.getId())) {
                     taskPriceEdit.setVisibility(View.VISIBLE);
                 } else {
                     taskPriceEdit.setVisibility(View.GONE);
@@ -369,7 +368,7 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
 
         // Request code 3 must match the check in loadPullDownFinish, or the success handling never
         // runs.
-        publishPresenter.saveSupplyGoods(goodsParams, 3);
+        publishPresenter.saveSupplyGoods(goodsParams, submitRequestCode);
         // The loading view is cancelled in both loadPullDownFinish and loadFailed.
         loading(R.layout.default_loading);
     }
@@ -490,16 +489,16 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
     }
 
     @Override
-    public void loadPullUpFinish(Object obj, int requestCode) {
+    public void loadPullUpFinish(Object result, int requestCode) {
 
     }
 
     @Override
-    public void loadPullDownFinish(Object obj, int requestCode) {
-        if (obj != null) {
+    public void loadPullDownFinish(Object result, int requestCode) {
+        if (result != null) {
             // The list refresh, toast and finish only happen for a non-null result of the save
             // request.
-            if (requestCode == 3) {
+            if (requestCode == submitRequestCode) {
                 // 刷新货源列表
                 EventBus.getDefault().post("event_refresh_resource_list");
                 // 关闭进度框
@@ -512,7 +511,7 @@ public class ResourceCopySecondActivity extends BaseActivity implements LoadCall
     }
 
     @Override
-    public void loadFailed(int requestCode, int resultCode) {
+    public void loadFailed(int resultCode, int requestCode) {
         cancelLoading();
 
     }

@@ -82,8 +82,7 @@ public class ResourceDetailActivity extends BaseActivity implements LoadCallback
     }
     private void loadDetail(){
         if (getIntent() != null){
-            String resourceId  = getIntent().getStringExtra("resourceId");
-            presenter.loadSupplyGoodsView(resourceId, 1);
+            presenter.loadSupplyGoodsView(getIntent().getStringExtra("resourceId"), 1);
             loading(R.layout.default_loading);
         }
     }
@@ -105,11 +104,11 @@ public class ResourceDetailActivity extends BaseActivity implements LoadCallback
         @Override
         protected void convert(int position, View view, SupplyGoodsViewData.ContactsListVoListBean bean) {
             if (contacts.get(position) == null) return;
-            CircleImageView ivShipperAvatar = (CircleImageView) view.findViewById(R.id.iv_shipperAvatar);
-            TextView tvUserName = (TextView)view.findViewById(R.id.tv_userName);
-            TextView tvVehicleType = (TextView)view.findViewById(R.id.tv_vehicleType);
-            TextView tvVehicleLength = (TextView)view.findViewById(R.id.tv_vehicleLength);
-            TextView tvPhone = (TextView)view.findViewById(R.id.tv_phone);
+            CircleImageView ivShipperAvatar = view.findViewById(R.id.iv_shipperAvatar);
+            TextView tvUserName = view.findViewById(R.id.tv_userName);
+            TextView tvVehicleType = view.findViewById(R.id.tv_vehicleType);
+            TextView tvVehicleLength = view.findViewById(R.id.tv_vehicleLength);
+            TextView tvPhone = view.findViewById(R.id.tv_phone);
             ImageLoader.with(ResourceDetailActivity.this)
                     .load(FileUtils.getImageUrl(bean.getAvatar()))
                     .placeholder(R.drawable.user_space_unlogin_icon)
@@ -146,7 +145,7 @@ public class ResourceDetailActivity extends BaseActivity implements LoadCallback
         super.setListener();
         toolbar.setRightClickListener(view -> shareResource(view));
         toMapText.setOnClickListener(view ->openAddressPage(view));
-        confirmText.setOnClickListener( view ->reloadDetail(view));
+        confirmText.setOnClickListener( view ->confirmSupply(view));
     }
 
     private void shareResource(View view){
@@ -184,27 +183,26 @@ public class ResourceDetailActivity extends BaseActivity implements LoadCallback
         startActivity(intent);
     }
 
-    private void reloadDetail(View view){
-        String resourceId  = getIntent().getStringExtra("resourceId");
-        presenter.confirmSupply(resourceId, 2);
+    private void confirmSupply(View view){
+        presenter.confirmSupply(getIntent().getStringExtra("resourceId"), 2);
         loading(R.layout.default_loading);
     }
 
     @Override
-    public void loadPullUpFinish(Object result, int pageSize) {
+    public void loadPullUpFinish(Object result, int requestType) {
 
     }
 
     @Override
-    public void loadPullDownFinish(Object result, int statusCode) {
+    public void loadPullDownFinish(Object result, int requestType) {
         cancelLoading();
-        if (statusCode == 1 && result != null) {
+        if (requestType == 1 && result != null) {
             SupplyGoodsViewData data = (SupplyGoodsViewData) result;
             if (data != null && !TextUtils.isEmpty(data.getTaskId())) {
                 taskId = data.getTaskId();
             }
             fillDetail(data);
-        } else if (statusCode == 2) {
+        } else if (requestType == 2) {
             if (result != null){
                 confirmText.setBackgroundResource(R.drawable.semi_round_comm_gray);
                 confirmText.setText("");
@@ -216,7 +214,7 @@ public class ResourceDetailActivity extends BaseActivity implements LoadCallback
     }
 
     @Override
-    public void loadFailed(int errorCode, int pageSize) {
+    public void loadFailed(int errorCode, int requestType) {
         cancelLoading();
         return;
     }
@@ -253,7 +251,7 @@ public class ResourceDetailActivity extends BaseActivity implements LoadCallback
         }
 
         if (labelList.size() > 0) {
-            LabelsView labelsViewDynamic = (LabelsView) findViewById(R.id.labels);
+            LabelsView labelsViewDynamic = findViewById(R.id.labels);
             labelsViewDynamic.setLabels(labelList);
         }
         if (data.getContactsListVoList() != null && data.getContactsListVoList().size() > 0){

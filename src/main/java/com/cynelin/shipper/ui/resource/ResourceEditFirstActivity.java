@@ -40,8 +40,8 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 	private final int valueOne = 1;
 	private final int valueTwo = 2;
 	private final int valueThree = 3;
-	private final int valueFour = 4;
-	private final int valueFive = 5;
+	private final int editDataTag = 4;
+	private final int warehouseListTag = 5;
 
 	String lineType = "1";
 	String loadingAddressCode = "";
@@ -71,7 +71,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 	/**
 	 * 车长选择
 	 */
-	private SelectDialog conductorDialog;
+	private SelectDialog vehicleLengthDialog;
 	/**
 	 * 出发仓库
 	 */
@@ -132,7 +132,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 	 * 选择车长
 	 */
 	@ViewInjector.ViewId(id = R.id.et_vehicleConductor)
-	EditText vehicleConductorView;
+	EditText vehicleLengthView;
 	/**
 	 * 出发仓库
 	 */
@@ -154,11 +154,11 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 	/**
 	 * 对应的车长参数列表
 	 */
-	List<DictionaryBean> conductorList = new ArrayList<>();
+	List<DictionaryBean> vehicleLengthList = new ArrayList<>();
 	/**
 	 * 对应的车长名称
 	 */
-	List<String> conductorNames = new ArrayList<>();
+	List<String> vehicleLengthNames = new ArrayList<>();
 	/**
 	 * 对应的车型参数列表
 	 */
@@ -194,7 +194,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 		}
 		loadDictionaries();
 		// Requests the warehouse list under tag five, before any warehouse dialog can be opened.
-		listPresenter.loadAllWarehouses(valueFive);
+		listPresenter.loadAllWarehouses(warehouseListTag);
 		areaSelectView = findViewById(R.id.area_select_layout);
 		areaSelectView.setVisibility(View.GONE);
 		areaSelectView.setOnAreaListener(ResourceEditFirstActivity.this);
@@ -209,7 +209,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 			if (StringUtils.isNotBlank(resourceId)) {
 				// Tag four marks the detail load, and tag five marks the warehouse list.
 				// loadPullDownFinish dispatches results on these tags.
-				detailPresenter.loadSupplyGoodsToEdit(resourceId, valueFour);
+				detailPresenter.loadSupplyGoodsToEdit(resourceId, editDataTag);
 			} else {
 				supplyEditData = (SupplyGoodsToEditData) getIntent().getSerializableExtra("supplyGoodsToEditData");
 				if (supplyEditData != null) {
@@ -223,17 +223,17 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 	 * 加载字典
 	 */
 	private void loadDictionaries() {
-		conductorList = MyApp.getInstance().appConfig.getVehicleConductor();
+		vehicleLengthList = MyApp.getInstance().appConfig.getVehicleConductor();
 		vehicleTypeList = MyApp.getInstance().appConfig.getVehicleTypes();
 		// Names are added in list order, so a name's index equals its bean's index.
-		if(conductorList.size() > 0) {
-			for (DictionaryBean vl:conductorList) {
-				conductorNames.add(vl.getName());
+		if(vehicleLengthList.size() > 0) {
+			for (DictionaryBean bean:vehicleLengthList) {
+				vehicleLengthNames.add(bean.getName());
 			}
 		}
 		if(vehicleTypeList.size() > 0) {
-			for (DictionaryBean vl:vehicleTypeList) {
-				vehicleTypeNames.add(vl.getName());
+			for (DictionaryBean bean:vehicleTypeList) {
+				vehicleTypeNames.add(bean.getName());
 			}
 		}
 	}
@@ -255,7 +255,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 		});
 		loadingAddressView.setOnClickListener(view -> pickLoadingArea(view));
 		unloadingAddressView.setOnClickListener(view -> pickUnloadingArea(view));
-		vehicleConductorView.setOnClickListener(view -> showVehicleConductor(view));
+		vehicleLengthView.setOnClickListener(view -> showVehicleLength(view));
 		vehicleTypeView.setOnClickListener(view -> showVehicleType(view));
 		loadingWarehouseView.setOnClickListener(view -> showLoadingWarehouse(view));
 		unloadingWarehouseView.setOnClickListener(view -> showUnloadingWarehouse(view));
@@ -312,23 +312,23 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 	/**
 	 * 选择车长
 	 */
-	private void showVehicleConductor(View view) {
+	private void showVehicleLength(View view) {
 		// Each dialog is built once on first use and shown again on later taps.
-		if (conductorDialog == null) {
-			conductorDialog = new SelectDialog(this, conductorNames, new SelectDialog.OnItemSelectListener() {
+		if (vehicleLengthDialog == null) {
+			vehicleLengthDialog = new SelectDialog(this, vehicleLengthNames, new SelectDialog.OnItemSelectListener() {
 				@Override
 				public void onItemSelect(String text) {
-					conductorDialog.dismiss();
-					vehicleConductorView.setText(text);
+					vehicleLengthDialog.dismiss();
+					vehicleLengthView.setText(text);
 					// The code is found by the position of the chosen name. This works because
-					// loadDictionaries fills conductorNames in the same order as conductorList. If
+					// loadDictionaries fills vehicleLengthNames in the same order as vehicleLengthList. If
 					// two names are equal, indexOf returns the first one's code.
-					vehicleLengthCode = conductorList.get(conductorNames.indexOf(text)).getCode();
+					vehicleLengthCode = vehicleLengthList.get(vehicleLengthNames.indexOf(text)).getCode();
 				}
 			});
-			conductorDialog.setOutsideCancelable(true);
+			vehicleLengthDialog.setOutsideCancelable(true);
 		}
-		conductorDialog.show();
+		vehicleLengthDialog.show();
 	}
 
 	/**
@@ -410,7 +410,6 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 	}
 
 	private boolean validateInput() {
-		boolean isPassValidate = true;
 		// The detail fields are copied from the views here, and fillParams and fillEditData read
 		// these copies. Validation must therefore run before either of them, as it does in submit.
 		loadingAddressDetail = loadingAddressDetailView.getText().toString();
@@ -436,7 +435,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 			ToastUtils.show("请选择车长", false);
 			return false;
 		}
-		return isPassValidate;
+		return true;
 	}
 
 	@Override
@@ -482,26 +481,26 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 	}
 
 	@Override
-	public void loadPullUpFinish(Object obf, int tag) {
+	public void loadPullUpFinish(Object result, int tag) {
 
 	}
 
 	@Override
-	public void loadPullDownFinish(Object obf, int tag) {
+	public void loadPullDownFinish(Object result, int tag) {
 		// A null result is ignored for every tag.
-		if (obf == null) {
+		if (result == null) {
 			return;
 		}
 		if(tag == valueOne) {
-		} else if(tag == valueFour) {
-			supplyEditData = (SupplyGoodsToEditData)obf;
+		} else if(tag == editDataTag) {
+			supplyEditData = (SupplyGoodsToEditData)result;
 			// The stored delivery period is 1-based, so it is shifted down to index the
 			// DELIVERY_TIME_PERIODS list; for example, a period of 3 reads entry 2. A period of 0
 			// or less falls back to entry 0.
 			supplyEditData.setDeliveryTimePeriodVal(supplyEditData.getDeliveryTimePeriod() > 0 ? Constants.DELIVERY_TIME_PERIODS.get(supplyEditData.getDeliveryTimePeriod()-1):Constants.DELIVERY_TIME_PERIODS.get(0));
 			fillFromEditData(supplyEditData);
-		}else if(tag == valueFive) {
-			MyWareHouseListAllData warehouseData = (MyWareHouseListAllData)obf;
+		}else if(tag == warehouseListTag) {
+			MyWareHouseListAllData warehouseData = (MyWareHouseListAllData)result;
 			// A missing or empty warehouse list leaves the name list unchanged, so the warehouse
 			// dialogs show no entries.
 			if(warehouseData != null && warehouseData.getBookList() != null && warehouseData.getBookList().size() > 0) {
@@ -514,7 +513,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 	}
 
 	@Override
-	public void loadFailed(int tag, int code) {
+	public void loadFailed(int code, int tag) {
 	}
 
 	private void fillFromEditData(SupplyGoodsToEditData supplyEditData) {
@@ -535,7 +534,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 		this.vehicleTypeCode = supplyEditData.getVehicleTypeCode();
 		vehicleTypeView.setText(supplyEditData.getVehicleType());
 		this.vehicleLengthCode = supplyEditData.getVehicleLengthCode();
-		vehicleConductorView.setText(supplyEditData.getVehicleLength());
+		vehicleLengthView.setText(supplyEditData.getVehicleLength());
 	}
 
 	/**
@@ -551,7 +550,7 @@ public class ResourceEditFirstActivity extends BaseActivity implements LoadCallb
 		supplyEditData.setUnloadingAddressName(unloadingAddressView.getText().toString().trim());
 		supplyEditData.setUnloadingAddressDetail(unloadingAddressDetail);
 		supplyEditData.setVehicleLengthCode(vehicleLengthCode);
-		supplyEditData.setVehicleLength(vehicleConductorView.getText().toString().trim());
+		supplyEditData.setVehicleLength(vehicleLengthView.getText().toString().trim());
 		supplyEditData.setVehicleTypeCode(vehicleTypeCode);
 		supplyEditData.setVehicleType(vehicleTypeView.getText().toString().trim());
 	}
