@@ -18,7 +18,7 @@ import com.cynelin.shipper.R;
 import com.cynelin.shipper.communication.json.TaskCelData;
 import com.cynelin.shipper.communication.params.TaskListParams;
 import com.cynelin.shipper.presenter.LoadCallback;
-import com.cynelin.shipper.presenter.TaskPresenter2;
+import com.cynelin.shipper.presenter.TaskCenterPresenter;
 import com.cynelin.shipper.ui.homepage.fragment.adapter.TaskCenterAdapter;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class TaskMonitorFragment extends BaseFragment implements LoadCallback {
 
     private TaskCenterAdapter adapter = null;
     private TaskListParams params = new TaskListParams();
-    private TaskPresenter2 presenter;
+    private TaskCenterPresenter presenter;
     
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class TaskMonitorFragment extends BaseFragment implements LoadCallback {
         }
 
         adapter = new TaskCenterAdapter(getActivity(), list);
-        presenter = new TaskPresenter2(this, getActivity());
+        presenter = new TaskCenterPresenter(this, getActivity());
     }
 
     @Override

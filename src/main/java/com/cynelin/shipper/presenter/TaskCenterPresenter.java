@@ -21,11 +21,11 @@ import java.util.Map;
 
 import retrofit2.Response;
 
-public class TaskPresenter2 extends BaseService {
+public class TaskCenterPresenter extends BaseService {
 
     private LoadCallback view;
 
-    public TaskPresenter2(LoadCallback view, Activity activity) {
+    public TaskCenterPresenter(LoadCallback view, Activity activity) {
         super(activity);
         this.view = view;
     }
