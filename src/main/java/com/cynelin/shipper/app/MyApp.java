@@ -40,7 +40,7 @@ import org.android.agoo.xiaomi.MiPushRegistar;
 public class MyApp extends BaseApplication {
     public BaiduLocationHelper baiduLocator;
     public ZhuQueAppConfig appConfig = ZhuQueAppConfig.newInstance();
-    private String pageTag = null;
+    private String deviceToken = null;
     private UploadManager uploadManager = null;
     private ExecutorService executorService;
 
@@ -79,12 +79,12 @@ public class MyApp extends BaseApplication {
         return null;
     }
 
-    public void setPageTag(String pageTag) {
-        this.pageTag = pageTag;
+    public void setDeviceToken(String deviceToken) {
+        this.deviceToken = deviceToken;
     }
 
-    public String getPageTag() {
-        return pageTag;
+    public String getDeviceToken() {
+        return deviceToken;
     }
 
     public static MyApp getInstance() {

@@ -82,8 +82,8 @@ public class MainScreenTest {
     public void theStoredDeviceTokenIsSentToTheServer() {
         AppTraffic traffic = AppTraffic.listen();
         try {
-            AppTestSupport.waitFor(() -> !TextUtils.isEmpty(MyApp.getInstance().getPageTag()));
-            String deviceToken = MyApp.getInstance().getPageTag();
+            AppTestSupport.waitFor(() -> !TextUtils.isEmpty(MyApp.getInstance().getDeviceToken()));
+            String deviceToken = MyApp.getInstance().getDeviceToken();
             Robolectric.buildActivity(MainActivity.class).setup();
 
             Intent update = shadowOf(app).getNextStartedService();
@@ -102,7 +102,7 @@ public class MainScreenTest {
         MyInfoData info = new MyInfoData();
         info.setAuthStatus(1);
         MyApp.getInstance().saveMyInfo(info);
-        AppTestSupport.waitFor(() -> !TextUtils.isEmpty(MyApp.getInstance().getPageTag()));
+        AppTestSupport.waitFor(() -> !TextUtils.isEmpty(MyApp.getInstance().getDeviceToken()));
 
         PushAgent.getInstance(app).deliver(message("{\"shipperAuthStatus\":3}"));
 
@@ -159,7 +159,7 @@ public class MainScreenTest {
     }
 
     private Intent click() {
-        AppTestSupport.waitFor(() -> !TextUtils.isEmpty(MyApp.getInstance().getPageTag()));
+        AppTestSupport.waitFor(() -> !TextUtils.isEmpty(MyApp.getInstance().getDeviceToken()));
         PushAgent.getInstance(app).click(message(MainRouter.TASK_MONITOR_ACTION));
         AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();

@@ -63,8 +63,7 @@ public class PushStartupTask extends StartupTask {
 
             @Override
             public void onSuccess(String deviceToken) {
-                // The device token is stored through setPageTag each time registration succeeds.
-                MyApp.getInstance().setPageTag(deviceToken);
+                MyApp.getInstance().setDeviceToken(deviceToken);
                 Logger.e("devlog", "注册成功：" + "deviceToken：-------->  " + deviceToken);
             }
 

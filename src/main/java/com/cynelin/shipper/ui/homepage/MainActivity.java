@@ -62,9 +62,9 @@ public class MainActivity extends BaseActivity implements PermissionRequester.Ca
      * 更新设备信息
      */
     private void updateDeviceInfo() {
-        // The device update service starts only when a page tag is present.
-        if (!TextUtils.isEmpty(MyApp.getInstance().getPageTag())) {
-            UpdateDeviceService.start(this, MyApp.getInstance().getPageTag());
+        // The device update service starts only when a device token is present.
+        if (!TextUtils.isEmpty(MyApp.getInstance().getDeviceToken())) {
+            UpdateDeviceService.start(this, MyApp.getInstance().getDeviceToken());
         }
     }
 
