@@ -257,7 +257,7 @@ public class SupplyGoodsPresenter extends BaseService {
         });
     }
 
-    public void notifyTerminalType(String taskId, final int tag){
+    public void addShareRecord(String taskId, final int tag){
         Map<String, String> params = new HashMap<>();
         params.put("taskId", taskId);
         params.put("terminalType", "1");

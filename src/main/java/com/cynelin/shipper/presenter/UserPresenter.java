@@ -79,7 +79,7 @@ public class UserPresenter extends BaseService {
         });
     }
 
-    public void getVerifyCode(String mobile, final int requestCode) {
+    public void sendRegisterVerifyCode(String mobile, final int requestCode) {
         Map<String, String> param = new HashMap<>();
         param.put("mobile", mobile);
         enqueueRequest(createService(ApiService.class).sendRegisterVerifyCode(param), new ApiCallback<String>() {
@@ -240,7 +240,7 @@ public class UserPresenter extends BaseService {
         });
     }
 
-    public void uploadPositionRecord(PositionParams params, final int requestCode) {
+    public void updateDeviceToken(PositionParams params, final int requestCode) {
         enqueueRequest(createService(ApiService.class).updateUserDeviceToken(params), new ApiCallback<Object>() {
             @Override public void onSuccess(RetrofitResult<Object> result) {
                 Logger.e(localClassName + "updatePosition", result.getCode());

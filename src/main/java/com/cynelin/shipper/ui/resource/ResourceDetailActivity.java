@@ -150,7 +150,7 @@ public class ResourceDetailActivity extends BaseActivity implements LoadCallback
     }
 
     private void shareResource(View view){
-        presenter.notifyTerminalType(taskId, 2000);
+        presenter.addShareRecord(taskId, 2000);
         final UMImage thumb = new UMImage(this, R.drawable.app_icon);
 
         final UMWeb web = new UMWeb(shareUrl);
