@@ -170,10 +170,10 @@ public class MyApp extends BaseApplication {
             Class<?> cl = Class.forName("android.app.ActivityThread");
             Method currentActivityThread = cl.getDeclaredMethod("currentActivityThread");
             currentActivityThread.setAccessible(true);
-            Object o = currentActivityThread.invoke(null);
+            Object activityThread = currentActivityThread.invoke(null);
             Field mHiddenApiWarningShown = cl.getDeclaredField("mHiddenApiWarningShown");
             mHiddenApiWarningShown.setAccessible(true);
-            mHiddenApiWarningShown.setBoolean(o, true);
+            mHiddenApiWarningShown.setBoolean(activityThread, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

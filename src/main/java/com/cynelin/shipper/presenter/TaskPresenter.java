@@ -58,9 +58,9 @@ public class TaskPresenter extends BaseService {
         });
     }
 
-    public void loadTaskInfo(String tid,final int requestId){
+    public void loadTaskInfo(String taskRegisterId,final int requestId){
         Map<String, String> params = new HashMap<>();
-        params.put("taskRegisterId",tid);
+        params.put("taskRegisterId",taskRegisterId);
         Call<RetrofitResult<MyTaskInfoData>> call = createService(ApiService.class).getMyTaskInfo(params);
         enqueueRequest(call, new ApiCallback<MyTaskInfoData>() {
             @Override

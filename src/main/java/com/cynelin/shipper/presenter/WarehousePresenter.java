@@ -55,9 +55,9 @@ public class WarehousePresenter extends BaseService {
     }
 
     //删除仓储
-    public void deleteWarehouse(String oid, final int requestId){
+    public void deleteWarehouse(String userWarehouseId, final int requestId){
         Map<String, String> params = new HashMap<>();
-        params.put("userWarehouseId",oid);
+        params.put("userWarehouseId",userWarehouseId);
         Call<RetrofitResult<Object>> call = createService(ApiService.class).deleteMyWarehouse(params);
         enqueueRequest(call, new ApiCallback<Object>() {
             @Override
@@ -81,9 +81,9 @@ public class WarehousePresenter extends BaseService {
     }
 
     //仓储详情
-    public void loadWarehouseInfo(String oid,final int requestId){
+    public void loadWarehouseInfo(String userWarehouseId,final int requestId){
         Map<String, String> params = new HashMap<>();
-        params.put("userWarehouseId",oid);
+        params.put("userWarehouseId",userWarehouseId);
         Call<RetrofitResult<MyWarehouseQueryData>> call = createService(ApiService.class).getMyWarehouseInfo(params);
         enqueueRequest(call, new ApiCallback<MyWarehouseQueryData>() {
             @Override
@@ -137,9 +137,9 @@ public class WarehousePresenter extends BaseService {
     }
 
     //编辑仓储
-    public void loadWarehouseForEdit(String oid, final int requestId){
+    public void loadWarehouseForEdit(String userWarehouseId, final int requestId){
         Map<String, String> params = new HashMap<>();
-        params.put("userWarehouseId",oid);
+        params.put("userWarehouseId",userWarehouseId);
         Call<RetrofitResult<MyWarehouseToEditData>> call = createService(ApiService.class).getMyWarehouseToEdit(params);
         enqueueRequest(call, new ApiCallback<MyWarehouseToEditData>() {
             @Override

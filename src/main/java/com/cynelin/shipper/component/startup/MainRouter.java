@@ -44,10 +44,10 @@ public class MainRouter {
         // The action leads to MainActivity first; MainActivity routes it on to the task monitor.
         if (TASK_MONITOR_ACTION.equals(intent.getAction())) {
             // The new intent carries the action over from the incoming one.
-            Intent intent2 = new Intent(activity, activity instanceof MainActivity ? TaskMonitorActivity.class : MainActivity.class);
-            intent2.setAction(intent.getAction());
+            Intent nextIntent = new Intent(activity, activity instanceof MainActivity ? TaskMonitorActivity.class : MainActivity.class);
+            nextIntent.setAction(intent.getAction());
 
-            activity.startActivity(intent2);
+            activity.startActivity(nextIntent);
         }
     }
 

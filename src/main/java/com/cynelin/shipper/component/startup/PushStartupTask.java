@@ -68,8 +68,8 @@ public class PushStartupTask extends StartupTask {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Logger.e("devlog", "注册失败：" + "-------->  " + "s:" + s + ",s1:" + s1);
+            public void onFailure(String code, String message) {
+                Logger.e("devlog", "注册失败：" + "-------->  " + "s:" + code + ",s1:" + message);
             }
         });
     }

@@ -18,8 +18,8 @@ public class AppConfDao extends BaseDao<AppConfModel>{
         this(AppConfModel.class);
     }
 
-    public AppConfDao(Class<AppConfModel> tanceAdvertModelClass) {
-        super(tanceAdvertModelClass);
+    public AppConfDao(Class<AppConfModel> modelClass) {
+        super(modelClass);
     }
 
     /** Keeps the config: a row of the same type and query id is replaced. */

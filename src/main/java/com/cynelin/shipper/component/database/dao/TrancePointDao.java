@@ -38,10 +38,10 @@ public class TrancePointDao {
                 @Override
                 public Void call() throws Exception {
                     Observable.fromIterable(pointList)
-                            .subscribe(mode -> {
-                                latLngList.add(new LatLng(mode.getLatitude(), mode.getLongitude()));
-                                mode.setTaskOrderId(taskOrderId);
-                                dao.createOrUpdate(mode);
+                            .subscribe(point -> {
+                                latLngList.add(new LatLng(point.getLatitude(), point.getLongitude()));
+                                point.setTaskOrderId(taskOrderId);
+                                dao.createOrUpdate(point);
                             });
                     return null;
                 }
