@@ -85,17 +85,17 @@ public class SharePopup extends PopupWindow implements View.OnClickListener,
         this(activity, share_title, share_desc, thumb_img_url, from_prefix, extra, 0);
     }
 
-    public SharePopup(BaseActivity activity, String share_title, String share_desc, String picName, String shared_url, String extra, int displayStyle) {
-        this(activity, share_title, share_desc, picName, shared_url, extra, displayStyle, 0, 0);
+    public SharePopup(BaseActivity activity, String share_title, String share_desc, String imageUrl, String shared_url, String extra, int displayStyle) {
+        this(activity, share_title, share_desc, imageUrl, shared_url, extra, displayStyle, 0, 0);
     }
 
-    public SharePopup(BaseActivity activity, String share_title, String share_desc, String picName, String shared_url,
+    public SharePopup(BaseActivity activity, String share_title, String share_desc, String imageUrl, String shared_url,
                       String extra, int displayStyle, int shareStyle, int contentType) {
         super(activity);
         this.activity = activity;
         this.title = TextUtils.isEmpty(share_title) ? AppPaths.getString(R.string.app_name) : share_title;
         description = TextUtils.isEmpty(share_desc) ? EMPTY_TEXT : share_desc;
-        this.imageUrl = picName;
+        this.imageUrl = imageUrl;
         this.displayStyle = displayStyle;
         this.shareStyle = shareStyle;
         this.contentType = contentType;
@@ -109,8 +109,8 @@ public class SharePopup extends PopupWindow implements View.OnClickListener,
             this.contentType = 2;//没有网址的网页无从链接,按纯文字分享
         }
 
-        if (!TextUtils.isEmpty(picName) && !picName.equals("undefined"))
-            thumbImage = new UMImage(activity, picName);
+        if (!TextUtils.isEmpty(imageUrl) && !imageUrl.equals("undefined"))
+            thumbImage = new UMImage(activity, imageUrl);
 
         this.extra = extra;
         directShare = false;
@@ -215,7 +215,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener,
                         switch (shareStyle) {
                             case 1:
                             case 3:
-                                setCallback2(new Converter() {
+                                setCallback(new Converter() {
                                     @Override
                                     public Object convert(@NonNull Object data) {
                                         return null;
@@ -231,7 +231,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener,
                         switch (shareStyle) {
                             case 1:
                             case 3:
-                                setCallback2(new Converter() {
+                                setCallback(new Converter() {
                                     @Override
                                     public Object convert(@NonNull Object data) {
                                         return null;
@@ -248,7 +248,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener,
                         switch (shareStyle) {
                             case 1:
                             case 3:
-                                setCallback2(new Converter() {
+                                setCallback(new Converter() {
                                     @Override
                                     public Object convert(@NonNull Object data) {
                                         return null;
@@ -264,7 +264,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener,
                         switch (shareStyle) {
                             case 1:
                             case 3:
-                                setCallback2(new Converter() {
+                                setCallback(new Converter() {
                                     @Override
                                     public Object convert(@NonNull Object data) {
                                         return null;
@@ -280,7 +280,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener,
                         switch (shareStyle) {
                             case 1:
                             case 3:
-                                setCallback2(new Converter() {
+                                setCallback(new Converter() {
                                     @Override
                                     public Object convert(@NonNull Object data) {
                                         return null;
@@ -514,7 +514,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener,
         ToastUtils.show("", false);
     }
 
-    void setCallback2(Converter done) {
+    void setCallback(Converter done) {
 
     }
 }
