@@ -7,6 +7,7 @@ import com.cynelin.shipper.communication.ApiCallback;
 import com.cynelin.shipper.communication.BaseService;
 import com.cynelin.shipper.communication.RetrofitResult;
 import com.cynelin.shipper.communication.api.ApiService;
+import com.cynelin.shipper.communication.constants.StatusCodes;
 import com.cynelin.shipper.communication.json.MyOrderListData;
 import com.cynelin.shipper.communication.json.OrderInfoData;
 import com.cynelin.shipper.communication.json.TrackData;
@@ -63,7 +64,7 @@ public class OrderPresenter extends BaseService {
                     @Override
                     public void onSuccess(RetrofitResult<Object> result) {
                         Logger.e(localClassName + "uploadReceipt", result.getCode());
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == StatusCodes.SUCCESS) {
                             listener.loadPullDownFinish(result, mode);
                         } else {
                             ToastUtils.show(result.getMessage(), false);

@@ -7,6 +7,7 @@ import com.cynelin.shipper.communication.ApiCallback;
 import com.cynelin.shipper.communication.BaseService;
 import com.cynelin.shipper.communication.RetrofitResult;
 import com.cynelin.shipper.communication.api.ApiService;
+import com.cynelin.shipper.communication.constants.StatusCodes;
 import com.cynelin.shipper.communication.json.SupplyGoodsFormData;
 import com.cynelin.shipper.communication.json.SupplyGoodsListData;
 import com.cynelin.shipper.communication.json.SupplyGoodsToEditData;
@@ -37,7 +38,7 @@ public class SupplyGoodsPresenter extends BaseService {
             @Override
             public void onSuccess(RetrofitResult<Object> result) {
                 Logger.e(localClassName + "SupplyGoodsDelte", result.getCode());
-                if (result.getCode() == 200) {
+                if (result.getCode() == StatusCodes.SUCCESS) {
                     view.loadPullDownFinish(result, tag);
                 } else {
                     ToastUtils.show(result.getMessage(), false);
@@ -142,7 +143,7 @@ public class SupplyGoodsPresenter extends BaseService {
             @Override
             public void onSuccess(RetrofitResult<Object> result) {
                 Logger.e(localClassName + "SupplyGoodsSave", result.getCode());
-                if (result.getCode() == 200) {
+                if (result.getCode() == StatusCodes.SUCCESS) {
                     view.loadPullDownFinish(result, tag);
                 } else {
                     ToastUtils.show(result.getMessage(), false);
@@ -191,7 +192,7 @@ public class SupplyGoodsPresenter extends BaseService {
             public void onSuccess(RetrofitResult<Object> result) {
                 Logger.e(localClassName + "SupplyGoodsUpdate", result.getCode());
 
-                if (result.getCode() == 200) {
+                if (result.getCode() == StatusCodes.SUCCESS) {
                     view.loadPullDownFinish(result, tag);
                 } else {
                     ToastUtils.show(result.getMessage(), false);
@@ -240,7 +241,7 @@ public class SupplyGoodsPresenter extends BaseService {
             @Override
             public void onSuccess(RetrofitResult<Object> result) {
                 Logger.e(localClassName + "confirmSupply", result.getCode());
-                if (result.getCode() == 200) {
+                if (result.getCode() == StatusCodes.SUCCESS) {
                     view.loadPullDownFinish(result, tag);
                 } else {
                     ToastUtils.show(result.getMessage(), false);

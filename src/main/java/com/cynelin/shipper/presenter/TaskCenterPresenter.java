@@ -7,6 +7,7 @@ import com.cynelin.shipper.communication.ApiCallback;
 import com.cynelin.shipper.communication.BaseService;
 import com.cynelin.shipper.communication.RetrofitResult;
 import com.cynelin.shipper.communication.api.ApiService;
+import com.cynelin.shipper.communication.constants.StatusCodes;
 import com.cynelin.shipper.communication.json.RegisterDisplayData;
 import com.cynelin.shipper.communication.json.SearchParamsData;
 import com.cynelin.shipper.communication.json.TaskCelData;
@@ -90,7 +91,7 @@ public class TaskCenterPresenter extends BaseService {
             public void onSuccess(RetrofitResult<Object> result) {
                 Logger.e(localClassName + "taskRegister", result.getCode());
 
-                if (result.getCode() == 200) {
+                if (result.getCode() == StatusCodes.SUCCESS) {
                     view.loadPullDownFinish(result, tag);
                 } else {
                     ToastUtils.show(result.getMessage(), false);

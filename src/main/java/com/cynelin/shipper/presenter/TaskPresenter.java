@@ -7,6 +7,7 @@ import com.cynelin.shipper.communication.ApiCallback;
 import com.cynelin.shipper.communication.BaseService;
 import com.cynelin.shipper.communication.RetrofitResult;
 import com.cynelin.shipper.communication.api.ApiService;
+import com.cynelin.shipper.communication.constants.StatusCodes;
 import com.cynelin.shipper.communication.json.MyTaskInfoData;
 import com.cynelin.shipper.communication.json.MyTaskListData;
 import com.cynelin.shipper.communication.params.MyTaskListParams;
@@ -90,7 +91,7 @@ public class TaskPresenter extends BaseService {
             @Override
             public void onSuccess(RetrofitResult<Object> retrofitResult) {
                 Logger.e(localClassName + "cancelQuote",retrofitResult.getCode());
-                if(retrofitResult.getCode() == 200){
+                if(retrofitResult.getCode() == StatusCodes.SUCCESS){
                     callback.loadPullDownFinish(retrofitResult, requestId);
                 }else{
                     ToastUtils.show(retrofitResult.getMessage(),false);
@@ -113,7 +114,7 @@ public class TaskPresenter extends BaseService {
             @Override
             public void onSuccess(RetrofitResult<Object> retrofitResult) {
                 Logger.e(localClassName + "taskCancel",retrofitResult.getCode());
-                if(retrofitResult.getCode() == 200){
+                if(retrofitResult.getCode() == StatusCodes.SUCCESS){
                     callback.loadPullDownFinish(retrofitResult, requestId);
                 }else{
                     ToastUtils.show(retrofitResult.getMessage(),false);
@@ -136,7 +137,7 @@ public class TaskPresenter extends BaseService {
             @Override
             public void onSuccess(RetrofitResult<Object> retrofitResult) {
                 Logger.e(localClassName + "taskConfirm",retrofitResult.getCode());
-                if(retrofitResult.getCode() == 200){
+                if(retrofitResult.getCode() == StatusCodes.SUCCESS){
                     callback.loadPullDownFinish(retrofitResult, requestId);
                 }else{
                     ToastUtils.show(retrofitResult.getMessage(),false);
@@ -160,7 +161,7 @@ public class TaskPresenter extends BaseService {
             @Override
             public void onSuccess(RetrofitResult<Object> retrofitResult) {
                 Logger.e(localClassName + "updateQuote",retrofitResult.getCode());
-                if(retrofitResult.getCode() == 200){
+                if(retrofitResult.getCode() == StatusCodes.SUCCESS){
                     callback.loadPullDownFinish(retrofitResult, requestId);
                 }else{
                     ToastUtils.show(retrofitResult.getMessage(),false);

@@ -8,6 +8,7 @@ import com.cynelin.shipper.communication.ApiCallback;
 import com.cynelin.shipper.communication.BaseService;
 import com.cynelin.shipper.communication.RetrofitResult;
 import com.cynelin.shipper.communication.api.ApiService;
+import com.cynelin.shipper.communication.constants.StatusCodes;
 import com.cynelin.shipper.communication.json.CompanyData;
 import com.cynelin.shipper.communication.json.MyInfoData;
 import com.cynelin.shipper.communication.json.TokenData;
@@ -41,7 +42,7 @@ public class UserPresenter extends BaseService {
             @Override public void onSuccess(RetrofitResult<TokenData> result) {
                 Logger.e(localClassName + "auth", result.getCode());
                 TokenData data = result.getData();
-                if (result.getCode() == 200) {
+                if (result.getCode() == StatusCodes.SUCCESS) {
                     view.loadPullDownFinish(data, requestCode);
                 } else {
                     ToastUtils.show(result.getMessage(), false);
@@ -62,7 +63,7 @@ public class UserPresenter extends BaseService {
         param.put("mobile", mobile);
         enqueueRequest(createService(ApiService.class).sendVerifyCode(param), new ApiCallback<String>() {
             @Override public void onSuccess(RetrofitResult<String> result) {
-                if (result.getCode() == 200) {
+                if (result.getCode() == StatusCodes.SUCCESS) {
                     Logger.e(localClassName + "sendVerifyCode", result.getCode());
                     view.loadPullDownFinish(result.getData(), requestCode);
                 } else {
@@ -84,7 +85,7 @@ public class UserPresenter extends BaseService {
         param.put("mobile", mobile);
         enqueueRequest(createService(ApiService.class).sendRegisterVerifyCode(param), new ApiCallback<String>() {
             @Override public void onSuccess(RetrofitResult<String> result) {
-                if (result.getCode() == 200) {
+                if (result.getCode() == StatusCodes.SUCCESS) {
                     String verifyCode = result.getData();
                     Logger.e(localClassName + "sendVerifyCode", result.getCode());
                     view.loadPullDownFinish(verifyCode, requestCode);
@@ -165,7 +166,7 @@ public class UserPresenter extends BaseService {
         param.put("oldPassword", oldPassword);
         enqueueRequest(createService(ApiService.class).modifyPassword(param), new ApiCallback<Object>() {
             @Override public void onSuccess(RetrofitResult<Object> result) {
-                if (result.getCode() == 200) {
+                if (result.getCode() == StatusCodes.SUCCESS) {
                     Logger.e(localClassName + "checkVerifyCode", result.getCode());
                     view.loadPullDownFinish(result, requestCode);
                 } else {
@@ -185,7 +186,7 @@ public class UserPresenter extends BaseService {
     public void register(RegisterParams params, final int requestCode) {
         enqueueRequest(createService(ApiService.class).registerUser(params), new ApiCallback<Object>() {
             @Override public void onSuccess(RetrofitResult<Object> result) {
-                if (result.getCode() == 200) {
+                if (result.getCode() == StatusCodes.SUCCESS) {
                     Logger.e(localClassName + "register", result.getCode());
                     view.loadPullDownFinish(result, requestCode);
                 } else {
@@ -209,7 +210,7 @@ public class UserPresenter extends BaseService {
         param.put("newPassword", newPassword);
         enqueueRequest(createService(ApiService.class).resetPassword(param), new ApiCallback<Object>() {
             @Override public void onSuccess(RetrofitResult<Object> result) {
-                if (result.getCode() == 200) {
+                if (result.getCode() == StatusCodes.SUCCESS) {
                     Logger.e(localClassName + "resetPassword", result.getCode());
                     view.loadPullDownFinish(result, requestCode);
                 } else {
@@ -279,7 +280,7 @@ public class UserPresenter extends BaseService {
         enqueueRequest(createService(ApiService.class).authUser(params), new ApiCallback<Object>() {
             @Override public void onSuccess(RetrofitResult<Object> result) {
                 Logger.e(localClassName + "auth", result.getCode());
-                if (result.getCode() == 200) {
+                if (result.getCode() == StatusCodes.SUCCESS) {
                     view.loadPullDownFinish(result.getData(), requestCode);
                 } else {
                     ToastUtils.show(result.getMessage(), false);

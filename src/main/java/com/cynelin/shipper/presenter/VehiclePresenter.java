@@ -7,6 +7,7 @@ import com.cynelin.shipper.communication.ApiCallback;
 import com.cynelin.shipper.communication.BaseService;
 import com.cynelin.shipper.communication.RetrofitResult;
 import com.cynelin.shipper.communication.api.ApiService;
+import com.cynelin.shipper.communication.constants.StatusCodes;
 import com.cynelin.shipper.communication.json.VehicleInfoData;
 import com.cynelin.shipper.communication.params.VehicleAuthParams;
 import com.cynelin.shipper.view.ToastUtils;
@@ -26,7 +27,7 @@ public class VehiclePresenter extends BaseService {
         enqueueRequest(createService(ApiService.class).authVehicle(params), new ApiCallback<Object>() {
             @Override public void onSuccess(RetrofitResult<Object> result) {
                 Logger.e(localClassName + "vehicleAuth", result.getCode());
-                if (result.getCode() == 200) {
+                if (result.getCode() == StatusCodes.SUCCESS) {
                     view.loadPullDownFinish(result.getData(), requestCode);
                 } else {
                     ToastUtils.show(result.getMessage(), false);

@@ -7,6 +7,7 @@ import com.cynelin.shipper.communication.ApiCallback;
 import com.cynelin.shipper.communication.BaseService;
 import com.cynelin.shipper.communication.RetrofitResult;
 import com.cynelin.shipper.communication.api.ApiService;
+import com.cynelin.shipper.communication.constants.StatusCodes;
 import com.cynelin.shipper.communication.json.MyWareHouseListAllData;
 import com.cynelin.shipper.communication.json.MyWarehouseListData;
 import com.cynelin.shipper.communication.json.MyWarehouseQueryData;
@@ -37,7 +38,7 @@ public class WarehousePresenter extends BaseService {
             @Override
             public void onSuccess(RetrofitResult<Object> retrofitResult) {
                 Logger.e(localClassName + "MyWarehouseAdd",retrofitResult.getCode());
-                if(retrofitResult.getCode() == 200){
+                if(retrofitResult.getCode() == StatusCodes.SUCCESS){
                     callback.loadPullDownFinish(retrofitResult, requestId);
                 }else{
                     ToastUtils.show(retrofitResult.getMessage(),false);
@@ -63,7 +64,7 @@ public class WarehousePresenter extends BaseService {
             @Override
             public void onSuccess(RetrofitResult<Object> retrofitResult) {
                 Logger.e(localClassName + "MyWarehouseDelete",retrofitResult.getCode());
-                if(retrofitResult.getCode() == 200){
+                if(retrofitResult.getCode() == StatusCodes.SUCCESS){
                     callback.loadPullDownFinish(retrofitResult, requestId);
                 }else{
                     ToastUtils.show(retrofitResult.getMessage(),false);
@@ -170,7 +171,7 @@ public class WarehousePresenter extends BaseService {
             @Override
             public void onSuccess(RetrofitResult<Object> retrofitResult) {
                 Logger.e(localClassName + "myWarehouseUpdate",retrofitResult.getCode());
-                if(retrofitResult.getCode() == 200){
+                if(retrofitResult.getCode() == StatusCodes.SUCCESS){
                     callback.loadPullDownFinish(retrofitResult, requestId);
                 }else{
                     ToastUtils.show(retrofitResult.getMessage(),false);
