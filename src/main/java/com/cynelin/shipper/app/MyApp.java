@@ -61,13 +61,13 @@ public class MyApp extends BaseApplication {
         if (TextUtils.isEmpty(token)) {
             SharedPrefs.instance.remove("token");
         } else {
-            SharedPrefs.instance.setValue("token", (Object) ("Bearer " + token));
+            SharedPrefs.instance.setValue("token", "Bearer " + token);
         }
     }
 
     public void saveMyInfo(MyInfoData data) {
         if (data != null) {
-            SharedPrefs.instance.setValue("myInfoData", (Object) new Gson().toJson(data));
+            SharedPrefs.instance.setValue("myInfoData", new Gson().toJson(data));
         }
     }
 
