@@ -19,7 +19,6 @@ import com.cynelin.shipper.view.ToastUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.Call;
 import retrofit2.Response;
 
 public class TaskPresenter extends BaseService {
@@ -32,8 +31,7 @@ public class TaskPresenter extends BaseService {
     }
 
     public void loadMyTaskList(MyTaskListParams myTaskListParams,final boolean isPullDown, final int requestId){
-        Call<RetrofitResult<MyTaskListData>> call = createService(ApiService.class).listMyTasks(myTaskListParams);
-        enqueueRequest(call, new ApiCallback<MyTaskListData>() {
+        enqueueRequest(createService(ApiService.class).listMyTasks(myTaskListParams), new ApiCallback<MyTaskListData>() {
             @Override
             public void onSuccess(RetrofitResult<MyTaskListData> retrofitResult) {
                 Logger.e(localClassName + "myTaskList",retrofitResult.getCode());
@@ -62,8 +60,7 @@ public class TaskPresenter extends BaseService {
     public void loadTaskInfo(String taskRegisterId,final int requestId){
         Map<String, String> params = new HashMap<>();
         params.put("taskRegisterId",taskRegisterId);
-        Call<RetrofitResult<MyTaskInfoData>> call = createService(ApiService.class).getMyTaskInfo(params);
-        enqueueRequest(call, new ApiCallback<MyTaskInfoData>() {
+        enqueueRequest(createService(ApiService.class).getMyTaskInfo(params), new ApiCallback<MyTaskInfoData>() {
             @Override
             public void onSuccess(RetrofitResult<MyTaskInfoData> retrofitResult) {
                 Logger.e(localClassName + "taskInfo",retrofitResult.getCode());
@@ -86,8 +83,7 @@ public class TaskPresenter extends BaseService {
     }
 
     public void cancelQuote(TaskCancelParams taskCancelParams,final int requestId){
-        Call<RetrofitResult<Object>> call = createService(ApiService.class).cancelTaskQuote(taskCancelParams);
-        enqueueRequest(call, new ApiCallback<Object>() {
+        enqueueRequest(createService(ApiService.class).cancelTaskQuote(taskCancelParams), new ApiCallback<Object>() {
             @Override
             public void onSuccess(RetrofitResult<Object> retrofitResult) {
                 Logger.e(localClassName + "cancelQuote",retrofitResult.getCode());
@@ -109,8 +105,7 @@ public class TaskPresenter extends BaseService {
     }
 
     public void cancelTask(TaskCancelParams taskCancelParams,final int requestId){
-        Call<RetrofitResult<Object>> call = createService(ApiService.class).cancelTask(taskCancelParams);
-        enqueueRequest(call, new ApiCallback<Object>() {
+        enqueueRequest(createService(ApiService.class).cancelTask(taskCancelParams), new ApiCallback<Object>() {
             @Override
             public void onSuccess(RetrofitResult<Object> retrofitResult) {
                 Logger.e(localClassName + "taskCancel",retrofitResult.getCode());
@@ -132,8 +127,7 @@ public class TaskPresenter extends BaseService {
     }
 
     public void confirmTask(TaskConfirmParams taskConfirmParams,final int requestId){
-        Call<RetrofitResult<Object>> call = createService(ApiService.class).confirmTask(taskConfirmParams);
-        enqueueRequest(call, new ApiCallback<Object>() {
+        enqueueRequest(createService(ApiService.class).confirmTask(taskConfirmParams), new ApiCallback<Object>() {
             @Override
             public void onSuccess(RetrofitResult<Object> retrofitResult) {
                 Logger.e(localClassName + "taskConfirm",retrofitResult.getCode());
@@ -156,8 +150,7 @@ public class TaskPresenter extends BaseService {
 
     //修改报价
     public void updateQuote(TaskRegisterUpdateParams taskRegisterUpdateParams,final int requestId){
-        Call<RetrofitResult<Object>> call = createService(ApiService.class).updateTaskQuote(taskRegisterUpdateParams);
-        enqueueRequest(call, new ApiCallback<Object>() {
+        enqueueRequest(createService(ApiService.class).updateTaskQuote(taskRegisterUpdateParams), new ApiCallback<Object>() {
             @Override
             public void onSuccess(RetrofitResult<Object> retrofitResult) {
                 Logger.e(localClassName + "updateQuote",retrofitResult.getCode());

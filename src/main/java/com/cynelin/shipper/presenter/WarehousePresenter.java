@@ -19,7 +19,6 @@ import com.cynelin.shipper.view.ToastUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.Call;
 import retrofit2.Response;
 
 public class WarehousePresenter extends BaseService {
@@ -33,8 +32,7 @@ public class WarehousePresenter extends BaseService {
 
     //添加仓储
     public void addWarehouse(MyWarehouseParams myWarehouseParams,final int requestId){
-        Call<RetrofitResult<Object>> call = createService(ApiService.class).addMyWarehouse(myWarehouseParams);
-        enqueueRequest(call, new ApiCallback<Object>() {
+        enqueueRequest(createService(ApiService.class).addMyWarehouse(myWarehouseParams), new ApiCallback<Object>() {
             @Override
             public void onSuccess(RetrofitResult<Object> retrofitResult) {
                 Logger.e(localClassName + "MyWarehouseAdd",retrofitResult.getCode());
@@ -59,8 +57,7 @@ public class WarehousePresenter extends BaseService {
     public void deleteWarehouse(String userWarehouseId, final int requestId){
         Map<String, String> params = new HashMap<>();
         params.put("userWarehouseId",userWarehouseId);
-        Call<RetrofitResult<Object>> call = createService(ApiService.class).deleteMyWarehouse(params);
-        enqueueRequest(call, new ApiCallback<Object>() {
+        enqueueRequest(createService(ApiService.class).deleteMyWarehouse(params), new ApiCallback<Object>() {
             @Override
             public void onSuccess(RetrofitResult<Object> retrofitResult) {
                 Logger.e(localClassName + "MyWarehouseDelete",retrofitResult.getCode());
@@ -85,8 +82,7 @@ public class WarehousePresenter extends BaseService {
     public void loadWarehouseInfo(String userWarehouseId,final int requestId){
         Map<String, String> params = new HashMap<>();
         params.put("userWarehouseId",userWarehouseId);
-        Call<RetrofitResult<MyWarehouseQueryData>> call = createService(ApiService.class).getMyWarehouseInfo(params);
-        enqueueRequest(call, new ApiCallback<MyWarehouseQueryData>() {
+        enqueueRequest(createService(ApiService.class).getMyWarehouseInfo(params), new ApiCallback<MyWarehouseQueryData>() {
             @Override
             public void onSuccess(RetrofitResult<MyWarehouseQueryData> retrofitResult) {
                 Logger.e(localClassName + "MyWarehouseInfo",retrofitResult.getCode());
@@ -110,8 +106,7 @@ public class WarehousePresenter extends BaseService {
 
     //列表
     public void loadWarehouseList(MyWarehouseListParams myWarehouseListParams,final boolean isPullDown, final int requestId){
-        Call<RetrofitResult<MyWarehouseListData>> call = createService(ApiService.class).listMyWarehouses(myWarehouseListParams);
-        enqueueRequest(call, new ApiCallback<MyWarehouseListData>() {
+        enqueueRequest(createService(ApiService.class).listMyWarehouses(myWarehouseListParams), new ApiCallback<MyWarehouseListData>() {
             @Override
             public void onSuccess(RetrofitResult<MyWarehouseListData> retrofitResult) {
                 Logger.e(localClassName + "MyWarehouseList",retrofitResult.getCode());
@@ -141,8 +136,7 @@ public class WarehousePresenter extends BaseService {
     public void loadWarehouseForEdit(String userWarehouseId, final int requestId){
         Map<String, String> params = new HashMap<>();
         params.put("userWarehouseId",userWarehouseId);
-        Call<RetrofitResult<MyWarehouseToEditData>> call = createService(ApiService.class).getMyWarehouseToEdit(params);
-        enqueueRequest(call, new ApiCallback<MyWarehouseToEditData>() {
+        enqueueRequest(createService(ApiService.class).getMyWarehouseToEdit(params), new ApiCallback<MyWarehouseToEditData>() {
             @Override
             public void onSuccess(RetrofitResult<MyWarehouseToEditData> retrofitResult) {
                 Logger.e(localClassName + "MyWarehouseToEdit",retrofitResult.getCode());
@@ -166,8 +160,7 @@ public class WarehousePresenter extends BaseService {
 
     //修改保存仓储信息
     public void updateWarehouse(MyWarehouseParams myWarehouseParams,final int requestId){
-        Call<RetrofitResult<Object>> call = createService(ApiService.class).updateMyWarehouse(myWarehouseParams);
-        enqueueRequest(call, new ApiCallback<Object>() {
+        enqueueRequest(createService(ApiService.class).updateMyWarehouse(myWarehouseParams), new ApiCallback<Object>() {
             @Override
             public void onSuccess(RetrofitResult<Object> retrofitResult) {
                 Logger.e(localClassName + "myWarehouseUpdate",retrofitResult.getCode());
@@ -190,8 +183,7 @@ public class WarehousePresenter extends BaseService {
 
     //获取所有仓储
     public void loadAllWarehouses(final int requestId){
-        Call<RetrofitResult<MyWareHouseListAllData>> call = createService(ApiService.class).listAllMyWarehouses();
-        enqueueRequest(call, new ApiCallback<MyWareHouseListAllData>() {
+        enqueueRequest(createService(ApiService.class).listAllMyWarehouses(), new ApiCallback<MyWareHouseListAllData>() {
             @Override
             public void onSuccess(RetrofitResult<MyWareHouseListAllData> retrofitResult) {
                 Logger.e(localClassName + "myWarehouseListAll",retrofitResult.getCode());
