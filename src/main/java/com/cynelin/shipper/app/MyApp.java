@@ -40,7 +40,7 @@ import org.android.agoo.xiaomi.MiPushRegistar;
 public class MyApp extends BaseApplication {
     public BaiduLocationHelper baiduLocator;
     public ZhuQueAppConfig appConfig = ZhuQueAppConfig.newInstance();
-    private String pageTag = null;
+    private String deviceToken = null;
     private UploadManager uploadManager = null;
     private ExecutorService executorService;
 
@@ -61,13 +61,13 @@ public class MyApp extends BaseApplication {
         if (TextUtils.isEmpty(token)) {
             SharedPrefs.instance.remove("token");
         } else {
-            SharedPrefs.instance.setValue("token", (Object) ("Bearer " + token));
+            SharedPrefs.instance.setValue("token", "Bearer " + token);
         }
     }
 
     public void saveMyInfo(MyInfoData data) {
         if (data != null) {
-            SharedPrefs.instance.setValue("myInfoData", (Object) new Gson().toJson(data));
+            SharedPrefs.instance.setValue("myInfoData", new Gson().toJson(data));
         }
     }
 
@@ -79,12 +79,12 @@ public class MyApp extends BaseApplication {
         return null;
     }
 
-    public void setPageTag(String pageTag) {
-        this.pageTag = pageTag;
+    public void setDeviceToken(String deviceToken) {
+        this.deviceToken = deviceToken;
     }
 
-    public String getPageTag() {
-        return pageTag;
+    public String getDeviceToken() {
+        return deviceToken;
     }
 
     public static MyApp getInstance() {
@@ -170,10 +170,10 @@ public class MyApp extends BaseApplication {
             Class<?> cl = Class.forName("android.app.ActivityThread");
             Method currentActivityThread = cl.getDeclaredMethod("currentActivityThread");
             currentActivityThread.setAccessible(true);
-            Object o = currentActivityThread.invoke(null);
+            Object activityThread = currentActivityThread.invoke(null);
             Field mHiddenApiWarningShown = cl.getDeclaredField("mHiddenApiWarningShown");
             mHiddenApiWarningShown.setAccessible(true);
-            mHiddenApiWarningShown.setBoolean(o, true);
+            mHiddenApiWarningShown.setBoolean(activityThread, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,6 +7,7 @@ import com.cynelin.shipper.communication.ApiCallback;
 import com.cynelin.shipper.communication.BaseService;
 import com.cynelin.shipper.communication.RetrofitResult;
 import com.cynelin.shipper.communication.api.ApiService;
+import com.cynelin.shipper.communication.constants.StatusCodes;
 import com.cynelin.shipper.communication.json.MyWareHouseListAllData;
 import com.cynelin.shipper.communication.json.MyWarehouseListData;
 import com.cynelin.shipper.communication.json.MyWarehouseQueryData;
@@ -18,7 +19,6 @@ import com.cynelin.shipper.view.ToastUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.Call;
 import retrofit2.Response;
 
 public class WarehousePresenter extends BaseService {
@@ -32,12 +32,11 @@ public class WarehousePresenter extends BaseService {
 
     //添加仓储
     public void addWarehouse(MyWarehouseParams myWarehouseParams,final int requestId){
-        Call<RetrofitResult<Object>> call = createService(ApiService.class).addMyWarehouse(myWarehouseParams);
-        enqueueRequest(call, new ApiCallback<Object>() {
+        enqueueRequest(createService(ApiService.class).addMyWarehouse(myWarehouseParams), new ApiCallback<Object>() {
             @Override
             public void onSuccess(RetrofitResult<Object> retrofitResult) {
                 Logger.e(localClassName + "MyWarehouseAdd",retrofitResult.getCode());
-                if(retrofitResult.getCode() == 200){
+                if(retrofitResult.getCode() == StatusCodes.SUCCESS){
                     callback.loadPullDownFinish(retrofitResult, requestId);
                 }else{
                     ToastUtils.show(retrofitResult.getMessage(),false);
@@ -55,15 +54,14 @@ public class WarehousePresenter extends BaseService {
     }
 
     //删除仓储
-    public void deleteWarehouse(String oid, final int requestId){
+    public void deleteWarehouse(String userWarehouseId, final int requestId){
         Map<String, String> params = new HashMap<>();
-        params.put("userWarehouseId",oid);
-        Call<RetrofitResult<Object>> call = createService(ApiService.class).deleteMyWarehouse(params);
-        enqueueRequest(call, new ApiCallback<Object>() {
+        params.put("userWarehouseId",userWarehouseId);
+        enqueueRequest(createService(ApiService.class).deleteMyWarehouse(params), new ApiCallback<Object>() {
             @Override
             public void onSuccess(RetrofitResult<Object> retrofitResult) {
                 Logger.e(localClassName + "MyWarehouseDelete",retrofitResult.getCode());
-                if(retrofitResult.getCode() == 200){
+                if(retrofitResult.getCode() == StatusCodes.SUCCESS){
                     callback.loadPullDownFinish(retrofitResult, requestId);
                 }else{
                     ToastUtils.show(retrofitResult.getMessage(),false);
@@ -81,11 +79,10 @@ public class WarehousePresenter extends BaseService {
     }
 
     //仓储详情
-    public void loadWarehouseInfo(String oid,final int requestId){
+    public void loadWarehouseInfo(String userWarehouseId,final int requestId){
         Map<String, String> params = new HashMap<>();
-        params.put("userWarehouseId",oid);
-        Call<RetrofitResult<MyWarehouseQueryData>> call = createService(ApiService.class).getMyWarehouseInfo(params);
-        enqueueRequest(call, new ApiCallback<MyWarehouseQueryData>() {
+        params.put("userWarehouseId",userWarehouseId);
+        enqueueRequest(createService(ApiService.class).getMyWarehouseInfo(params), new ApiCallback<MyWarehouseQueryData>() {
             @Override
             public void onSuccess(RetrofitResult<MyWarehouseQueryData> retrofitResult) {
                 Logger.e(localClassName + "MyWarehouseInfo",retrofitResult.getCode());
@@ -109,8 +106,7 @@ public class WarehousePresenter extends BaseService {
 
     //列表
     public void loadWarehouseList(MyWarehouseListParams myWarehouseListParams,final boolean isPullDown, final int requestId){
-        Call<RetrofitResult<MyWarehouseListData>> call = createService(ApiService.class).listMyWarehouses(myWarehouseListParams);
-        enqueueRequest(call, new ApiCallback<MyWarehouseListData>() {
+        enqueueRequest(createService(ApiService.class).listMyWarehouses(myWarehouseListParams), new ApiCallback<MyWarehouseListData>() {
             @Override
             public void onSuccess(RetrofitResult<MyWarehouseListData> retrofitResult) {
                 Logger.e(localClassName + "MyWarehouseList",retrofitResult.getCode());
@@ -137,11 +133,10 @@ public class WarehousePresenter extends BaseService {
     }
 
     //编辑仓储
-    public void loadWarehouseForEdit(String oid, final int requestId){
+    public void loadWarehouseForEdit(String userWarehouseId, final int requestId){
         Map<String, String> params = new HashMap<>();
-        params.put("userWarehouseId",oid);
-        Call<RetrofitResult<MyWarehouseToEditData>> call = createService(ApiService.class).getMyWarehouseToEdit(params);
-        enqueueRequest(call, new ApiCallback<MyWarehouseToEditData>() {
+        params.put("userWarehouseId",userWarehouseId);
+        enqueueRequest(createService(ApiService.class).getMyWarehouseToEdit(params), new ApiCallback<MyWarehouseToEditData>() {
             @Override
             public void onSuccess(RetrofitResult<MyWarehouseToEditData> retrofitResult) {
                 Logger.e(localClassName + "MyWarehouseToEdit",retrofitResult.getCode());
@@ -165,12 +160,11 @@ public class WarehousePresenter extends BaseService {
 
     //修改保存仓储信息
     public void updateWarehouse(MyWarehouseParams myWarehouseParams,final int requestId){
-        Call<RetrofitResult<Object>> call = createService(ApiService.class).updateMyWarehouse(myWarehouseParams);
-        enqueueRequest(call, new ApiCallback<Object>() {
+        enqueueRequest(createService(ApiService.class).updateMyWarehouse(myWarehouseParams), new ApiCallback<Object>() {
             @Override
             public void onSuccess(RetrofitResult<Object> retrofitResult) {
                 Logger.e(localClassName + "myWarehouseUpdate",retrofitResult.getCode());
-                if(retrofitResult.getCode() == 200){
+                if(retrofitResult.getCode() == StatusCodes.SUCCESS){
                     callback.loadPullDownFinish(retrofitResult, requestId);
                 }else{
                     ToastUtils.show(retrofitResult.getMessage(),false);
@@ -189,8 +183,7 @@ public class WarehousePresenter extends BaseService {
 
     //获取所有仓储
     public void loadAllWarehouses(final int requestId){
-        Call<RetrofitResult<MyWareHouseListAllData>> call = createService(ApiService.class).listAllMyWarehouses();
-        enqueueRequest(call, new ApiCallback<MyWareHouseListAllData>() {
+        enqueueRequest(createService(ApiService.class).listAllMyWarehouses(), new ApiCallback<MyWareHouseListAllData>() {
             @Override
             public void onSuccess(RetrofitResult<MyWareHouseListAllData> retrofitResult) {
                 Logger.e(localClassName + "myWarehouseListAll",retrofitResult.getCode());

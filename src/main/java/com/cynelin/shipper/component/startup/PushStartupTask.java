@@ -63,14 +63,13 @@ public class PushStartupTask extends StartupTask {
 
             @Override
             public void onSuccess(String deviceToken) {
-                // The device token is stored through setPageTag each time registration succeeds.
-                MyApp.getInstance().setPageTag(deviceToken);
+                MyApp.getInstance().setDeviceToken(deviceToken);
                 Logger.e("devlog", "注册成功：" + "deviceToken：-------->  " + deviceToken);
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Logger.e("devlog", "注册失败：" + "-------->  " + "s:" + s + ",s1:" + s1);
+            public void onFailure(String code, String message) {
+                Logger.e("devlog", "注册失败：" + "-------->  " + "s:" + code + ",s1:" + message);
             }
         });
     }
