@@ -179,22 +179,22 @@ public class FindPwdStapOneFragment extends BaseFragment implements View.OnFocus
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
 
     }
 
     @Override
-    public void loadPullUpFinish(Object obj, int tag) {
+    public void loadPullUpFinish(Object data, int tag) {
 
     }
 
     @Override
-    public void loadPullDownFinish(Object obj, int tag) {
+    public void loadPullDownFinish(Object data, int tag) {
 
     }
 
     @Override
-    public void loadFailed(int tag, int errType) {
+    public void loadFailed(int code, int tag) {
 
     }
 
@@ -234,12 +234,12 @@ public class FindPwdStapOneFragment extends BaseFragment implements View.OnFocus
      */
     private class CodeWatcher implements TextWatcher{
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // With either field empty, the next button is left as it is.
             if(TextUtils.isEmpty(phoneNumberInput.getText().toString().trim()) || TextUtils.isEmpty(verificationInput.getText().toString().trim())){
                 return;

@@ -81,7 +81,7 @@ public class FindPwdStapTwoFragment extends BaseFragment implements TextWatcher,
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
     }
 
     @Override
@@ -108,7 +108,7 @@ public class FindPwdStapTwoFragment extends BaseFragment implements TextWatcher,
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
@@ -122,7 +122,7 @@ public class FindPwdStapTwoFragment extends BaseFragment implements TextWatcher,
      * when both are non-empty and equal after trimming. Example: "abc " and "abc" count as equal.
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if(TextUtils.isEmpty(newPasswordInput.getText().toString().trim()) || TextUtils.isEmpty(reNewPasswordInput.getText().toString().trim())){
             //按钮不可点
             changeButton.setButtonColor(R.color.comm_button_style1_disable, false);
@@ -175,27 +175,27 @@ public class FindPwdStapTwoFragment extends BaseFragment implements TextWatcher,
     }
 
     @Override
-    public void loadPullUpFinish(Object obj, int tag) {
+    public void loadPullUpFinish(Object data, int tag) {
 
     }
 
     @Override
-    public void loadPullDownFinish(Object obj, int tag) {
+    public void loadPullDownFinish(Object data, int tag) {
         // Only a non-null result with TYPE_CHANGE closes the activity. Failures keep the user on
         // this step.
         if(tag == TYPE_CHANGE){
-            if(null != obj){
-                onChangePasswordSuccess(obj);
+            if(null != data){
+                onChangePasswordSuccess(data);
             }
         }
     }
 
-    private void onChangePasswordSuccess(Object obj){
+    private void onChangePasswordSuccess(Object data){
         getActivity().finish();
     }
 
     @Override
-    public void loadFailed(int tag, int errType) {
+    public void loadFailed(int code, int tag) {
 
     }
 }

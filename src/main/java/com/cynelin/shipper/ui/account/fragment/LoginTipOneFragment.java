@@ -124,22 +124,22 @@ public class LoginTipOneFragment extends AbsLoginFragment implements TextWatcher
 
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
     }
 
     @Override
-    public void loadPullUpFinish(Object obj, int tag) {
+    public void loadPullUpFinish(Object data, int tag) {
         // Every callback hides the loading view that doLogin shows.
         cancelLoading();
     }
 
     @Override
-    public void loadPullDownFinish(Object obj, int tag) {
+    public void loadPullDownFinish(Object data, int tag) {
         cancelLoading();
 
         if(TYPE_DEFAULT == tag) {
-            if (null != obj) {
-                onLoginSuccess((TokenData) obj);
+            if (null != data) {
+                onLoginSuccess((TokenData) data);
             }
         }
     }
@@ -160,7 +160,7 @@ public class LoginTipOneFragment extends AbsLoginFragment implements TextWatcher
     }
 
     @Override
-    public void loadFailed(int tag, int errType) {
+    public void loadFailed(int code, int tag) {
         cancelLoading();
     }
 
@@ -179,11 +179,11 @@ public class LoginTipOneFragment extends AbsLoginFragment implements TextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Only emptiness is checked here. The phone number format is checked when login is
         // clicked.
         if (TextUtils.isEmpty(usernameInput.getText().toString().trim()) || TextUtils.isEmpty(passwordInput.getText().toString().trim())) {

@@ -212,29 +212,29 @@ public class LoginTipTwoFragment extends AbsLoginFragment implements View.OnFocu
 
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
     }
 
     @Override
-    public void loadPullUpFinish(Object obj, int tag) {
+    public void loadPullUpFinish(Object data, int tag) {
         cancelLoading();
     }
 
     @Override
-    public void loadPullDownFinish(Object obj, int tag) {
+    public void loadPullDownFinish(Object data, int tag) {
         cancelLoading();
 
         // The tag decides the result's type: a TokenData object for login and a String for the
         // code request. Mixing them up would throw on the cast.
         if(TYPE_DEFAULT == tag){
-            if(null != obj){
-                onLoginSuccess((TokenData)obj);
+            if(null != data){
+                onLoginSuccess((TokenData)data);
             }
         }
 
         if(TYPE_CODE == tag){
-            if(null != obj){
-                String code = (String) obj;
+            if(null != data){
+                String code = (String) data;
                 ToastUtils.show(code, true);
             }
         }
@@ -250,7 +250,7 @@ public class LoginTipTwoFragment extends AbsLoginFragment implements View.OnFocu
     }
 
     @Override
-    public void loadFailed(int tag, int errType) {
+    public void loadFailed(int code, int tag) {
         cancelLoading();
     }
 
@@ -260,11 +260,11 @@ public class LoginTipTwoFragment extends AbsLoginFragment implements View.OnFocu
     private class CodeWatcher implements TextWatcher{
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // With either field empty, the login button is left as it is.
             if(TextUtils.isEmpty(phoneInput.getText().toString().trim()) || TextUtils.isEmpty(codeInput.getText().toString().trim())){
                 return;
