@@ -101,7 +101,7 @@ public class FindPwdStapOneFragment extends BaseFragment implements View.OnFocus
     private void requestCode(){
         // The countdown starts at once without waiting for the request result, so the button stays
         // locked even if sending fails.
-        this.presenter.sendVerifyCode(phoneNumberInput.getText().toString().trim(), 0);
+        this.presenter.sendVerifyCode(phoneNumberInput.getText().toString().trim(), TYPE_DEFAULT);
         startCountdown();
     }
 

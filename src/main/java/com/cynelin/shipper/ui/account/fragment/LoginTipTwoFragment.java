@@ -74,7 +74,7 @@ public class LoginTipTwoFragment extends AbsLoginFragment implements View.OnFocu
     private void requestCode() {
         // Tag 1 is TYPE_CODE. The loading view is hidden by whichever callback arrives. The
         // countdown starts before the response, so a failed request still locks the button.
-        this.presenter.sendVerifyCode(phoneInput.getText().toString().trim(), 1);
+        this.presenter.sendVerifyCode(phoneInput.getText().toString().trim(), TYPE_CODE);
         loading(R.layout.default_loading);
         startCountdown();
     }
