@@ -132,7 +132,7 @@ public abstract class AbsBaiduLocation extends AbsMinitorCallBack {
 
                     // Stops only after the marker and camera are updated. Without mapHelper,
                     // locating continues.
-                    onLocationUpdated();
+                    stopLocating();
                 }
             }
         }
@@ -141,7 +141,7 @@ public abstract class AbsBaiduLocation extends AbsMinitorCallBack {
     /**
      * 定位成功回调监听，获取到位置后需要停止定位
      */
-    public void onLocationUpdated() {
+    public void stopLocating() {
         // Locating is one-shot: it stops after the first accepted fix, and requestLocation
         // restarts it.
         if (locator != null) {

@@ -63,7 +63,7 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
     //轨迹功能处理类
     protected TraceManager traceHelper = null;
     //定时获取实时定位点
-    private TrackTimer gatherTimer = new TrackTimer();
+    private TrackTimer trackQuery = new TrackTimer();
     //地图坐标点数据
     protected List<LatLng> points = new ArrayList<>();
     //上次传感器方向
@@ -135,13 +135,13 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
 
         // Clearing the flag lets the next queryTrackPoints tick mark a new query. Without it,
         // every later tick returns early.
-        gatherTimer.stop();
+        trackQuery.stop();
     }
 
     @Override
     protected void onTrackLoadFailed() {
         // Also cleared on failure, so one failed query does not block later ones.
-        gatherTimer.stop();
+        trackQuery.stop();
     }
 
     /**
@@ -170,9 +170,9 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
         Logger.info("BaiduMap==>", "定时查询轨迹点坐标");
         // start() marks a query in flight. onTrackDataLoaded and onTrackLoadFailed clear it, so at
         // most one query runs at a time. The query asks for the points after the cached time.
-        if (gatherTimer.running || TextUtils.isEmpty(traceHelper.getEntityName()))
+        if (trackQuery.running || TextUtils.isEmpty(traceHelper.getEntityName()))
             return;
-        gatherTimer.start();
+        trackQuery.start();
         trackPresenter.loadOrderTrack(traceHelper.getEntityName(), LocationCache.locTime, TYPE_TRACK);
     }
 
@@ -574,7 +574,7 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
         super.onDestroy();
         // Stops the shared locator. After this, points is null, so later code that touches points
         // must not run.
-        onLocationUpdated();
+        stopLocating();
         points.clear();
         points = null;
         disposeTrackQuery();

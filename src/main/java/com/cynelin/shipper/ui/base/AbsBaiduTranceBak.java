@@ -123,7 +123,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
      */
     public void startPeriodicQuery(int gatherInterval) {
         // Each call builds a new task and posts it for an immediate first run; the task then
-        // reschedules itself. startLocating removes only the task held in queryTask.
+        // reschedules itself. stopPeriodicQuery removes only the task held in queryTask.
         periodicQueryActive = true;
         queryTask = new PeriodicQueryTask(gatherInterval);
         handler.post(queryTask);
@@ -132,7 +132,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
     /**
      * Stops the periodic latest point query.
      */
-    public void startLocating() {
+    public void stopPeriodicQuery() {
         periodicQueryActive = false;
         if (handler != null && queryTask != null) {
             handler.removeCallbacks(queryTask);
@@ -375,7 +375,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                     SharedPrefs.instance.setValue("baidu_trance:is_gather_started",true);
                     // Removes any pending query task first, so a repeated callback does not leave
                     // two tasks rescheduling themselves.
-                    startLocating();
+                    stopPeriodicQuery();
                     startPeriodicQuery(gatherInterval);
                 }
                 Logger.e("BaiduMap==>", String.format("onStartGatherCallback, errorNo:%d, message:%s ", errorNo, message));
@@ -575,7 +575,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
         }
         traceClient.traceClient.stopTrace(traceClient.trace,traceListener);
         // Stops the periodic latest-point query before stopping real-time location.
-        startLocating();
+        stopPeriodicQuery();
         traceClient.traceClient.stopRealTimeLoc();
     }
 
@@ -678,14 +678,14 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
     public void onStop() {
         super.onStop();
         // Periodic queries stop once the screen is no longer visible.
-        startLocating();
+        stopPeriodicQuery();
         sensorManager.unregisterListener(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        onLocationUpdated();
+        stopLocating();
         trackPoints.clear();
         trackPoints = null;
         unregisterTrackReceiver();
