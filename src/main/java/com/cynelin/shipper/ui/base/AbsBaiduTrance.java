@@ -209,7 +209,7 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
@@ -228,12 +228,12 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
         traceListener = new OnTraceListener() {
             /**
              * 绑定服务回调接口
-             * @param i 错误编码
-             * @param s 消息内容
+             * @param errorNo 错误编码
+             * @param message 消息内容
              */
             @Override
-            public void onBindServiceCallback(int i, String s) {
-                Logger.e("BaiduMap==>", String.format("onBindServiceCallback, errorNo:%d, message:%s ", i, s));
+            public void onBindServiceCallback(int errorNo, String message) {
+                Logger.e("BaiduMap==>", String.format("onBindServiceCallback, errorNo:%d, message:%s ", errorNo, message));
             }
 
             /**
@@ -356,12 +356,12 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
 
             /**
              * 初始化bos回调接口
-             * @param i 状态码
-             * @param s 消息内容
+             * @param errorNo 状态码
+             * @param message 消息内容
              */
             @Override
-            public void onInitBOSCallback(int i, String s) {
-                Logger.e("BaiduMap==>",String.format("onInitBOSCallback, errorNo:%d, message:%s ", i, s));
+            public void onInitBOSCallback(int errorNo, String message) {
+                Logger.e("BaiduMap==>",String.format("onInitBOSCallback, errorNo:%d, message:%s ", errorNo, message));
             }
         };
     }
