@@ -78,7 +78,7 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
     /**
      * This always goes back to -1 (plain photo), whichever side was set.
      */
-    public void reSetIdCardBackType() {
+    public void resetIdCardType() {
         idCardType = -1;
     }
 
@@ -117,7 +117,7 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
                                 // This reset runs only after a grant, so an ID-card type applies
                                 // to one tap. If permission is refused, the type stays set for the
                                 // next tap.
-                                reSetIdCardBackType();
+                                resetIdCardType();
 
                             }
                         });
@@ -165,7 +165,7 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
                         } else {
                             IDCardCameraActivity.start2(AbsPhotoAndAlbumActivity.this, getIdCardType(), clickTargetFlag);
                         }
-                        reSetIdCardBackType();
+                        resetIdCardType();
                     }
 
                     @Override
@@ -206,10 +206,10 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
      * The album returns with PHOTOZOOM and the picked item's URI in data.
      */
     final void toPhotozoom() {
-        Intent intent2 = new Intent(Intent.ACTION_PICK,
+        Intent intent = new Intent(Intent.ACTION_PICK,
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent2.setType("image/*");
-        startActivityForResult(intent2, PHOTOZOOM);
+        intent.setType("image/*");
+        startActivityForResult(intent, PHOTOZOOM);
     }
 
     // 拍照
@@ -231,13 +231,13 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
             // The name is a millisecond timestamp plus ".png". onActivityResult rebuilds the same
             // path from these two fields.
             photoSaveName = String.valueOf(System.currentTimeMillis()) + ".png";
-            File fi = FileUtils.createFile(photoSavePath, photoSaveName);
+            File photoFile = FileUtils.createFile(photoSavePath, photoSaveName);
 
             Intent intent = new Intent(
                     android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
                     VersionUtils.isAtLeastNougat() ? FileProvider.getUriForFile(this,
-                            AppPaths.getFileProviderAuthority(), fi) : Uri.fromFile(fi));
+                            AppPaths.getFileProviderAuthority(), photoFile) : Uri.fromFile(photoFile));
             startActivityForResult(intent, PHOTOTAKE);
         } else {
             ToastUtils.show("\u542f\u52a8\u76f8\u673a\u5931\u8d25", false);
@@ -286,7 +286,7 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
             case PHOTOZOOM:
                 // 从相册返回的数据
                 Uri uri;
-                String path2 = null;
+                String pickedPath = null;
                 if (data != null) {
                     uri = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
@@ -300,31 +300,31 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
                         int columnIndex = cursor
                                 .getColumnIndex(filePathColumn[0]);
                         // 获取图片路径
-                        path2 = columnIndex < 0 || !hasRow ? null : cursor.getString(columnIndex);
+                        pickedPath = columnIndex < 0 || !hasRow ? null : cursor.getString(columnIndex);
                         cursor.close();
                     }
-                    if (path2 == null) {
-                        path2 = uri.toString();
+                    if (pickedPath == null) {
+                        pickedPath = uri.toString();
                     }
 
-                    if (path2.startsWith("file://")) {
-                        path2 = path2.substring(7);
+                    if (pickedPath.startsWith("file://")) {
+                        pickedPath = pickedPath.substring(7);
                     }
 
-                    Intent it = new Intent(this, ClipActivity.class);
-                    it.putExtra("path", path2);
-                    it.putExtra("clickFlag", clickTargetFlag);
-                    startActivityForResult(it,
+                    Intent clipIntent = new Intent(this, ClipActivity.class);
+                    clipIntent.putExtra("path", pickedPath);
+                    clipIntent.putExtra("clickFlag", clickTargetFlag);
+                    startActivityForResult(clipIntent,
                             AbsPhotoAndAlbumActivity.IMAGE_COMPLETE);
                 }
                 break;
             case PHOTOTAKE:
                 // 从相机返回的数据
                 path = photoSavePath + photoSaveName;
-                Intent it2 = new Intent(this, ClipActivity.class);
-                it2.putExtra("path", path);
-                it2.putExtra("clickFlag", clickTargetFlag);
-                startActivityForResult(it2,
+                Intent clipIntent = new Intent(this, ClipActivity.class);
+                clipIntent.putExtra("path", path);
+                clipIntent.putExtra("clickFlag", clickTargetFlag);
+                startActivityForResult(clipIntent,
                         AbsPhotoAndAlbumActivity.IMAGE_COMPLETE);
                 break;
             // A clip result is expected to carry a "ClipPhoto" extra; data is dereferenced without

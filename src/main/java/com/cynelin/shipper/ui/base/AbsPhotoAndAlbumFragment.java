@@ -178,10 +178,10 @@ public abstract class AbsPhotoAndAlbumFragment extends BaseFragment {
 
 
     private void toPhotozoom() {
-        Intent intent2 = new Intent(Intent.ACTION_PICK,
+        Intent intent = new Intent(Intent.ACTION_PICK,
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent2.setType("image/*");
-        startActivityForResult(intent2, PHOTOZOOM);
+        intent.setType("image/*");
+        startActivityForResult(intent, PHOTOZOOM);
     }
 
     // 拍照
@@ -202,13 +202,13 @@ public abstract class AbsPhotoAndAlbumFragment extends BaseFragment {
             // Millisecond timestamp name; PHOTOTAKE rebuilds the path from photoSavePath and this
             // field.
             photoSaveName = String.valueOf(System.currentTimeMillis()) + ".png";
-            File fi = FileUtils.createFile(photoSavePath, photoSaveName);
+            File photoFile = FileUtils.createFile(photoSavePath, photoSaveName);
 
             Intent intent = new Intent(
                     android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
                     VersionUtils.isAtLeastNougat() ? FileProvider.getUriForFile(getActivity(),
-                            AppPaths.getFileProviderAuthority(), fi) : Uri.fromFile(fi));
+                            AppPaths.getFileProviderAuthority(), photoFile) : Uri.fromFile(photoFile));
             startActivityForResult(intent, PHOTOTAKE);
         } else {
             ToastUtils.show("\u542f\u52a8\u76f8\u673a\u5931\u8d25", false);
@@ -248,7 +248,7 @@ public abstract class AbsPhotoAndAlbumFragment extends BaseFragment {
             case PHOTOZOOM:
                 // 从相册返回的数据
                 Uri uri;
-                String path2 = null;
+                String pickedPath = null;
                 if (data != null) {
                     uri = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
@@ -261,31 +261,31 @@ public abstract class AbsPhotoAndAlbumFragment extends BaseFragment {
                         boolean hasRow = cursor.moveToFirst();
                         int columnIndex = cursor
                                 .getColumnIndex(filePathColumn[0]);
-                        path2 = columnIndex < 0 || !hasRow ? null : cursor.getString(columnIndex);// 获取图片路径
+                        pickedPath = columnIndex < 0 || !hasRow ? null : cursor.getString(columnIndex);// 获取图片路径
                         cursor.close();
                     }
                     // No row, or a row without a file path (a cloud item), is passed on as its URI.
-                    if (path2 == null) {
-                        path2 = uri.toString();
+                    if (pickedPath == null) {
+                        pickedPath = uri.toString();
                     }
 
-                    if (path2.startsWith("file://")) {
-                        path2 = path2.substring(7);
+                    if (pickedPath.startsWith("file://")) {
+                        pickedPath = pickedPath.substring(7);
                     }
 
-                    Intent it = new Intent(getActivity(), ClipActivity.class);
-                    it.putExtra("path", path2);
-                    it.putExtra("clickFlag", clickTargetFlag);
-                    startActivityForResult(it, IMAGE_COMPLETE);
+                    Intent clipIntent = new Intent(getActivity(), ClipActivity.class);
+                    clipIntent.putExtra("path", pickedPath);
+                    clipIntent.putExtra("clickFlag", clickTargetFlag);
+                    startActivityForResult(clipIntent, IMAGE_COMPLETE);
                 }
                 break;
             case PHOTOTAKE:
                 // 从相机返回的数据
                 path = photoSavePath + photoSaveName;
-                Intent it2 = new Intent(getActivity(), ClipActivity.class);
-                it2.putExtra("path", path);
-                it2.putExtra("clickFlag", clickTargetFlag);
-                startActivityForResult(it2, IMAGE_COMPLETE);
+                Intent clipIntent = new Intent(getActivity(), ClipActivity.class);
+                clipIntent.putExtra("path", path);
+                clipIntent.putExtra("clickFlag", clickTargetFlag);
+                startActivityForResult(clipIntent, IMAGE_COMPLETE);
                 break;
             case IMAGE_COMPLETE:
                 // 裁剪完毕返回
