@@ -270,7 +270,7 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
 
         // This is checked before the RESULT_OK test. resultCode 18 is not RESULT_OK (-1), so the
         // early return would otherwise drop it.
-        if (requestCode == 17 && resultCode == 18) { // 其他页面直接返回的裁剪结果
+        if (requestCode == IDCardCameraActivity.REQUEST_CODE && resultCode == IDCardCameraActivity.RESULT_CODE) { // 其他页面直接返回的裁剪结果
             ClipActivity.ClipPhotoWrapper value = (ClipActivity.ClipPhotoWrapper) data
                     .getSerializableExtra("ClipPhoto");
             if (value != null && -1 != value.clickFlg) {
