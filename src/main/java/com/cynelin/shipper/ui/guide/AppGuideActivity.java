@@ -125,15 +125,15 @@ public class AppGuideActivity extends AbsGuideActivity {
 		View view = View.inflate(context, R.layout.dlg_declare, null);
 		Button confirmBtn = (Button) view.findViewById(R.id.btn_confirm);
 		TextView noConfirmBtn = (TextView) view.findViewById(R.id.tv_noConfirm);
-		TextView controTxt = (TextView) view.findViewById(R.id.signup_txt_agreeTerms);
-		controTxt.setText(buildAgreementText());
+		TextView agreementText = (TextView) view.findViewById(R.id.signup_txt_agreeTerms);
+		agreementText.setText(buildAgreementText());
 		// Without LinkMovementMethod the ClickableSpans are drawn but do not receive taps.
-		controTxt.setMovementMethod(LinkMovementMethod.getInstance());
+		agreementText.setMovementMethod(LinkMovementMethod.getInstance());
 		IconSetDialog dialog = new IconSetDialog(context, view, true, true, true);
 		dialog.show();
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialogInterface) {
 
 			}
 		});
@@ -162,14 +162,14 @@ public class AppGuideActivity extends AbsGuideActivity {
 		View view = View.inflate(context, R.layout.dlg_declare_req, null);
 		Button confirmBtn = (Button) view.findViewById(R.id.btn_confirm);
 		TextView noConfirmBtn = (TextView) view.findViewById(R.id.tv_noConfirm);
-		TextView controTxt = (TextView) view.findViewById(R.id.signup_txt_agreeTerms);
-		controTxt.setText(buildAgreementText());
-		controTxt.setMovementMethod(LinkMovementMethod.getInstance());
+		TextView agreementText = (TextView) view.findViewById(R.id.signup_txt_agreeTerms);
+		agreementText.setText(buildAgreementText());
+		agreementText.setMovementMethod(LinkMovementMethod.getInstance());
 		IconSetDialog dialog = new IconSetDialog(context, view, true, true, true);
 		dialog.show();
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialogInterface) {
 
 			}
 		});
