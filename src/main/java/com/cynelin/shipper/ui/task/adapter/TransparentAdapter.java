@@ -75,11 +75,11 @@ public class TransparentAdapter extends BaseRecyclerViewAdapter {
         CusGridView gridview = (CusGridView) holder.getView(R.id.gridview);
         gridview.setAdapter(new CommonAdapter<ImageVo>(context, picList, R.layout.item_img_grid) {
             @Override
-            protected void convert(int position, View item, ImageVo item2) {
+            protected void convert(int position, View item, ImageVo image) {
                 ImageView img = (ImageView) item.findViewById(R.id.item_icon);
                 TextView des = (TextView) item.findViewById(R.id.item_des);
                 des.setVisibility(View.GONE);
-                ImageLoader.with(TransparentAdapter.this.context).load(FileUtils.getImageUrl(item2.getImgPath()))
+                ImageLoader.with(TransparentAdapter.this.context).load(FileUtils.getImageUrl(image.getImgPath()))
                         .placeholder(R.drawable.icon_picture)
                         .error(R.drawable.icon_picture)
                         .fallback(R.drawable.icon_picture)
