@@ -1,7 +1,6 @@
 package com.cynelin.shipper.ui.guide;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -183,7 +182,7 @@ public class AppGuideActivity extends AbsGuideActivity {
 		noConfirmBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ServiceManager.getInstance().exitApp((Context) AppGuideActivity.this);
+				ServiceManager.getInstance().exitApp(AppGuideActivity.this);
 			}
 		});
 	}
