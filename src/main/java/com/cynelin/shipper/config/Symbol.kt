@@ -11,5 +11,5 @@ object Symbol {
     const val SEPARATOR = "/"
 
     /** 下划线分割符 */
-    const val SEPARATOR_02 = "_"
+    const val UNDERSCORE_SEPARATOR = "_"
 }
