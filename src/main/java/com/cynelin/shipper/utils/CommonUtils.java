@@ -10,7 +10,7 @@ import android.net.NetworkInfo;
 public class CommonUtils {
 
     /** True when the device has a connected network, so the trace service can be asked. */
-    public static boolean isReady(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();

@@ -187,7 +187,7 @@ public class TraceManager {
      * query, and only the listener for the chosen branch reaches the client.
      */
     public void queryLatest(OnEntityListener entityListener, OnTrackListener trackListener) {
-        if (CommonUtils.isReady(MyApp.app) && SharedPrefs.instance.contains("baidu_trance:is_trace_started")
+        if (CommonUtils.isNetworkConnected(MyApp.app) && SharedPrefs.instance.contains("baidu_trance:is_trace_started")
                 && SharedPrefs.instance.contains("baidu_trance:is_gather_started")
                 && SharedPrefs.instance.getBooleanValue("baidu_trance:is_trace_started", false)
                 && SharedPrefs.instance.getBooleanValue("baidu_trance:is_gather_started", false)) {

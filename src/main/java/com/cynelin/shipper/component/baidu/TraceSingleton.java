@@ -147,7 +147,7 @@ public class TraceSingleton {
      * map matching on the latest-point request.
      */
     public void queryLatest(OnEntityListener entityListener, OnTrackListener trackListener) {
-        if (CommonUtils.isReady(MyApp.app) && SharedPrefs.instance.contains("baidu_trance:is_trace_started")
+        if (CommonUtils.isNetworkConnected(MyApp.app) && SharedPrefs.instance.contains("baidu_trance:is_trace_started")
                 && SharedPrefs.instance.contains("baidu_trance:is_gather_started")
                 && SharedPrefs.instance.getBooleanValue("baidu_trance:is_trace_started", false)
                 && SharedPrefs.instance.getBooleanValue("baidu_trance:is_gather_started", false)) {
