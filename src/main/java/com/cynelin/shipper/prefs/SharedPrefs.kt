@@ -45,45 +45,45 @@ object SharedPrefs {
         return getStringValue(k, "")
     }
 
-    fun getStringValue(k: String, s: String?): String? {
+    fun getStringValue(k: String, defValue: String?): String? {
         val prefixKey = prefixKey(k)
-        return getPrefs(prefixKey).getString(prefixKey, s)
+        return getPrefs(prefixKey).getString(prefixKey, defValue)
     }
 
     fun getIntValue(k: String): Int {
         return getIntValue(k, 0)
     }
 
-    fun getIntValue(k: String, i: Int): Int {
+    fun getIntValue(k: String, defValue: Int): Int {
         val prefixKey = prefixKey(k)
-        return getPrefs(prefixKey).getInt(prefixKey, i)
+        return getPrefs(prefixKey).getInt(prefixKey, defValue)
     }
 
     fun getLongValue(k: String): Long {
         return getLongValue(k, 0L)
     }
 
-    fun getLongValue(k: String, l: Long): Long {
+    fun getLongValue(k: String, defValue: Long): Long {
         val prefixKey = prefixKey(k)
-        return getPrefs(prefixKey).getLong(prefixKey, l)
+        return getPrefs(prefixKey).getLong(prefixKey, defValue)
     }
 
     fun getFloatValue(k: String): Float {
         return getFloatValue(k, 0f)
     }
 
-    fun getFloatValue(k: String, f: Float): Float {
+    fun getFloatValue(k: String, defValue: Float): Float {
         val prefixKey = prefixKey(k)
-        return getPrefs(prefixKey).getFloat(prefixKey, f)
+        return getPrefs(prefixKey).getFloat(prefixKey, defValue)
     }
 
     fun getBooleanValue(k: String): Boolean {
         return getBooleanValue(k, false)
     }
 
-    fun getBooleanValue(k: String, b: Boolean): Boolean {
+    fun getBooleanValue(k: String, defValue: Boolean): Boolean {
         val prefixKey = prefixKey(k)
-        return getPrefs(prefixKey).getBoolean(prefixKey, b)
+        return getPrefs(prefixKey).getBoolean(prefixKey, defValue)
     }
 
     fun getArrayValue(k: String): Set<String>? {
@@ -91,10 +91,10 @@ object SharedPrefs {
         return getArrayValue(k, HashSet())
     }
 
-    fun getArrayValue(k: String, ss: Set<String>?): Set<String>? {
+    fun getArrayValue(k: String, defValue: Set<String>?): Set<String>? {
         val prefixKey = prefixKey(k)
         // Android expects the returned set not to be modified in place.
-        return getPrefs(prefixKey).getStringSet(prefixKey, ss)
+        return getPrefs(prefixKey).getStringSet(prefixKey, defValue)
     }
 
     // Picks the preferences file by the key's prefix
