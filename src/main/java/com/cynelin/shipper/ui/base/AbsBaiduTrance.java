@@ -122,8 +122,7 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
                 LocationCache.longitude = data.getEnd_point().getLongitude();    //经度
             }
             //保存并转换后的坐标
-            List<LatLng> points = getDbHelper().saveTrackPoints(data.getPoints(), traceHelper.getEntityName());
-            this.points.addAll(points);
+            this.points.addAll(getDbHelper().saveTrackPoints(data.getPoints(), traceHelper.getEntityName()));
             //显示轨迹，居中地图，画线
             mapHelper.drawTrack(this.points, true, direction);
         }else {
@@ -543,8 +542,7 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
             String packageName = MyApp.getInstance().getPackageName();
             // Asks the user again on each resume while the exemption is missing. startActivity
             // throws if no activity handles the intent, hence the catch.
-            boolean isIgnoring = powerManager.isIgnoringBatteryOptimizations(packageName);
-            if (!isIgnoring) {
+            if (!powerManager.isIgnoringBatteryOptimizations(packageName)) {
                 Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                 intent.setData(Uri.parse("package:" + packageName));
                 try {

@@ -234,8 +234,7 @@ public class LoginTipTwoFragment extends AbsLoginFragment implements View.OnFocu
 
         if(TYPE_CODE == tag){
             if(null != data){
-                String code = (String) data;
-                ToastUtils.show(code, true);
+                ToastUtils.show((String) data, true);
             }
         }
 
