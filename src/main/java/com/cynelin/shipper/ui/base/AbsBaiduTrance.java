@@ -63,7 +63,7 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
     //轨迹功能处理类
     protected TraceManager traceHelper = null;
     //定时获取实时定位点
-    private TrackTimer gatherTimer = new TrackTimer();
+    private TrackTimer trackQuery = new TrackTimer();
     //地图坐标点数据
     protected List<LatLng> points = new ArrayList<>();
     //上次传感器方向
@@ -122,8 +122,7 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
                 LocationCache.longitude = data.getEnd_point().getLongitude();    //经度
             }
             //保存并转换后的坐标
-            List<LatLng> points = getDbHelper().saveTrackPoints(data.getPoints(), traceHelper.getEntityName());
-            this.points.addAll(points);
+            this.points.addAll(getDbHelper().saveTrackPoints(data.getPoints(), traceHelper.getEntityName()));
             //显示轨迹，居中地图，画线
             mapHelper.drawTrack(this.points, true, direction);
         }else {
@@ -135,13 +134,13 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
 
         // Clearing the flag lets the next queryTrackPoints tick mark a new query. Without it,
         // every later tick returns early.
-        gatherTimer.stop();
+        trackQuery.stop();
     }
 
     @Override
     protected void onTrackLoadFailed() {
         // Also cleared on failure, so one failed query does not block later ones.
-        gatherTimer.stop();
+        trackQuery.stop();
     }
 
     /**
@@ -170,9 +169,9 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
         Logger.info("BaiduMap==>", "定时查询轨迹点坐标");
         // start() marks a query in flight. onTrackDataLoaded and onTrackLoadFailed clear it, so at
         // most one query runs at a time. The query asks for the points after the cached time.
-        if (gatherTimer.running || TextUtils.isEmpty(traceHelper.getEntityName()))
+        if (trackQuery.running || TextUtils.isEmpty(traceHelper.getEntityName()))
             return;
-        gatherTimer.start();
+        trackQuery.start();
         trackPresenter.loadOrderTrack(traceHelper.getEntityName(), LocationCache.locTime, TYPE_TRACK);
     }
 
@@ -209,7 +208,7 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
@@ -228,12 +227,12 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
         traceListener = new OnTraceListener() {
             /**
              * 绑定服务回调接口
-             * @param i 错误编码
-             * @param s 消息内容
+             * @param errorNo 错误编码
+             * @param message 消息内容
              */
             @Override
-            public void onBindServiceCallback(int i, String s) {
-                Logger.e("BaiduMap==>", String.format("onBindServiceCallback, errorNo:%d, message:%s ", i, s));
+            public void onBindServiceCallback(int errorNo, String message) {
+                Logger.e("BaiduMap==>", String.format("onBindServiceCallback, errorNo:%d, message:%s ", errorNo, message));
             }
 
             /**
@@ -356,12 +355,12 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
 
             /**
              * 初始化bos回调接口
-             * @param i 状态码
-             * @param s 消息内容
+             * @param errorNo 状态码
+             * @param message 消息内容
              */
             @Override
-            public void onInitBOSCallback(int i, String s) {
-                Logger.e("BaiduMap==>",String.format("onInitBOSCallback, errorNo:%d, message:%s ", i, s));
+            public void onInitBOSCallback(int errorNo, String message) {
+                Logger.e("BaiduMap==>",String.format("onInitBOSCallback, errorNo:%d, message:%s ", errorNo, message));
             }
         };
     }
@@ -543,8 +542,7 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
             String packageName = MyApp.getInstance().getPackageName();
             // Asks the user again on each resume while the exemption is missing. startActivity
             // throws if no activity handles the intent, hence the catch.
-            boolean isIgnoring = powerManager.isIgnoringBatteryOptimizations(packageName);
-            if (!isIgnoring) {
+            if (!powerManager.isIgnoringBatteryOptimizations(packageName)) {
                 Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                 intent.setData(Uri.parse("package:" + packageName));
                 try {
@@ -574,7 +572,7 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
         super.onDestroy();
         // Stops the shared locator. After this, points is null, so later code that touches points
         // must not run.
-        onLocationUpdated();
+        stopLocating();
         points.clear();
         points = null;
         disposeTrackQuery();
