@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements PermissionRequester.Ca
         }
 
         @Override
-        public void loadFailed(int from, int type) {
+        public void loadFailed(int type, int from) {
 
         }
     };

@@ -165,7 +165,7 @@ public class MyWebViewFrgament extends BaseFragment implements LoadCallback {
     }
 
     @Override
-    public void loadFailed(int actionType, int error) {
+    public void loadFailed(int error, int actionType) {
 
     }
 

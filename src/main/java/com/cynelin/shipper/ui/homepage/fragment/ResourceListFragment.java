@@ -98,7 +98,7 @@ public class ResourceListFragment extends BaseFragment implements LoadCallback{
     }
 
     @Override
-    public void loadFailed(int action, int type) {
+    public void loadFailed(int type, int action) {
         cancelLoading();
     }
 

@@ -524,7 +524,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
     }
 
     @Override
-    public void loadFailed(int requestCode, int status) {
+    public void loadFailed(int status, int requestCode) {
 
         cancelLoading();
     }

@@ -167,10 +167,10 @@ public class TaskMonitorFragment extends BaseFragment implements LoadCallback {
     }
 
     @Override
-    public void loadFailed(int pullDown, int code) {
+    public void loadFailed(int status, int tag) {
         // On failure the indicators stop and a failed load-more gives its page back, so the next
         // pull-up asks for it again; the list is left unchanged.
-        if (code == PULL_UP) {
+        if (tag == PULL_UP) {
             params.setCurrentPage(params.getCurrentPage() - 1);
         }
         cancelLoading();

@@ -274,8 +274,8 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
     }
 
     @Override
-    public void loadFailed(int pullDown, int code) {
-        if(code == TYPE_VEHICLE){
+    public void loadFailed(int status, int tag) {
+        if(tag == TYPE_VEHICLE){
             startActivity(new Intent(getActivity(), CompanyProfileStepOneActivity.class));
         }
     }
