@@ -71,8 +71,8 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
 
     private UserPresenter presenter = null;
 
-    private DictionaryPresenter uploadHelper = null;
-    private VehiclePresenter albumHelper = null;
+    private DictionaryPresenter dictionaryPresenter = null;
+    private VehiclePresenter vehiclePresenter = null;
 
     /**
      * Set when a clipped avatar is sent for upload, and read back when the TYPE_AVATAR result
@@ -94,7 +94,7 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
         if(presenter == null){
             presenter = new UserPresenter(this, getActivity());
         }
-        albumHelper = new VehiclePresenter(this, getActivity());
+        vehiclePresenter = new VehiclePresenter(this, getActivity());
 
         //照片裁剪完之后的回调；
         clipPhotoCallBack = (cp) -> onPhotoClipped(cp);
@@ -167,13 +167,13 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
     }
 
     private void onPersonAuthClick(View view) {
-        toPhotozoom();
+        openUserProfile();
     }
 
     // The vehicle the server has opens its profile (TYPE_VEHICLE in loadPullDownFinish); without
     // one, loadFailed opens the form.
     private void onCompanyAuthClick(View view) {
-        albumHelper.loadVehicleInfo(TYPE_VEHICLE);
+        vehiclePresenter.loadVehicleInfo(TYPE_VEHICLE);
     }
 
     private void onSystemTipClick(View view) {
@@ -206,7 +206,7 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
         startActivity(new Intent(getActivity(), MyFinishedTaskActivity.class));
     }
 
-    public void toPhotozoom() {
+    public void openUserProfile() {
         MyInfoData info = MyApp.getInstance().getMyInfo();
         // Without cached info, nothing opens.
         if(info == null){
@@ -238,7 +238,7 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
              MyInfoData result = (MyInfoData) data;
              showUserInfo(result);//展示用户信息
              loadAvatarFromInfo(result);
-             // The result is cached app-wide after display, so toPhotozoom and WebUrlInterceptor
+             // The result is cached app-wide after display, so openUserProfile and WebUrlInterceptor
              // read the latest info.
              MyApp.getInstance().saveMyInfo(result);
         } else if(tag == TYPE_AVATAR && data != null){//上传头像成功之后；显示图像；
