@@ -98,7 +98,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
 
     private  final int codeSix = 6;
 
-    private  final int codeFive = 5;
+    private  final int deleteRequestCode = 5;
 
     private final int codeSeven = 7;
 
@@ -353,8 +353,8 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
      */
     private void openPublish(View view) {
 
-        Intent is = new Intent(getActivity(), UserProfileStapOneActivity.class);
-        is.putExtra("MyInfoData", MyApp.getInstance().getMyInfo());
+        Intent profileIntent = new Intent(getActivity(), UserProfileStapOneActivity.class);
+        profileIntent.putExtra("MyInfoData", MyApp.getInstance().getMyInfo());
 
 
         MyInfoData data = MyApp.getInstance().getMyInfo();
@@ -364,7 +364,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
 
         if(data.getAuthStatus()!=3){
 
-            startActivity(is);
+            startActivity(profileIntent);
             return;
         }
 
@@ -517,7 +517,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
                 getView().findViewById(R.id.empty_view).setVisibility(View.GONE);
             }
 
-        }else if(requestCode == codeFive){
+        }else if(requestCode == deleteRequestCode){
             loadPage(1, true);
         }
 
@@ -544,7 +544,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
     @Override
     public void onDialogClick(boolean isSure) {
         if (!isSure) {
-            resourcePresenter.deleteSupplyGoods(selectedTaskId, codeFive);
+            resourcePresenter.deleteSupplyGoods(selectedTaskId, deleteRequestCode);
         }
     }
 
@@ -640,16 +640,16 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
                 queryParams.setLineType(lineTypeStr);
 
 
-                CheckBox loadingTime0 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime1);
-                CheckBox loadingTime1 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime2);
-                CheckBox loadingTime2 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime3);
-                CheckBox loadingTime3 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime4);
+                CheckBox loadingTimeBox1 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime1);
+                CheckBox loadingTimeBox2 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime2);
+                CheckBox loadingTimeBox3 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime3);
+                CheckBox loadingTimeBox4 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime4);
 
                 // Checked values are joined with '#'. For example, the third and fourth boxes give
                 // "3#4".
                 String loadingTime = "";
 
-                if(loadingTime0.isChecked()){
+                if(loadingTimeBox1.isChecked()){
                     if(StringUtils.isBlank(loadingTime)){
                         loadingTime = loadingTime + "1";
                     }else{
@@ -657,7 +657,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
                     }
                 }
 
-                if(loadingTime1.isChecked()){
+                if(loadingTimeBox2.isChecked()){
                     if(StringUtils.isBlank(loadingTime)){
                         loadingTime = loadingTime + "2";
                     }else{
@@ -665,7 +665,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
                     }
                 }
 
-                if(loadingTime2.isChecked()){
+                if(loadingTimeBox3.isChecked()){
                     if(StringUtils.isBlank(loadingTime)){
                         loadingTime = loadingTime + "3";
                     }else{
@@ -673,7 +673,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
                     }
                 }
 
-                if(loadingTime3.isChecked()){
+                if(loadingTimeBox4.isChecked()){
                     if(StringUtils.isBlank(loadingTime)){
                         loadingTime = loadingTime + "4";
                     }else{
@@ -745,14 +745,14 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
         lineType2.setChecked(false);
         lineType3.setChecked(false);
 
-        CheckBox loadingTime0 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime1);
-        CheckBox loadingTime1 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime2);
-        CheckBox loadingTime2 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime3);
-        CheckBox loadingTime3 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime4);
-        loadingTime0.setChecked(false);
-        loadingTime1.setChecked(false);
-        loadingTime2.setChecked(false);
-        loadingTime3.setChecked(false);
+        CheckBox loadingTimeBox1 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime1);
+        CheckBox loadingTimeBox2 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime2);
+        CheckBox loadingTimeBox3 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime3);
+        CheckBox loadingTimeBox4 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime4);
+        loadingTimeBox1.setChecked(false);
+        loadingTimeBox2.setChecked(false);
+        loadingTimeBox3.setChecked(false);
+        loadingTimeBox4.setChecked(false);
 
 
         selectedVehicleLengthIndexes.clear();
