@@ -42,7 +42,7 @@ public class AreaSelectView extends LinearLayout {
    * so a listener must be set before those are used.
    */
   public interface AreaSelectListener{
-    void onAreaSelected(String province ,String city,String country, String code);
+    void onAreaSelected(String province ,String city,String county, String code);
 
     void onAreaSelectedWithCode(String provinceCode, String cityCode, String district,String provinceName,String cityName, String districtName);
 
@@ -73,7 +73,7 @@ public class AreaSelectView extends LinearLayout {
   private boolean needThreeLevel = false;
   TextView provinceTv;
   TextView cityTv;
-  TextView countryTv;
+  TextView countyTv;
   private ListView areaListView;
   private String code = "";
   /**
@@ -87,7 +87,7 @@ public class AreaSelectView extends LinearLayout {
     LayoutInflater.from(context).inflate(R.layout.area_view, this);
     provinceTv = (TextView) findViewById(R.id.province_tv);
     cityTv = (TextView) findViewById(R.id.city_tv);
-    countryTv = (TextView) findViewById(R.id.country_tv);
+    countyTv = (TextView) findViewById(R.id.country_tv);
     areaListView = (ListView) findViewById(R.id.listview);
     cityLayout = (LinearLayout) findViewById(R.id.ll_city);
     searchLayout  =(LinearLayout) findViewById(R.id.ll_search);
@@ -134,7 +134,7 @@ public class AreaSelectView extends LinearLayout {
           ToastUtils.show("请选择省市县三级行政区划", false);
           return;
         }
-        listener.onAreaSelected(provinceTv.getText().toString(),cityTv.getText().toString(),countryTv.getText().toString() ,code);
+        listener.onAreaSelected(provinceTv.getText().toString(),cityTv.getText().toString(),countyTv.getText().toString() ,code);
         listener.onDismiss();
       }
     });
@@ -159,7 +159,7 @@ public class AreaSelectView extends LinearLayout {
       }
     });
 
-    countryTv.setOnClickListener((View v)->{
+    countyTv.setOnClickListener((View v)->{
       // Same as for the city, one level down: the city's counties.
       if (code.length() < 6) return;
       code = code.substring(0, 4);
@@ -228,11 +228,11 @@ public class AreaSelectView extends LinearLayout {
       BaseApplication.netManager.execute(MyApp.app, BaseApplication.netManager.createRequest(1,"common/getNationListByParent",new Gson().toJson(paramMap), AreaListData.class), new NetCallback() {
         @Override
         public void onSuccess(NetResponse response) throws IOException {
-          AreaListData provinceData=(AreaListData)response.getResult();
-          areaAdapter.setData(provinceData.getData());
+          AreaListData areaData=(AreaListData)response.getResult();
+          areaAdapter.setData(areaData.getData());
           // Empty lists are not cached, so they are requested again next time.
-          if (provinceData.getData().size() != 0) {
-            areaCache.put(finalCacheKey, provinceData.getData());
+          if (areaData.getData().size() != 0) {
+            areaCache.put(finalCacheKey, areaData.getData());
           }
         }
         @Override
@@ -267,7 +267,7 @@ public class AreaSelectView extends LinearLayout {
     // run before any click or list load.
     provinceTv.setTag(1);
     cityTv.setTag(2);
-    countryTv.setTag(3);
+    countyTv.setTag(3);
   }
 
   public  void setLevel(int level) {
@@ -279,7 +279,7 @@ public class AreaSelectView extends LinearLayout {
 
     if(getLevelOf(provinceTv) >= level) provinceTv.setText("");
     if(getLevelOf(cityTv) >= level) cityTv.setText("");
-    if(getLevelOf(countryTv) >= level) countryTv.setText("");
+    if(getLevelOf(countyTv) >= level) countyTv.setText("");
   }
 
 
@@ -287,7 +287,7 @@ public class AreaSelectView extends LinearLayout {
   private void setTextForLevel(int level, String name) {
     if(getLevelOf(provinceTv) == level) provinceTv.setText(name);
     if(getLevelOf(cityTv) == level) cityTv.setText(name);
-    if(getLevelOf(countryTv) == level) countryTv.setText(name);
+    if(getLevelOf(countyTv) == level) countyTv.setText(name);
   }
 
 
@@ -307,7 +307,7 @@ public class AreaSelectView extends LinearLayout {
     return (int)tv.getTag();
   }
 
-  public  void restoreArea(String province, String city, String country, String province_code, String city_code, String code) {
+  public  void restoreArea(String province, String city, String county, String province_code, String city_code, String code) {
     /*根据code的长度判断当前选中的是第几级行政区划，取上一级行政区划的code*/
     if (code.length()==2){//代表选中一级行政区划
       this.code = "";
@@ -328,7 +328,7 @@ public class AreaSelectView extends LinearLayout {
     // fields at and below the loaded level.
     provinceTv.setText(province);
     cityTv.setText(city);
-    countryTv.setText(country);
+    countyTv.setText(county);
   }
 
   public boolean isNeedThreeLevel() {
@@ -343,7 +343,7 @@ public class AreaSelectView extends LinearLayout {
 
     provinceTv.setText("");
     cityTv.setText("");
-    countryTv.setText("");
+    countyTv.setText("");
     this.code = "";
     getData();
   }
@@ -358,7 +358,7 @@ public class AreaSelectView extends LinearLayout {
   private void setTexts(String provinceText, String cityText, String districtText) {
     provinceTv.setText(StringUtils.isNotBlank(provinceText) ? provinceText : "");
     cityTv.setText(StringUtils.isNotBlank(cityText) ? cityText : "");
-    countryTv.setText(StringUtils.isNotBlank(districtText) ? districtText : "");
+    countyTv.setText(StringUtils.isNotBlank(districtText) ? districtText : "");
   }
 
   public  void setSelectedArea(String proviceText, String cityText, String districtText, String code) {
