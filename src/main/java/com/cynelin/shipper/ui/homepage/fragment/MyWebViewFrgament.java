@@ -49,14 +49,14 @@ public class MyWebViewFrgament extends BaseFragment implements LoadCallback {
     private WebUrlInterceptor myWebViewClient = new WebUrlInterceptor(MyApp.getInstance().getApplicationContext(),
             new WebUrlInterceptor.UploadImageCallback() {
                 @Override
-                public void onUploadImage(String fileName) {
+                public void onUploadImage(String type) {
                 }
             },
             new WebUrlInterceptor.DetailOpenCallback() {
                 @Override
-                public void onDetailOpen(String data,String  targetHtmlName,String taskTitle,String taskDesc,String taskUrl,String imgUrl,boolean isShowBackView) {
+                public void onDetailOpen(String taskId,String  targetHtmlName,String taskTitle,String taskDesc,String taskUrl,String imgUrl,boolean isShowBackView) {
                     titleName.setText(targetHtmlName);
-                    myTaskId=data;
+                    myTaskId=taskId;
                      shareTit=taskTitle;
                      shareDes=taskDesc;
                      shareUrl=taskUrl;

@@ -134,7 +134,7 @@ public class WebUrlInterceptor extends WebViewClient {
     }
 
     public interface  DetailOpenCallback{
-        void onDetailOpen(String id, String titStr, String titleStr , String desStr, String pagePath , String imageUrl, boolean isNeedLogin);
+        void onDetailOpen(String id, String pageTitle, String taskTitle , String taskDesc, String taskUrl , String imageUrl, boolean isShowBackView);
     }
 
 }
