@@ -75,7 +75,7 @@ public class ResourceListFragment extends BaseFragment implements LoadCallback{
         loadData(page + 1, false);
     }
 
-    private void loadData(int p, boolean isRefresh) {
+    private void loadData(int page, boolean isRefresh) {
     }
 
 

@@ -118,14 +118,14 @@ public class TaskMonitorFragment extends BaseFragment implements LoadCallback {
     }
 
     @Override
-    public void loadPullUpFinish(Object obj, int tag) {
+    public void loadPullUpFinish(Object data, int tag) {
         if (tag == PULL_UP) {
             // The load-more indicator stops before a null result is ignored.
             cancelLoading();
-            if (obj == null){
+            if (data == null){
                 return;
             }
-            TaskCelData resultData = (TaskCelData) obj;
+            TaskCelData resultData = (TaskCelData) data;
             updateLoadMoreState(resultData);
             // 设置数据
             adapter.addItems(resultData.getBookList());
@@ -142,15 +142,15 @@ public class TaskMonitorFragment extends BaseFragment implements LoadCallback {
     }
 
     @Override
-    public void loadPullDownFinish(Object obj, int tag) {
+    public void loadPullDownFinish(Object data, int tag) {
         if(tag == PULL_DOWN){
             // Both indicators stop before the list is replaced, or a null result ignored.
             cancelLoading();
-            if(obj == null){
+            if(data == null){
                 return;
             }
             // 刷新数据
-            TaskCelData resultData = (TaskCelData) obj;
+            TaskCelData resultData = (TaskCelData) data;
             updateLoadMoreState(resultData);
             // 设置数据
             adapter.setItems(resultData.getBookList());

@@ -87,12 +87,12 @@ public class ResourceListAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void bindItemData(BaseRecyclerViewHolder fholder, int position) {
+    public void bindItemData(BaseRecyclerViewHolder holder, int position) {
         String data = items.get(position);
-        ArrayList<String> lst = new ArrayList<>();
-        lst.add("3吨");
-        lst.add("5.4米箱式货车");
-        ((LabelsView) fholder.getView(R.id.labels)).setLabels(lst);
+        ArrayList<String> labels = new ArrayList<>();
+        labels.add("3吨");
+        labels.add("5.4米箱式货车");
+        ((LabelsView) holder.getView(R.id.labels)).setLabels(labels);
     }
 
     @Override

@@ -76,17 +76,17 @@ public class SupplyGoodsListAdapter extends BaseAdapter {
 
         // Labels keep the order weight, vehicle type, length, and blank values are skipped. For
         // example, a blank type gives two labels.
-        ArrayList<String> mList = new ArrayList<String>();
+        ArrayList<String> labels = new ArrayList<String>();
         if (StringUtils.isNotBlank(info.getCargoWeight())) {
-            mList.add(info.getCargoWeight());
+            labels.add(info.getCargoWeight());
         }
         if (StringUtils.isNotBlank(info.getVehicleType())) {
-            mList.add(info.getVehicleType());
+            labels.add(info.getVehicleType());
         }
         if (StringUtils.isNotBlank(info.getVehicleLength())) {
-            mList.add(info.getVehicleLength());
+            labels.add(info.getVehicleLength());
         }
-        holder.labels.setLabels(mList);
+        holder.labels.setLabels(labels);
         // Only the labels view is cached in the holder. These text views are looked up again on
         // every call.
         TextView tv_takeAddress = convertView.findViewById(R.id.tv_takeAddress);

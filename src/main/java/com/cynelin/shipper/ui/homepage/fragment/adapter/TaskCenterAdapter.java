@@ -107,7 +107,7 @@ public class TaskCenterAdapter extends BaseRecyclerViewAdapter {
         recyclerView.setAdapter(adapter);
         // The lambda captures this row's own adapter, so the check in openTransparentInfo uses the
         // list that was tapped.
-        adapter.setOnItemClickListener((v,pst) -> openTransparentInfo(adapter,v,pst));
+        adapter.setOnItemClickListener((v,index) -> openTransparentInfo(adapter,v,index));
     }
     /**
      * Starts TransparentInfoActivity with no extras, so the activity is not told which task or row
