@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements PermissionRequester.Ca
     protected void processLogic(Bundle savedInstanceState) {
         mNavigationBar.setScanScroll(false);//关闭左右滑动功能。
         mNavigationBar.selectTab(mTabIndex);
-        new PermissionRequester(this).init().setCallback((PermissionRequester.Callback) this);
+        new PermissionRequester(this).init().setCallback(this);
     }
 
     @Override

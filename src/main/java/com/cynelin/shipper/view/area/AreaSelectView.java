@@ -85,14 +85,14 @@ public class AreaSelectView extends LinearLayout {
   public AreaSelectView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
     LayoutInflater.from(context).inflate(R.layout.area_view, this);
-    provinceTv = (TextView) findViewById(R.id.province_tv);
-    cityTv = (TextView) findViewById(R.id.city_tv);
-    countyTv = (TextView) findViewById(R.id.country_tv);
-    areaListView = (ListView) findViewById(R.id.listview);
-    cityLayout = (LinearLayout) findViewById(R.id.ll_city);
-    searchLayout  =(LinearLayout) findViewById(R.id.ll_search);
-    resultListView = (ListView) findViewById(R.id.lv_result);
-    searchEdit = (EditText) findViewById(R.id.et_search);
+    provinceTv = findViewById(R.id.province_tv);
+    cityTv = findViewById(R.id.city_tv);
+    countyTv = findViewById(R.id.country_tv);
+    areaListView = findViewById(R.id.listview);
+    cityLayout = findViewById(R.id.ll_city);
+    searchLayout  =findViewById(R.id.ll_search);
+    resultListView = findViewById(R.id.lv_result);
+    searchEdit = findViewById(R.id.et_search);
     areaAdapter = new AreaAdapter(context);
     areaListView.setAdapter(areaAdapter);
     searchAdapter = new SearchAdapter(context);

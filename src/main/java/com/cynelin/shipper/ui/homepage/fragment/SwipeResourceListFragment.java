@@ -31,8 +31,6 @@ import com.cynelin.lib.framework.utils.ViewInjector;
 import com.cynelin.lib.framework.view.CusGridView;
 import com.cynelin.lib.framework.view.ListCallbacks;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
-import com.cynelin.lib.framework.view.refresh.listener.OnLoadMoreListener;
-import com.cynelin.lib.framework.view.refresh.listener.OnRefreshListener;
 import com.cynelin.lib.framework.view.refresh.listener.RefreshLayout;
 import com.cynelin.shipper.R;
 import com.cynelin.shipper.app.MyApp;
@@ -314,7 +312,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
         super.onViewCreated(view, savedInstanceState);
         // The picker is looked up in the hosting activity, not in this fragment's view. It starts
         // hidden and is shown only by showFromArea or showToArea.
-        areaSelectView = (AreaSelectView) getActivity().findViewById(R.id.area_select_layout);
+        areaSelectView = getActivity().findViewById(R.id.area_select_layout);
         if (areaSelectView != null) {
             areaSelectView.setVisibility(View.GONE);
             areaSelectView.setOnAreaListener(this);
@@ -331,9 +329,9 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
         super.setListener();
 
         // The onRefresh and onLoadMore methods below receive these callbacks.
-        refreshView.setOnRefreshListener((OnRefreshListener) this);
+        refreshView.setOnRefreshListener(this);
 
-        refreshView.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshView.setOnLoadMoreListener(this);
 
         rightLayout.setOnClickListener(view -> openPublish(view));
 
@@ -624,9 +622,9 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
             public void onClick(View view) {
 
 
-                RadioButton lineType1 = (RadioButton)conditionView.findViewById(R.id.rb_lineType1);
-                RadioButton lineType2 = (RadioButton)conditionView.findViewById(R.id.rb_lineType2);
-                RadioButton lineType3 = (RadioButton)conditionView.findViewById(R.id.rb_lineType3);
+                RadioButton lineType1 = conditionView.findViewById(R.id.rb_lineType1);
+                RadioButton lineType2 = conditionView.findViewById(R.id.rb_lineType2);
+                RadioButton lineType3 = conditionView.findViewById(R.id.rb_lineType3);
 
                 // The first radio leaves the line type empty, meaning no filter. The second sends
                 // "1" and the third sends "2".
@@ -640,10 +638,10 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
                 queryParams.setLineType(lineTypeStr);
 
 
-                CheckBox loadingTimeBox1 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime1);
-                CheckBox loadingTimeBox2 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime2);
-                CheckBox loadingTimeBox3 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime3);
-                CheckBox loadingTimeBox4 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime4);
+                CheckBox loadingTimeBox1 = conditionView.findViewById(R.id.cb_loadingTime1);
+                CheckBox loadingTimeBox2 = conditionView.findViewById(R.id.cb_loadingTime2);
+                CheckBox loadingTimeBox3 = conditionView.findViewById(R.id.cb_loadingTime3);
+                CheckBox loadingTimeBox4 = conditionView.findViewById(R.id.cb_loadingTime4);
 
                 // Checked values are joined with '#'. For example, the third and fourth boxes give
                 // "3#4".
@@ -738,17 +736,17 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
     private void clearFilters(View view){
 
 
-        RadioButton lineType1 = (RadioButton)conditionView.findViewById(R.id.rb_lineType1);
-        RadioButton lineType2 = (RadioButton)conditionView.findViewById(R.id.rb_lineType2);
-        RadioButton lineType3 = (RadioButton)conditionView.findViewById(R.id.rb_lineType3);
+        RadioButton lineType1 = conditionView.findViewById(R.id.rb_lineType1);
+        RadioButton lineType2 = conditionView.findViewById(R.id.rb_lineType2);
+        RadioButton lineType3 = conditionView.findViewById(R.id.rb_lineType3);
         lineType1.setChecked(false);
         lineType2.setChecked(false);
         lineType3.setChecked(false);
 
-        CheckBox loadingTimeBox1 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime1);
-        CheckBox loadingTimeBox2 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime2);
-        CheckBox loadingTimeBox3 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime3);
-        CheckBox loadingTimeBox4 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime4);
+        CheckBox loadingTimeBox1 = conditionView.findViewById(R.id.cb_loadingTime1);
+        CheckBox loadingTimeBox2 = conditionView.findViewById(R.id.cb_loadingTime2);
+        CheckBox loadingTimeBox3 = conditionView.findViewById(R.id.cb_loadingTime3);
+        CheckBox loadingTimeBox4 = conditionView.findViewById(R.id.cb_loadingTime4);
         loadingTimeBox1.setChecked(false);
         loadingTimeBox2.setChecked(false);
         loadingTimeBox3.setChecked(false);
@@ -771,7 +769,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
         // The grid view is looked up only once. A new adapter is built on each call so it binds
         // the current vehicleLengthItems.
         if (vehicleLengthGrid == null)
-            vehicleLengthGrid = (CusGridView) view.findViewById(R.id.gv_vehicleConductor);
+            vehicleLengthGrid = view.findViewById(R.id.gv_vehicleConductor);
         vehicleLengthAdapter = new BaseListAdapter<DictionaryBean>(getActivity(),vehicleLengthItems,R.layout.item_checkbox_grid) {
             @Override
             protected void bindItem(int position, View view, DictionaryBean item) {
@@ -781,7 +779,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
 
                 DictionaryBean data = vehicleLengthItems.get(position);
 
-                CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_vehicleType);
+                CheckBox checkBox = view.findViewById(R.id.cb_vehicleType);
                 checkBox.setText(data.getName());
 
                 // The checked state comes from the shared selection list, not from the row view,
@@ -814,7 +812,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
 
         // This mirrors initVehicleLengthGrid for vehicle types and their own selection list.
         if (vehicleTypeGrid == null)
-            vehicleTypeGrid = (CusGridView) view.findViewById(R.id.gv_vehicleTypes);
+            vehicleTypeGrid = view.findViewById(R.id.gv_vehicleTypes);
         vehicleTypeAdapter = new BaseListAdapter<DictionaryBean>(getActivity(),vehicleTypeItems,R.layout.item_checkbox_grid) {
             @Override
             protected void bindItem(int position, View view, DictionaryBean item) {
@@ -824,7 +822,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
 
                 DictionaryBean data = vehicleTypeItems.get(position);
 
-                CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_vehicleType);
+                CheckBox checkBox = view.findViewById(R.id.cb_vehicleType);
                 checkBox.setText(data.getName());
 
                 checkBox.setOnCheckedChangeListener(null);

@@ -11,8 +11,6 @@ import android.view.View;
 import com.cynelin.lib.framework.BaseFragment;
 import com.cynelin.lib.framework.utils.ViewInjector;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
-import com.cynelin.lib.framework.view.refresh.listener.OnLoadMoreListener;
-import com.cynelin.lib.framework.view.refresh.listener.OnRefreshListener;
 import com.cynelin.lib.framework.view.refresh.listener.RefreshLayout;
 import com.cynelin.shipper.R;
 import com.cynelin.shipper.communication.json.TaskCelData;
@@ -85,10 +83,8 @@ public class TaskMonitorFragment extends BaseFragment implements LoadCallback {
     @Override
     protected void setListener() {
         super.setListener();
-        // These casts throw ClassCastException at runtime unless this fragment's type implements
-        // both listener interfaces.
-        refreshView.setOnRefreshListener((OnRefreshListener)this);
-        refreshView.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshView.setOnRefreshListener(this);
+        refreshView.setOnLoadMoreListener(this);
         adapter.setOnItemClickListener((view, position) -> onAdapterItemClick(view, position));
     }
     

@@ -72,7 +72,7 @@ public class WebUrlInterceptor extends WebViewClient {
                 uploadCallback.onUploadImage(type);
             }
             return true;
-        }else if(url.toString().contains("zk_detail")){
+        }else if(url.contains("zk_detail")){
             if(detailCallback != null){
                 // getQueryParameter already decodes, so Uri.decode here decodes a second time and
                 // turns double-encoded values into plain text.
@@ -110,7 +110,7 @@ public class WebUrlInterceptor extends WebViewClient {
             }
 
             return true;
-        }else if(url.toString().contains("zk_detail")){
+        }else if(url.contains("zk_detail")){
             if(detailCallback != null){
                 Uri uri = Uri.parse(url);
                 String tit = Uri.decode(uri.getQueryParameter("tit"));

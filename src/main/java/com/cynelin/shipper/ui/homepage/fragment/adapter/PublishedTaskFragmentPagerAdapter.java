@@ -62,7 +62,7 @@ public class PublishedTaskFragmentPagerAdapter extends FragmentPagerAdapter {
     public View createTabView(int position) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.tablayout_item_title, null); // 通过R.layout.tablayout_item_title布局文件，对象为TabView
-        TextView title = (TextView) view.findViewById(R.id.textView); // 拿到TabView里面的TextView
+        TextView title = view.findViewById(R.id.textView); // 拿到TabView里面的TextView
         title.setText(tabTitles[position]); // 并设置名称
         return view;
     }

@@ -67,7 +67,7 @@ public class SupplyGoodsListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_resouce_list, null);
-            holder.labels = (LabelsView) convertView.findViewById(R.id.labels);
+            holder.labels = convertView.findViewById(R.id.labels);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
