@@ -1,6 +1,7 @@
 package com.cynelin.shipper.ui.homepage.fragment;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -79,7 +80,7 @@ public class TaskMonitorFragment extends BaseFragment implements LoadCallback {
         params.setPageSize(20);// 默认第一次加载20条数据
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     protected void setListener() {
         super.setListener();

@@ -93,7 +93,7 @@ public class WebUrlInterceptor extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         String url;
         // WebResourceRequest.getUrl exists from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             url = request.getUrl().toString();
         } else {
             url = request.toString();
