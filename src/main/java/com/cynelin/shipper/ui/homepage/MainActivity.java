@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements PermissionRequester.Ca
     protected void processLogic(Bundle savedInstanceState) {
         mNavigationBar.setCanScroll(false);//关闭左右滑动功能。
         mNavigationBar.selectTab(mTabIndex);
-        new PermissionRequester(this).init().setCallback((PermissionRequester.Callback) this);
+        new PermissionRequester(this).init().setCallback(this);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements PermissionRequester.Ca
         }
 
         @Override
-        public void loadFailed(int from, int type) {
+        public void loadFailed(int type, int from) {
 
         }
     };

@@ -75,7 +75,7 @@ public class ResourceListFragment extends BaseFragment implements LoadCallback{
         loadData(page + 1, false);
     }
 
-    private void loadData(int p, boolean isRefresh) {
+    private void loadData(int page, boolean isRefresh) {
     }
 
 
@@ -98,7 +98,7 @@ public class ResourceListFragment extends BaseFragment implements LoadCallback{
     }
 
     @Override
-    public void loadFailed(int action, int type) {
+    public void loadFailed(int type, int action) {
         cancelLoading();
     }
 

@@ -31,8 +31,6 @@ import com.cynelin.lib.framework.utils.ViewInjector;
 import com.cynelin.lib.framework.view.CusGridView;
 import com.cynelin.lib.framework.view.ListCallbacks;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
-import com.cynelin.lib.framework.view.refresh.listener.OnLoadMoreListener;
-import com.cynelin.lib.framework.view.refresh.listener.OnRefreshListener;
 import com.cynelin.lib.framework.view.refresh.listener.RefreshLayout;
 import com.cynelin.shipper.R;
 import com.cynelin.shipper.app.MyApp;
@@ -98,7 +96,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
 
     private  final int codeSix = 6;
 
-    private  final int codeFive = 5;
+    private  final int deleteRequestCode = 5;
 
     private final int codeSeven = 7;
 
@@ -314,7 +312,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
         super.onViewCreated(view, savedInstanceState);
         // The picker is looked up in the hosting activity, not in this fragment's view. It starts
         // hidden and is shown only by showFromArea or showToArea.
-        areaSelectView = (AreaSelectView) getActivity().findViewById(R.id.area_select_layout);
+        areaSelectView = getActivity().findViewById(R.id.area_select_layout);
         if (areaSelectView != null) {
             areaSelectView.setVisibility(View.GONE);
             areaSelectView.setOnAreaListener(this);
@@ -331,9 +329,9 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
         super.setListener();
 
         // The onRefresh and onLoadMore methods below receive these callbacks.
-        refreshView.setOnRefreshListener((OnRefreshListener) this);
+        refreshView.setOnRefreshListener(this);
 
-        refreshView.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshView.setOnLoadMoreListener(this);
 
         rightLayout.setOnClickListener(view -> openPublish(view));
 
@@ -353,8 +351,8 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
      */
     private void openPublish(View view) {
 
-        Intent is = new Intent(getActivity(), UserProfileStapOneActivity.class);
-        is.putExtra("MyInfoData", MyApp.getInstance().getMyInfo());
+        Intent profileIntent = new Intent(getActivity(), UserProfileStapOneActivity.class);
+        profileIntent.putExtra("MyInfoData", MyApp.getInstance().getMyInfo());
 
 
         MyInfoData data = MyApp.getInstance().getMyInfo();
@@ -364,7 +362,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
 
         if(data.getAuthStatus()!=3){
 
-            startActivity(is);
+            startActivity(profileIntent);
             return;
         }
 
@@ -517,14 +515,14 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
                 getView().findViewById(R.id.empty_view).setVisibility(View.GONE);
             }
 
-        }else if(requestCode == codeFive){
+        }else if(requestCode == deleteRequestCode){
             loadPage(1, true);
         }
 
     }
 
     @Override
-    public void loadFailed(int requestCode, int status) {
+    public void loadFailed(int status, int requestCode) {
 
         cancelLoading();
     }
@@ -544,7 +542,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
     @Override
     public void onDialogClick(boolean isSure) {
         if (!isSure) {
-            resourcePresenter.deleteSupplyGoods(selectedTaskId, codeFive);
+            resourcePresenter.deleteSupplyGoods(selectedTaskId, deleteRequestCode);
         }
     }
 
@@ -624,9 +622,9 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
             public void onClick(View view) {
 
 
-                RadioButton lineType1 = (RadioButton)conditionView.findViewById(R.id.rb_lineType1);
-                RadioButton lineType2 = (RadioButton)conditionView.findViewById(R.id.rb_lineType2);
-                RadioButton lineType3 = (RadioButton)conditionView.findViewById(R.id.rb_lineType3);
+                RadioButton lineType1 = conditionView.findViewById(R.id.rb_lineType1);
+                RadioButton lineType2 = conditionView.findViewById(R.id.rb_lineType2);
+                RadioButton lineType3 = conditionView.findViewById(R.id.rb_lineType3);
 
                 // The first radio leaves the line type empty, meaning no filter. The second sends
                 // "1" and the third sends "2".
@@ -640,16 +638,16 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
                 queryParams.setLineType(lineTypeStr);
 
 
-                CheckBox loadingTime0 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime1);
-                CheckBox loadingTime1 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime2);
-                CheckBox loadingTime2 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime3);
-                CheckBox loadingTime3 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime4);
+                CheckBox loadingTimeBox1 = conditionView.findViewById(R.id.cb_loadingTime1);
+                CheckBox loadingTimeBox2 = conditionView.findViewById(R.id.cb_loadingTime2);
+                CheckBox loadingTimeBox3 = conditionView.findViewById(R.id.cb_loadingTime3);
+                CheckBox loadingTimeBox4 = conditionView.findViewById(R.id.cb_loadingTime4);
 
                 // Checked values are joined with '#'. For example, the third and fourth boxes give
                 // "3#4".
                 String loadingTime = "";
 
-                if(loadingTime0.isChecked()){
+                if(loadingTimeBox1.isChecked()){
                     if(StringUtils.isBlank(loadingTime)){
                         loadingTime = loadingTime + "1";
                     }else{
@@ -657,7 +655,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
                     }
                 }
 
-                if(loadingTime1.isChecked()){
+                if(loadingTimeBox2.isChecked()){
                     if(StringUtils.isBlank(loadingTime)){
                         loadingTime = loadingTime + "2";
                     }else{
@@ -665,7 +663,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
                     }
                 }
 
-                if(loadingTime2.isChecked()){
+                if(loadingTimeBox3.isChecked()){
                     if(StringUtils.isBlank(loadingTime)){
                         loadingTime = loadingTime + "3";
                     }else{
@@ -673,7 +671,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
                     }
                 }
 
-                if(loadingTime3.isChecked()){
+                if(loadingTimeBox4.isChecked()){
                     if(StringUtils.isBlank(loadingTime)){
                         loadingTime = loadingTime + "4";
                     }else{
@@ -738,21 +736,21 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
     private void clearFilters(View view){
 
 
-        RadioButton lineType1 = (RadioButton)conditionView.findViewById(R.id.rb_lineType1);
-        RadioButton lineType2 = (RadioButton)conditionView.findViewById(R.id.rb_lineType2);
-        RadioButton lineType3 = (RadioButton)conditionView.findViewById(R.id.rb_lineType3);
+        RadioButton lineType1 = conditionView.findViewById(R.id.rb_lineType1);
+        RadioButton lineType2 = conditionView.findViewById(R.id.rb_lineType2);
+        RadioButton lineType3 = conditionView.findViewById(R.id.rb_lineType3);
         lineType1.setChecked(false);
         lineType2.setChecked(false);
         lineType3.setChecked(false);
 
-        CheckBox loadingTime0 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime1);
-        CheckBox loadingTime1 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime2);
-        CheckBox loadingTime2 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime3);
-        CheckBox loadingTime3 = (CheckBox)conditionView.findViewById(R.id.cb_loadingTime4);
-        loadingTime0.setChecked(false);
-        loadingTime1.setChecked(false);
-        loadingTime2.setChecked(false);
-        loadingTime3.setChecked(false);
+        CheckBox loadingTimeBox1 = conditionView.findViewById(R.id.cb_loadingTime1);
+        CheckBox loadingTimeBox2 = conditionView.findViewById(R.id.cb_loadingTime2);
+        CheckBox loadingTimeBox3 = conditionView.findViewById(R.id.cb_loadingTime3);
+        CheckBox loadingTimeBox4 = conditionView.findViewById(R.id.cb_loadingTime4);
+        loadingTimeBox1.setChecked(false);
+        loadingTimeBox2.setChecked(false);
+        loadingTimeBox3.setChecked(false);
+        loadingTimeBox4.setChecked(false);
 
 
         selectedVehicleLengthIndexes.clear();
@@ -771,7 +769,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
         // The grid view is looked up only once. A new adapter is built on each call so it binds
         // the current vehicleLengthItems.
         if (vehicleLengthGrid == null)
-            vehicleLengthGrid = (CusGridView) view.findViewById(R.id.gv_vehicleConductor);
+            vehicleLengthGrid = view.findViewById(R.id.gv_vehicleConductor);
         vehicleLengthAdapter = new BaseListAdapter<DictionaryBean>(getActivity(),vehicleLengthItems,R.layout.item_checkbox_grid) {
             @Override
             protected void bindItem(int position, View view, DictionaryBean item) {
@@ -781,7 +779,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
 
                 DictionaryBean data = vehicleLengthItems.get(position);
 
-                CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_vehicleType);
+                CheckBox checkBox = view.findViewById(R.id.cb_vehicleType);
                 checkBox.setText(data.getName());
 
                 // The checked state comes from the shared selection list, not from the row view,
@@ -814,7 +812,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
 
         // This mirrors initVehicleLengthGrid for vehicle types and their own selection list.
         if (vehicleTypeGrid == null)
-            vehicleTypeGrid = (CusGridView) view.findViewById(R.id.gv_vehicleTypes);
+            vehicleTypeGrid = view.findViewById(R.id.gv_vehicleTypes);
         vehicleTypeAdapter = new BaseListAdapter<DictionaryBean>(getActivity(),vehicleTypeItems,R.layout.item_checkbox_grid) {
             @Override
             protected void bindItem(int position, View view, DictionaryBean item) {
@@ -824,7 +822,7 @@ public class SwipeResourceListFragment extends BaseFragment implements ListCallb
 
                 DictionaryBean data = vehicleTypeItems.get(position);
 
-                CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_vehicleType);
+                CheckBox checkBox = view.findViewById(R.id.cb_vehicleType);
                 checkBox.setText(data.getName());
 
                 checkBox.setOnCheckedChangeListener(null);

@@ -1,6 +1,7 @@
 package com.cynelin.shipper.ui.homepage.fragment;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -11,8 +12,6 @@ import android.view.View;
 import com.cynelin.lib.framework.BaseFragment;
 import com.cynelin.lib.framework.utils.ViewInjector;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
-import com.cynelin.lib.framework.view.refresh.listener.OnLoadMoreListener;
-import com.cynelin.lib.framework.view.refresh.listener.OnRefreshListener;
 import com.cynelin.lib.framework.view.refresh.listener.RefreshLayout;
 import com.cynelin.shipper.R;
 import com.cynelin.shipper.communication.json.TaskCelData;
@@ -81,14 +80,12 @@ public class TaskMonitorFragment extends BaseFragment implements LoadCallback {
         params.setPageSize(20);// 默认第一次加载20条数据
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     protected void setListener() {
         super.setListener();
-        // These casts throw ClassCastException at runtime unless this fragment's type implements
-        // both listener interfaces.
-        refreshView.setOnRefreshListener((OnRefreshListener)this);
-        refreshView.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshView.setOnRefreshListener(this);
+        refreshView.setOnLoadMoreListener(this);
         adapter.setOnItemClickListener((view, position) -> onAdapterItemClick(view, position));
     }
     
@@ -118,14 +115,14 @@ public class TaskMonitorFragment extends BaseFragment implements LoadCallback {
     }
 
     @Override
-    public void loadPullUpFinish(Object obj, int tag) {
+    public void loadPullUpFinish(Object data, int tag) {
         if (tag == PULL_UP) {
             // The load-more indicator stops before a null result is ignored.
             cancelLoading();
-            if (obj == null){
+            if (data == null){
                 return;
             }
-            TaskCelData resultData = (TaskCelData) obj;
+            TaskCelData resultData = (TaskCelData) data;
             updateLoadMoreState(resultData);
             // 设置数据
             adapter.addItems(resultData.getBookList());
@@ -142,15 +139,15 @@ public class TaskMonitorFragment extends BaseFragment implements LoadCallback {
     }
 
     @Override
-    public void loadPullDownFinish(Object obj, int tag) {
+    public void loadPullDownFinish(Object data, int tag) {
         if(tag == PULL_DOWN){
             // Both indicators stop before the list is replaced, or a null result ignored.
             cancelLoading();
-            if(obj == null){
+            if(data == null){
                 return;
             }
             // 刷新数据
-            TaskCelData resultData = (TaskCelData) obj;
+            TaskCelData resultData = (TaskCelData) data;
             updateLoadMoreState(resultData);
             // 设置数据
             adapter.setItems(resultData.getBookList());
@@ -167,10 +164,10 @@ public class TaskMonitorFragment extends BaseFragment implements LoadCallback {
     }
 
     @Override
-    public void loadFailed(int pullDown, int code) {
+    public void loadFailed(int status, int tag) {
         // On failure the indicators stop and a failed load-more gives its page back, so the next
         // pull-up asks for it again; the list is left unchanged.
-        if (code == PULL_UP) {
+        if (tag == PULL_UP) {
             params.setCurrentPage(params.getCurrentPage() - 1);
         }
         cancelLoading();

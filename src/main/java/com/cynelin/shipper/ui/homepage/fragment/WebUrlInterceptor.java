@@ -72,7 +72,7 @@ public class WebUrlInterceptor extends WebViewClient {
                 uploadCallback.onUploadImage(type);
             }
             return true;
-        }else if(url.toString().contains("zk_detail")){
+        }else if(url.contains("zk_detail")){
             if(detailCallback != null){
                 // getQueryParameter already decodes, so Uri.decode here decodes a second time and
                 // turns double-encoded values into plain text.
@@ -93,7 +93,7 @@ public class WebUrlInterceptor extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         String url;
         // WebResourceRequest.getUrl exists from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             url = request.getUrl().toString();
         } else {
             url = request.toString();
@@ -110,7 +110,7 @@ public class WebUrlInterceptor extends WebViewClient {
             }
 
             return true;
-        }else if(url.toString().contains("zk_detail")){
+        }else if(url.contains("zk_detail")){
             if(detailCallback != null){
                 Uri uri = Uri.parse(url);
                 String tit = Uri.decode(uri.getQueryParameter("tit"));
@@ -134,7 +134,7 @@ public class WebUrlInterceptor extends WebViewClient {
     }
 
     public interface  DetailOpenCallback{
-        void onDetailOpen(String id, String titStr, String titleStr , String desStr, String pagePath , String imageUrl, boolean isNeedLogin);
+        void onDetailOpen(String id, String pageTitle, String taskTitle , String taskDesc, String taskUrl , String imageUrl, boolean isShowBackView);
     }
 
 }
