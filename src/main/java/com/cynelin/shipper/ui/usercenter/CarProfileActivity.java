@@ -110,19 +110,19 @@ public class CarProfileActivity extends BaseActivity {
     private VehiclePresenter vehicleInfoLoader = null;
     private LoadCallback loadCallback = new LoadCallback() {
         @Override
-        public void loadPullDownFinish(Object data, int lastId) {
-            if (1 == lastId && null != data) {
+        public void loadPullDownFinish(Object data, int requestCode) {
+            if (1 == requestCode && null != data) {
                 showVehicleInfo((VehicleInfoData) data);
             }
         }
 
         @Override
-        public void loadPullUpFinish(Object data, int lastId) {
+        public void loadPullUpFinish(Object data, int requestCode) {
 
         }
 
         @Override
-        public void loadFailed(int pullSign, int lastId) {
+        public void loadFailed(int errorCode, int requestCode) {
         }
     };
 

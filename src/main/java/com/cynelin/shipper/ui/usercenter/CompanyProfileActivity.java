@@ -88,7 +88,7 @@ public class CompanyProfileActivity extends BaseActivity implements LoadCallback
     }
 
     @Override
-    public void loadFailed(int requestCode, int errorCode) {
+    public void loadFailed(int errorCode, int requestCode) {
 
     }
 

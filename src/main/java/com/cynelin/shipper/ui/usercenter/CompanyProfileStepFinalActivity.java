@@ -67,7 +67,7 @@ public class CompanyProfileStepFinalActivity extends BaseActivity implements Loa
     }
 
     @Override
-    public void loadFailed(int requestCode, int errorCode) {
+    public void loadFailed(int errorCode, int requestCode) {
 
     }
 

@@ -266,7 +266,7 @@ public class CompanyProfileStepOneActivity extends AbsPhotoAndAlbumActivity impl
     }
 
     @Override
-    public void loadFailed(int requestCode, int errorCode) {
+    public void loadFailed(int errorCode, int requestCode) {
 
     }
 

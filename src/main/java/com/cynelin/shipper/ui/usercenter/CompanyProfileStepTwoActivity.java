@@ -165,7 +165,7 @@ public class CompanyProfileStepTwoActivity extends AbsPhotoAndAlbumActivity impl
     }
 
     @Override
-    public void loadFailed(int requestCode, int errorCode) {
+    public void loadFailed(int errorCode, int requestCode) {
 
     }
 

@@ -285,7 +285,7 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
     }
 
     @Override
-    public void loadFailed(int requestCode, int errorCode) {
+    public void loadFailed(int errorCode, int requestCode) {
         cancelLoading();
     }
 

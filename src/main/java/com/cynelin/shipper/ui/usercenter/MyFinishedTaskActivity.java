@@ -56,21 +56,21 @@ public class MyFinishedTaskActivity extends BaseActivity implements LoadCallback
 	}
 
 	@Override
-	public void loadPullUpFinish(Object obj, int type) {
+	public void loadPullUpFinish(Object data, int requestCode) {
 		cancelLoading();
-		updateNoMoreState((MyOrderListData) obj);
-		adapter.addItems(((MyOrderListData) obj).getBookList());
+		updateNoMoreState((MyOrderListData) data);
+		adapter.addItems(((MyOrderListData) data).getBookList());
 	}
 
 	@Override
-	public void loadPullDownFinish(Object obj, int type) {
+	public void loadPullDownFinish(Object data, int requestCode) {
 		cancelLoading();
-		updateNoMoreState((MyOrderListData) obj);
-		adapter.setItems(((MyOrderListData) obj).getBookList());
+		updateNoMoreState((MyOrderListData) data);
+		adapter.setItems(((MyOrderListData) data).getBookList());
 	}
 
 	@Override
-	public void loadFailed(int errorCode, int type) {
+	public void loadFailed(int errorCode, int requestCode) {
 		cancelLoading();
 	}
 

@@ -163,14 +163,14 @@ public class MyOrderInfoActivity extends BaseActivity implements LoadCallback {
 	}
 
 	@Override
-	public void loadPullUpFinish(Object obj, int type) {
+	public void loadPullUpFinish(Object data, int requestCode) {
 	}
 
 	@Override
-	public void loadPullDownFinish(Object obj, int type) {
-		if (null != obj) {
-			if (type == loadInfoType) {
-				OrderInfoData orderInfoData = (OrderInfoData) obj;
+	public void loadPullDownFinish(Object data, int requestCode) {
+		if (null != data) {
+			if (requestCode == loadInfoType) {
+				OrderInfoData orderInfoData = (OrderInfoData) data;
 				bindOrderInfo(orderInfoData);
 			}
 		}
@@ -220,7 +220,7 @@ public class MyOrderInfoActivity extends BaseActivity implements LoadCallback {
 	}
 
 	@Override
-	public void loadFailed(int flag, int type) {
+	public void loadFailed(int errorCode, int requestCode) {
 		cancelLoading();
 	}
 

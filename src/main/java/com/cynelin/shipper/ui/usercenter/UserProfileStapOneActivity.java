@@ -279,7 +279,7 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
         if (!checkInput())
             return;
         fillAuthParams(authParams);
-        // The what value of 1 is what loadPullDownFinish treats as a successful save.
+        // The request code 1 is what loadPullDownFinish treats as a successful save.
         presenter.submitUserAuth(authParams, 1);
     }
 
@@ -365,19 +365,19 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
         }
     }
     @Override
-    public void loadPullUpFinish(Object model, int what) {
+    public void loadPullUpFinish(Object model, int requestCode) {
 
     }
 
     @Override
-    public void loadPullDownFinish(Object model, int what) {
-        // what 1 is the submit result: it refreshes user info elsewhere and closes the screen.
-        // what 0 carries profile data and refills the form; a null model is ignored.
-        if (what == 1) {
+    public void loadPullDownFinish(Object model, int requestCode) {
+        // Code 1 is the submit result: it refreshes user info elsewhere and closes the screen.
+        // Code 0 carries profile data and refills the form; a null model is ignored.
+        if (requestCode == 1) {
             ToastUtils.show("保存成功", false);
             EventBus.getDefault().post("event_refresh_user_info");
             finish();
-        } else if (what == 0) {
+        } else if (requestCode == 0) {
             if (model == null) return;
             myInfo = (MyInfoData) model;
             fillForm(myInfo);
@@ -385,7 +385,7 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
     }
 
     @Override
-    public void loadFailed(int what, int ret) {
+    public void loadFailed(int errorCode, int requestCode) {
 
     }
     /**

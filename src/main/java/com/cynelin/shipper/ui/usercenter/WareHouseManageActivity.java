@@ -45,7 +45,7 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
     private Button backButton;
 
     /**
-     * This code is passed as the what value of deleteWarehouse. loadPullDownFinish case 5 answers
+     * This code is passed as the request code of deleteWarehouse. loadPullDownFinish case 5 answers
      * it by reloading page 1.
      */
     private final int reloadCode = 5;
@@ -147,10 +147,10 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
     }
 
     @Override
-    public void loadPullUpFinish(Object model, int what) {
+    public void loadPullUpFinish(Object model, int requestCode) {
         // Load-more results are appended to the list. A null model or null list returns without
         // stopping the indicators.
-        switch (what) {
+        switch (requestCode) {
             case 1:
                 MyWarehouseListData result = (MyWarehouseListData) model;
                 if (result == null)
@@ -169,10 +169,10 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
     }
 
     @Override
-    public void loadPullDownFinish(Object model, int what) {
+    public void loadPullDownFinish(Object model, int requestCode) {
         // Pull-down results replace the whole list. An empty list swaps the list for the empty
         // view, and a non-empty one swaps back.
-        switch (what) {
+        switch (requestCode) {
             case 1:
                 MyWarehouseListData result = (MyWarehouseListData) model;
                 if (result == null)
@@ -201,7 +201,7 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
     }
 
     @Override
-    public void loadFailed(int what, int ret) {
+    public void loadFailed(int errorCode, int requestCode) {
         // Any failure only stops the refresh indicators and the loading overlay; the list is kept
         // as it is.
         cancelLoading();
