@@ -112,7 +112,7 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
                                     toCamera();
                                 } else {
                                     IDCardCameraActivity
-                                            .start2(activity,getIdCardType(), clickTargetFlag);
+                                            .start(activity,getIdCardType(), clickTargetFlag);
                                 }
                                 // This reset runs only after a grant, so an ID-card type applies
                                 // to one tap. If permission is refused, the type stays set for the
@@ -163,7 +163,7 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
                         if (getIdCardType() == -1) {
                             toCamera();
                         } else {
-                            IDCardCameraActivity.start2(AbsPhotoAndAlbumActivity.this, getIdCardType(), clickTargetFlag);
+                            IDCardCameraActivity.start(AbsPhotoAndAlbumActivity.this, getIdCardType(), clickTargetFlag);
                         }
                         reSetIdCardBackType();
                     }

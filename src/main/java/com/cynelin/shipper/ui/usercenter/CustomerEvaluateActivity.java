@@ -48,12 +48,12 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
 
     private RadioGroup starGroupOne;
     private RadioGroup starGroupTwo;
-    private RadioButton ratingOption1;
-    private RadioButton ratingOption2;
-    private RadioButton ratingOption3;
-    private RadioButton ratingOption4;
-    private RadioButton ratingOption5;
-    private RadioButton ratingOption6;
+    private RadioButton allOption;
+    private RadioButton fiveStarOption;
+    private RadioButton fourStarOption;
+    private RadioButton threeStarOption;
+    private RadioButton twoStarOption;
+    private RadioButton oneStarOption;
     private TextView scoreText;
 
     /**
@@ -150,18 +150,18 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
         starGroupOne = (RadioGroup) headerView.findViewById(R.id.rg_state_one);
         starGroupTwo = (RadioGroup) headerView.findViewById(R.id.rg_state_two);
 
-        ratingOption1 = (RadioButton) headerView.findViewById(R.id.rb_01);
-        ratingOption2 = (RadioButton) headerView.findViewById(R.id.rb_02);
-        ratingOption3 = (RadioButton) headerView.findViewById(R.id.rb_03);
-        ratingOption4 = (RadioButton) headerView.findViewById(R.id.rb_04);
-        ratingOption5 = (RadioButton) headerView.findViewById(R.id.rb_05);
-        ratingOption6 = (RadioButton) headerView.findViewById(R.id.rb_06);
+        allOption = (RadioButton) headerView.findViewById(R.id.rb_01);
+        fiveStarOption = (RadioButton) headerView.findViewById(R.id.rb_02);
+        fourStarOption = (RadioButton) headerView.findViewById(R.id.rb_03);
+        threeStarOption = (RadioButton) headerView.findViewById(R.id.rb_04);
+        twoStarOption = (RadioButton) headerView.findViewById(R.id.rb_05);
+        oneStarOption = (RadioButton) headerView.findViewById(R.id.rb_06);
 
         starGroupOne.setOnCheckedChangeListener((group, checkedId) -> onGroupOneChecked(group, checkedId));
         starGroupTwo.setOnCheckedChangeListener((group, checkedId) -> onGroupTwoChecked(group, checkedId));
 
         // rb_01 is not checked yet, so this fires onGroupOneChecked, which requests page 1.
-        ratingOption1.setChecked(true);
+        allOption.setChecked(true);
         adapter.setHeaderView(headerView);
     }
 
@@ -178,7 +178,7 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
         switch (checkedId) {
             case R.id.rb_01://全部
 
-                if (ratingOption1.isChecked()) {
+                if (allOption.isChecked()) {
                     // Clearing the other group keeps a single choice across both groups. That
                     // group's listener then runs for its unchecked button and for -1, and
                     // requests nothing.
@@ -190,7 +190,7 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
 
                 break;
             case R.id.rb_02://五星
-                if (ratingOption2.isChecked()) {
+                if (fiveStarOption.isChecked()) {
                     starGroupTwo.clearCheck();
                     commentCode = "5";
 
@@ -199,7 +199,7 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
                 break;
 
             case R.id.rb_03://四星
-                if (ratingOption3.isChecked()) {
+                if (fourStarOption.isChecked()) {
                     starGroupTwo.clearCheck();
                     commentCode = "4";
 
@@ -216,20 +216,20 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
         switch (checkedId) {
             case R.id.rb_04://三星
 
-                if (ratingOption4.isChecked()) {
+                if (threeStarOption.isChecked()) {
                     starGroupOne.clearCheck();
                     commentCode = "3";
                 }
 
                 break;
             case R.id.rb_05://二星
-                if (ratingOption5.isChecked()) {
+                if (twoStarOption.isChecked()) {
                     starGroupOne.clearCheck();
                     commentCode = "2";
                 }
                 break;
             case R.id.rb_06://一星
-                if (ratingOption6.isChecked()) {
+                if (oneStarOption.isChecked()) {
                     starGroupOne.clearCheck();
                     commentCode = "1";
                 }

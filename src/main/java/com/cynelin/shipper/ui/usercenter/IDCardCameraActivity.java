@@ -87,11 +87,11 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 	private boolean ready = true;
 	private int clickFlag = -1;//用来标记点击的是哪一个按钮
 
-	public static void start2(Activity activit, int type, int clickFlag) {
-		Intent intent = new Intent(activit, IDCardCameraActivity.class);
+	public static void start(Activity activity, int type, int clickFlag) {
+		Intent intent = new Intent(activity, IDCardCameraActivity.class);
 		intent.putExtra(EXTRA_TAKE_TYPE, type);
 		intent.putExtra(EXTRA_CLICK_FLAG, clickFlag);
-		activit.startActivityForResult(intent, REQUEST_CODE);
+		activity.startActivityForResult(intent, REQUEST_CODE);
 	}
 
 	public static String getImagePath(Intent intent) {
@@ -147,14 +147,14 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 		int height = ScreenUtils.getScreenHeight(this);
 		float smallLength = Math.min(height, width);
 		float bigLength = Math.max(height, width);
-		int smallLength1 = (int) (smallLength * 0.75);
-		int bigLength1 = (int) (75.0f * smallLength1 / 47f);
+		int cropHeight = (int) (smallLength * 0.75);
+		int cropWidth = (int) (75.0f * cropHeight / 47f);
 
-		LinearLayout.LayoutParams cropContainerLayoutParams = new LinearLayout.LayoutParams(bigLength1,
+		LinearLayout.LayoutParams cropContainerLayoutParams = new LinearLayout.LayoutParams(cropWidth,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		LinearLayout.LayoutParams cropImageLayoutParams = new LinearLayout.LayoutParams(bigLength1, smallLength1);
+		LinearLayout.LayoutParams cropImageLayoutParams = new LinearLayout.LayoutParams(cropWidth, cropHeight);
 		LinearLayout.LayoutParams optionFrameLayoutParams = new LinearLayout.LayoutParams((int) ((bigLength -
-				bigLength1) / 2f), LinearLayout.LayoutParams.MATCH_PARENT);
+				cropWidth) / 2f), LinearLayout.LayoutParams.MATCH_PARENT);
 		cropContainer.setLayoutParams(cropContainerLayoutParams);
 		cropImage.setLayoutParams(cropImageLayoutParams);
 		optionFrame.setLayoutParams(optionFrameLayoutParams);
