@@ -96,10 +96,10 @@ public class CarProfileActivity extends BaseActivity {
     @Override
     protected void setListener() {
         super.setListener();
-        updateButton.setOnClickListener(view -> openCompanyProfile(view));
+        updateButton.setOnClickListener(view -> openVehicleUpdate(view));
     }
 
-    private void openCompanyProfile(View view) {
+    private void openVehicleUpdate(View view) {
         if (vehicleInfo != null) {
             Intent intent = new Intent(CarProfileActivity.this, CompanyProfileStepOneActivity.class);
             intent.putExtra("VehicleInfoData", vehicleInfo);

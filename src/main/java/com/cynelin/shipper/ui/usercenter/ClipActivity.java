@@ -161,14 +161,14 @@ public class ClipActivity extends BaseActivity {
 
     private void uploadImage(LoadingDialog2 loadingDialog2, String rePath) {
         ensureDirectories();
-        File pngFile = new File(rePath);
+        File imageFile = new File(rePath);
         String key = String.valueOf(new Date().getTime()) + ".jpg";
         String token = MyApp.getInstance().appConfig.getQiNiuUploadToken();
-        MyApp.getInstance().getUploadManager().put(pngFile, key, token, (s, responseInfo, jsonObject) -> {
+        MyApp.getInstance().getUploadManager().put(imageFile, key, token, (uploadedKey, responseInfo, jsonObject) -> {
             loadingDialog2.dismiss();
             if (responseInfo.isOK()) {
                 final Intent intent = new Intent();
-                intent.putExtra("ClipPhoto", new ClipPhotoWrapper(rePath, s, clickFlag));
+                intent.putExtra("ClipPhoto", new ClipPhotoWrapper(rePath, uploadedKey, clickFlag));
                 ClipActivity.this.setResult(Activity.RESULT_OK, intent);
                 ClipActivity.this.finish();
             } else {
@@ -193,7 +193,7 @@ public class ClipActivity extends BaseActivity {
     private void uploadImageViaRetrofit(LoadingDialog2 loadingDialog2, String rePath) {
         ensureDirectories();
 
-        final File pngFile = new File(rePath);
+        final File imageFile = new File(rePath);
 
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
@@ -203,8 +203,8 @@ public class ClipActivity extends BaseActivity {
 
         final ApiService service = retrofit.create(ApiService.class);
 
-        RequestBody requsetBody = RequestBody.create(MediaType.parse("multipart/form-data"), pngFile);
-        MultipartBody.Part part = MultipartBody.Part.createFormData("file", pngFile.getName(), requsetBody);
+        RequestBody requsetBody = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", imageFile.getName(), requsetBody);
         RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), "\u56fe\u50cf\u6587\u4ef6\u4e0a\u4f20");
         Call<RetrofitResult> call = service.uploadImage(description, part);
         call.enqueue(new Callback<RetrofitResult>() {

@@ -168,7 +168,7 @@ public class ClipBakActivity extends BaseActivity {
 
     private void uploadImage(LoadingDialog2 loadingDialog2, String rePath) {
         ensureDirectories();
-        final File pngFile = new File(rePath);
+        final File imageFile = new File(rePath);
 
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
@@ -178,8 +178,8 @@ public class ClipBakActivity extends BaseActivity {
 
         final ApiService service = retrofit.create(ApiService.class);
 
-        RequestBody requsetBody = RequestBody.create(MediaType.parse("multipart/form-data"), pngFile);
-        MultipartBody.Part part = MultipartBody.Part.createFormData("file", pngFile.getName(), requsetBody);
+        RequestBody requsetBody = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", imageFile.getName(), requsetBody);
         RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), "\u56fe\u50cf\u6587\u4ef6\u4e0a\u4f20");
         Call<RetrofitResult> call = service.uploadImage(description, part);
         call.enqueue(new Callback<RetrofitResult>() {

@@ -35,7 +35,7 @@ public class CompanyProfileActivity extends BaseActivity implements LoadCallback
     @ViewId(R.id.tv_dutyParagraph)
     TextView dutyParagraph;//税号
 
-    private final int pageIndex = 1;
+    private final int companyRequestCode = 1;
     UserPresenter presenter = null;
 
     @Override
@@ -49,9 +49,8 @@ public class CompanyProfileActivity extends BaseActivity implements LoadCallback
         if (presenter == null) {
             presenter = new UserPresenter(this, this);
         }
-        // pageIndex is also the request code that loadPullDownFinish checks, so both must stay the
-        // same value.
-        presenter.loadCompany(pageIndex);
+        // loadPullDownFinish checks for the same request code.
+        presenter.loadCompany(companyRequestCode);
     }
 
     @Override
@@ -61,7 +60,7 @@ public class CompanyProfileActivity extends BaseActivity implements LoadCallback
 
     @Override
     public void loadPullDownFinish(Object data, int requestCode) {
-        if (requestCode == pageIndex) {
+        if (requestCode == companyRequestCode) {
             // The cast assumes the presenter delivers CompanyData for this request code.
             CompanyData companyData = (CompanyData) data;
             showCompanyData(companyData);

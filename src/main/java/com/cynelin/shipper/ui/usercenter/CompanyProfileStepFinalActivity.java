@@ -27,7 +27,7 @@ public class CompanyProfileStepFinalActivity extends BaseActivity implements Loa
     @ViewId(R.id.stap_progress)
     private CompanyStepProgressView stepProgress;
     private VehiclePresenter vehicleInfoPresenter = null;
-    private DictionaryPresenter stepPresenter = null;
+    private DictionaryPresenter dictionaryPresenter = null;
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     @Override
@@ -48,11 +48,11 @@ public class CompanyProfileStepFinalActivity extends BaseActivity implements Loa
         EventBus.getDefault().post("event_close_car_profile_staps");
 
         vehicleInfoPresenter = new VehiclePresenter(this, this);
-        stepPresenter = new DictionaryPresenter(this, this);
+        dictionaryPresenter = new DictionaryPresenter(this, this);
 
         // Both loads use request code 1, and none of the callbacks below act on their results.
         vehicleInfoPresenter.loadVehicleInfo(1);
-        stepPresenter.loadVehicleTypes(1);
+        dictionaryPresenter.loadVehicleTypes(1);
 
     }
 

@@ -72,7 +72,7 @@ public class CompanyProfileStepOneActivity extends AbsPhotoAndAlbumActivity impl
      */
     public static final int REQUEST_PHOTO_LIST = 39321;
     public static final String VEHICLE_INFO_KEY = "VehicleInfoData";
-    public static final int STEP_VEHICLE_INFO = 2;
+    public static final int REQUEST_VEHICLE_INFO = 2;
     public static final int REQUEST_SUBMIT = 3;
     private String vehicleType;//车辆类型
     private String vehicleLength;//长
@@ -93,7 +93,7 @@ public class CompanyProfileStepOneActivity extends AbsPhotoAndAlbumActivity impl
     private String vehicleInsidePhotos;//车内照
 
     private VehiclePresenter vehicleInfoPresenter = null;
-    private DictionaryPresenter stepPresenter = null;
+    private DictionaryPresenter dictionaryPresenter = null;
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     VehicleAuthParams params = null;
     ArrayList<String> photoList = new ArrayList<>();
@@ -120,8 +120,8 @@ public class CompanyProfileStepOneActivity extends AbsPhotoAndAlbumActivity impl
     @Override
     protected void processLogic(Bundle savedInstanceState) {
         // Both presenters are created once and reused if processLogic runs again.
-        if (stepPresenter == null) {
-            stepPresenter = new DictionaryPresenter(this, this);
+        if (dictionaryPresenter == null) {
+            dictionaryPresenter = new DictionaryPresenter(this, this);
         }
         if (vehicleInfoPresenter == null) {
             vehicleInfoPresenter = new VehiclePresenter(this, this);
@@ -255,7 +255,7 @@ public class CompanyProfileStepOneActivity extends AbsPhotoAndAlbumActivity impl
         }
 
         // Keeping vehicleId makes the next fillParams submit against the same vehicle.
-        if (requestCode == STEP_VEHICLE_INFO && data != null) {
+        if (requestCode == REQUEST_VEHICLE_INFO && data != null) {
             vehicleInfo = (VehicleInfoData) data;
             if (vehicleInfo != null) {
                 vehicleId = vehicleInfo.getVehicleId();

@@ -49,7 +49,7 @@ public class CompanyProfileStepTwoActivity extends AbsPhotoAndAlbumActivity impl
 
     private String insurancePhotos;//车险
     private VehiclePresenter vehicleInfoPresenter = null;
-    private DictionaryPresenter stepPresenter = null;
+    private DictionaryPresenter dictionaryPresenter = null;
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     private VehicleInfoData vehicleInfo = null;

@@ -59,7 +59,7 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
     /**
      * Pixel height of the decoded star drawable, passed to the adapter as the rating bar height.
      */
-    private int itemHeight;
+    private int starHeight;
 
     /**
      * Request codes that route presenter results. The header uses 1 and the list uses 2.
@@ -122,8 +122,8 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
                 new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         commentList.setAdapter(adapter);
 
-        itemHeight = BitmapFactory.decodeResource(getResources(), R.drawable.icon_star).getHeight();
-        adapter.setRatingBarHeight(itemHeight);
+        starHeight = BitmapFactory.decodeResource(getResources(), R.drawable.icon_star).getHeight();
+        adapter.setRatingBarHeight(starHeight);
 
         // The header must exist before requestHeader, because the header result writes into
         // scoreText.

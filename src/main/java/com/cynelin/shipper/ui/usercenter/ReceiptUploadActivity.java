@@ -26,7 +26,7 @@ public class ReceiptUploadActivity extends AbsPhotoAndAlbumActivity implements L
     /**
      * Callback key for the upload request. Only a finished load with this key closes the screen.
      */
-    private final int clickType = 1;
+    private final int uploadCallBackKey = 1;
 
     private String receiptPath = "";
     private @ViewInjector.ViewId(id = R.id.iv_receipt) ImageView receiptImage;
@@ -74,7 +74,7 @@ public class ReceiptUploadActivity extends AbsPhotoAndAlbumActivity implements L
     @Override
     public void loadPullDownFinish(Object data, int callBackKey) {
         // The screen closes only after the receipt upload completes.
-        if (callBackKey == clickType) finish();
+        if (callBackKey == uploadCallBackKey) finish();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ReceiptUploadActivity extends AbsPhotoAndAlbumActivity implements L
         }
         receiptParams.setOrderId(orderId);
         receiptParams.setReceiptPhotos(receiptPath);
-        uploadPresenter.uploadReceipt(receiptParams, clickType);
+        uploadPresenter.uploadReceipt(receiptParams, uploadCallBackKey);
     }
 
     private boolean validateInput() {

@@ -48,7 +48,7 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
      * This code is passed as the request code of deleteWarehouse. loadPullDownFinish case 5 answers
      * it by reloading page 1.
      */
-    private final int reloadCode = 5;
+    private final int deleteRequestCode = 5;
     /**
      * Both request codes lead to a first-page reload in onActivityResult, and only when the child
      * screen returns RESULT_OK.
@@ -89,7 +89,7 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
 
         rightLayout.setOnClickListener(v -> onAddClick(v));
         backButton.setOnClickListener(v -> onBackClick(v));
-        adapter.setOnItemClickListener((view, postion) -> onItemChildClick(view, postion));
+        adapter.setOnItemClickListener((view, position) -> onItemChildClick(view, position));
     }
 
     private void onAddClick(View v) {
@@ -128,22 +128,22 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
      * one shown. Pages hold 20 items.
      */
     private void loadPage(int pageNo, boolean isPullDown) {
-        MyWarehouseListParams result = new MyWarehouseListParams();
-        result.setCurrentPage(pageNo);
-        result.setPageSize(20);
-        presenter.loadWarehouseList(result, isPullDown, 1);
+        MyWarehouseListParams params = new MyWarehouseListParams();
+        params.setCurrentPage(pageNo);
+        params.setPageSize(20);
+        presenter.loadWarehouseList(params, isPullDown, 1);
     }
 
     /**
      * This resets the caller's params to page 1 with size 20; currentPage follows when the page has
      * come.
      */
-    public void reloadWarehouses(MyWarehouseListParams result) {
-        if (result == null)
+    public void reloadWarehouses(MyWarehouseListParams params) {
+        if (params == null)
             return;
-        result.setCurrentPage(1);
-        result.setPageSize(20);
-        presenter.loadWarehouseList(result, true, 1);
+        params.setCurrentPage(1);
+        params.setPageSize(20);
+        presenter.loadWarehouseList(params, true, 1);
     }
 
     @Override
@@ -268,6 +268,6 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
     @Override
     public void onDialogClick(boolean flg) {
         if (!flg)
-            presenter.deleteWarehouse(selectedWarehouseId, reloadCode);
+            presenter.deleteWarehouse(selectedWarehouseId, deleteRequestCode);
     }
 }

@@ -87,8 +87,8 @@ public class MyCommentListAdapter extends RecyclerView.Adapter {
         rb_starLevel.setRating(item.getStarLevel());
 
 
-        TextView taskNumber = (TextView) holder.getView(R.id.tv_taskName);
-        taskNumber.setText(item.getTaskName());
+        TextView taskName = (TextView) holder.getView(R.id.tv_taskName);
+        taskName.setText(item.getTaskName());
 
         TextView createTime = (TextView) holder.getView(R.id.tv_createTime);
         createTime.setText("评论时间： " + item.getCreateTime());
