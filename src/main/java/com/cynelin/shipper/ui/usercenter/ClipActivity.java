@@ -22,6 +22,7 @@ import com.cynelin.shipper.app.MyApp;
 import com.cynelin.shipper.communication.RetrofitResult;
 import com.cynelin.shipper.communication.HttpClientFactory;
 import com.cynelin.shipper.communication.api.ApiService;
+import com.cynelin.shipper.communication.constants.StatusCodes;
 import com.cynelin.shipper.config.StoragePaths;
 import com.cynelin.shipper.utils.AppPaths;
 import com.cynelin.shipper.view.ToastUtils;
@@ -29,6 +30,7 @@ import com.cynelin.shipper.view.dialog.LoadingDialog2;
 
 import java.io.File;
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 import java.util.Date;
 
 import okhttp3.MediaType;
@@ -211,14 +213,14 @@ public class ClipActivity extends BaseActivity {
             @Override
             public void onResponse(Call<RetrofitResult> call, Response<RetrofitResult> response) {
                 loadingDialog2.dismiss();
-                if (response.code() == 413) {
+                if (response.code() == HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
                     ToastUtils.show("", false);
                 } else {
                     RetrofitResult commenResult = response.body();
                     if (commenResult == null) {
                         return;
                     }
-                    if (200 == commenResult.getCode()) {
+                    if (StatusCodes.SUCCESS == commenResult.getCode()) {
                         if (commenResult.getData() != null && !TextUtils.isEmpty((String) commenResult.getData())) {
                             String imageUrl = (String) commenResult.getData();
                             if (!TextUtils.isEmpty(imageUrl)) {

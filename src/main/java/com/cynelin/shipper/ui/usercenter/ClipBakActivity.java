@@ -19,6 +19,7 @@ import com.cynelin.shipper.config.StoragePaths;
 import com.cynelin.shipper.communication.RetrofitResult;
 import com.cynelin.shipper.communication.HttpClientFactory;
 import com.cynelin.shipper.communication.api.ApiService;
+import com.cynelin.shipper.communication.constants.StatusCodes;
 import com.cynelin.shipper.utils.AppPaths;
 import com.cynelin.shipper.util.SessionManager;
 import com.cynelin.shipper.view.ToastUtils;
@@ -190,7 +191,7 @@ public class ClipBakActivity extends BaseActivity {
                 if (commenResult == null) {
                     return;
                 }
-                if (200 == commenResult.getCode()) {
+                if (StatusCodes.SUCCESS == commenResult.getCode()) {
                     if (commenResult.getData() != null && !TextUtils.isEmpty((String) commenResult.getData())) {
                         String imageUrl = (String) commenResult.getData();
                         if (!TextUtils.isEmpty(imageUrl)) {

@@ -37,6 +37,7 @@ import com.cynelin.shipper.config.StoragePaths;
 import com.cynelin.shipper.communication.RetrofitResult;
 import com.cynelin.shipper.communication.HttpClientFactory;
 import com.cynelin.shipper.communication.api.ApiService;
+import com.cynelin.shipper.communication.constants.StatusCodes;
 import com.cynelin.shipper.utils.AppPaths;
 import com.cynelin.shipper.view.ToastUtils;
 import com.cynelin.shipper.view.dialog.LoadingDialog2;
@@ -390,7 +391,7 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 			public void onResponse(retrofit2.Call<RetrofitResult> call, Response<RetrofitResult> response) {
 				progressDialog.dismiss();
 				RetrofitResult result = response.body();
-				if (null != result && 200 == result.getCode()) {
+				if (null != result && StatusCodes.SUCCESS == result.getCode()) {
 					if ((null != result.getData()) && !TextUtils.isEmpty((String) result
 							.getData())) {
 						String imageUrl = (String) result.getData();

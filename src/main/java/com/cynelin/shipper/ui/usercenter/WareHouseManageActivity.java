@@ -45,7 +45,7 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
     private Button backButton;
 
     /**
-     * This code is passed as the request code of deleteWarehouse. loadPullDownFinish case 5 answers
+     * This code is passed as the request code of deleteWarehouse. loadPullDownFinish answers
      * it by reloading page 1.
      */
     private final int deleteRequestCode = 5;
@@ -192,7 +192,7 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
                 break;
 
             // Delete finished, so the list restarts from page 1 to drop the removed row.
-            case 5:
+            case deleteRequestCode:
                 loadPage(1, true);
                 break;
             default:
