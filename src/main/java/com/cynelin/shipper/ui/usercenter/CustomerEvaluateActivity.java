@@ -19,8 +19,6 @@ import com.cynelin.lib.framework.BaseActivity;
 import com.cynelin.lib.framework.BaseApplication;
 import com.cynelin.lib.framework.utils.ViewInjector.ViewId;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
-import com.cynelin.lib.framework.view.refresh.listener.OnLoadMoreListener;
-import com.cynelin.lib.framework.view.refresh.listener.OnRefreshListener;
 import com.cynelin.lib.framework.view.refresh.listener.RefreshLayout;
 import com.cynelin.shipper.R;
 import com.cynelin.shipper.communication.json.MyCommentHeaderData;
@@ -99,10 +97,8 @@ public class CustomerEvaluateActivity extends BaseActivity implements LoadCallba
     protected void setListener() {
         super.setListener();
 
-        // These casts throw ClassCastException if the activity does not implement the listener
-        // interfaces.
-        refreshView.setOnLoadMoreListener((OnLoadMoreListener) this);
-        refreshView.setOnRefreshListener((OnRefreshListener) this);
+        refreshView.setOnLoadMoreListener(this);
+        refreshView.setOnRefreshListener(this);
     }
 
 

@@ -10,8 +10,6 @@ import com.cynelin.lib.framework.BaseActivity;
 import com.cynelin.lib.framework.BaseApplication;
 import com.cynelin.lib.framework.utils.ViewInjector;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
-import com.cynelin.lib.framework.view.refresh.listener.OnLoadMoreListener;
-import com.cynelin.lib.framework.view.refresh.listener.OnRefreshListener;
 import com.cynelin.lib.framework.view.refresh.listener.RefreshLayout;
 import com.cynelin.shipper.R;
 import com.cynelin.shipper.communication.json.MyOrderListData;
@@ -97,8 +95,8 @@ public class MyFinishedTaskActivity extends BaseActivity implements LoadCallback
 	@Override
 	protected void setListener() {
 		super.setListener();
-		this.refreshView.setOnRefreshListener((OnRefreshListener) this);
-		this.refreshView.setOnLoadMoreListener((OnLoadMoreListener) this);
+		this.refreshView.setOnRefreshListener(this);
+		this.refreshView.setOnLoadMoreListener(this);
 		adapter.setOnItemClickListener((view, position) -> startActivity(new Intent(this, MyOrderInfoActivity.class)
 				.putExtra("orderId", adapter.items.get(position).getOrderId())));
 	}

@@ -8,8 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import com.cynelin.lib.framework.BaseActivity;
 import com.cynelin.lib.framework.utils.ViewInjector;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
-import com.cynelin.lib.framework.view.refresh.listener.OnLoadMoreListener;
-import com.cynelin.lib.framework.view.refresh.listener.OnRefreshListener;
 import com.cynelin.shipper.R;
 import com.cynelin.shipper.presenter.LoadCallback;
 import com.cynelin.shipper.ui.usercenter.adapter.StaffInfoAdapter;
@@ -52,10 +50,8 @@ public class StaffInfoActivity extends BaseActivity implements LoadCallback {
     @Override
     protected void setListener() {
         super.setListener();
-        // These casts are checked at run time. They need this activity, through its base class, to
-        // implement both listener interfaces.
-        refreshView.setOnRefreshListener((OnRefreshListener) this);
-        refreshView.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshView.setOnRefreshListener(this);
+        refreshView.setOnLoadMoreListener(this);
     }
 
     /**

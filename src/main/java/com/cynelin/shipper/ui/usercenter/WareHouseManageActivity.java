@@ -84,8 +84,8 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
     @Override
     protected void setListener() {
         super.setListener();
-        refreshView.setOnRefreshListener((OnRefreshListener) this);
-        refreshView.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshView.setOnRefreshListener(this);
+        refreshView.setOnLoadMoreListener(this);
 
         rightLayout.setOnClickListener(v -> onAddClick(v));
         backButton.setOnClickListener(v -> onBackClick(v));
