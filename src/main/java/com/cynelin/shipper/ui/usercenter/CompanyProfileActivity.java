@@ -62,8 +62,7 @@ public class CompanyProfileActivity extends BaseActivity implements LoadCallback
     public void loadPullDownFinish(Object data, int requestCode) {
         if (requestCode == companyRequestCode) {
             // The cast assumes the presenter delivers CompanyData for this request code.
-            CompanyData companyData = (CompanyData) data;
-            showCompanyData(companyData);
+            showCompanyData((CompanyData) data);
         }
     }
 

@@ -308,7 +308,6 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 		cropImageView.crop(new CropCallback() {
 			@Override
 			public void onCropped(Bitmap cropped) {
-				Bitmap bitmap = cropped;
 				if (cropped == null) {
 					runOnUiThread(() -> {
 						progressDialog.dismiss();
@@ -320,14 +319,12 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 				}
 
 				ensureStorageDirs();
-				StringBuffer filePath = new StringBuffer();
 				if (takeType == TYPE_FRONT) {
 					imagePath = StoragePaths.IMG_DIR + System.currentTimeMillis() + ".JPEG";
 				} else if (takeType == TYPE_BACK) {
 					imagePath = StoragePaths.IMG_DIR + System.currentTimeMillis() + ".JPEG";
 				}
-				boolean result = BitmapUtils.saveBitmap(bitmap, imagePath, Bitmap.CompressFormat.JPEG);
-				if (result) {
+				if (BitmapUtils.saveBitmap(cropped, imagePath, Bitmap.CompressFormat.JPEG)) {
 					runOnUiThread(this::uploadCropped);
 				} else {
 					runOnUiThread(() -> {
@@ -347,8 +344,7 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 	private void uploadImage(final LoadingDialog2 progressDialog, final String imagePath) {
 		ensureStorageDirs();
 		final File imageFile = new File(imagePath);
-		Date data = new Date();
-		String fileName = String.valueOf(data.getTime()) + ".jpg";
+		String fileName = String.valueOf(new Date().getTime()) + ".jpg";
 		String token = MyApp.getInstance().appConfig.getQiNiuUploadToken();
 		MyApp.getInstance().getUploadManager().put(imageFile, fileName, token,
 				new UpCompletionHandler() {

@@ -170,8 +170,7 @@ public class MyOrderInfoActivity extends BaseActivity implements LoadCallback {
 	public void loadPullDownFinish(Object data, int requestCode) {
 		if (null != data) {
 			if (requestCode == loadInfoType) {
-				OrderInfoData orderInfoData = (OrderInfoData) data;
-				bindOrderInfo(orderInfoData);
+				bindOrderInfo((OrderInfoData) data);
 			}
 		}
 	}

@@ -3,7 +3,6 @@ package com.cynelin.shipper.ui.usercenter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
 import com.cynelin.lib.framework.BaseActivity;
@@ -37,13 +36,10 @@ public class MyPublishedTaskActivity extends BaseActivity {
         // Page order is fixed here: position 0 is the succeeded list and position 1 is the waiting
         // list. The "index" extra refers to these positions.
         ArrayList<BaseFragment> fragments = new ArrayList<>();
-        TaskSucceedFragment taskSucceedFragment = new TaskSucceedFragment();
-        TaskWaitingFragment taskWaitingFragment = new TaskWaitingFragment();
-        fragments.add(taskSucceedFragment);
-        fragments.add(taskWaitingFragment);
+        fragments.add(new TaskSucceedFragment());
+        fragments.add(new TaskWaitingFragment());
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        pagerAdapter = new PublishedTaskFragmentPagerAdapter(fragmentManager, this, fragments);
+        pagerAdapter = new PublishedTaskFragmentPagerAdapter(getSupportFragmentManager(), this, fragments);
         viewPager.setAdapter(pagerAdapter);
         Intent intent = getIntent();
         if(intent != null){
