@@ -161,16 +161,16 @@ public class ClipActivity extends BaseActivity {
 
     }
 
-    private void uploadImage(LoadingDialog2 loadingDialog2, String rePath) {
+    private void uploadImage(LoadingDialog2 loadingDialog2, String imagePath) {
         ensureDirectories();
-        File imageFile = new File(rePath);
+        File imageFile = new File(imagePath);
         String key = String.valueOf(new Date().getTime()) + ".jpg";
         String token = MyApp.getInstance().appConfig.getQiNiuUploadToken();
         MyApp.getInstance().getUploadManager().put(imageFile, key, token, (uploadedKey, responseInfo, jsonObject) -> {
             loadingDialog2.dismiss();
             if (responseInfo.isOK()) {
                 final Intent intent = new Intent();
-                intent.putExtra("ClipPhoto", new ClipPhotoWrapper(rePath, uploadedKey, clickFlag));
+                intent.putExtra("ClipPhoto", new ClipPhotoWrapper(imagePath, uploadedKey, clickFlag));
                 ClipActivity.this.setResult(Activity.RESULT_OK, intent);
                 ClipActivity.this.finish();
             } else {
@@ -192,10 +192,10 @@ public class ClipActivity extends BaseActivity {
     }
 
     @Deprecated
-    private void uploadImageViaRetrofit(LoadingDialog2 loadingDialog2, String rePath) {
+    private void uploadImageViaRetrofit(LoadingDialog2 loadingDialog2, String imagePath) {
         ensureDirectories();
 
-        final File imageFile = new File(rePath);
+        final File imageFile = new File(imagePath);
 
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
@@ -225,7 +225,7 @@ public class ClipActivity extends BaseActivity {
                             String imageUrl = (String) commenResult.getData();
                             if (!TextUtils.isEmpty(imageUrl)) {
                                 Intent intent = new Intent();
-                                intent.putExtra("ClipPhoto", new ClipPhotoWrapper(rePath, imageUrl, clickFlag));
+                                intent.putExtra("ClipPhoto", new ClipPhotoWrapper(imagePath, imageUrl, clickFlag));
                                 ClipActivity.this.setResult(Activity.RESULT_OK, intent);
                                 ClipActivity.this.finish();
                             } else {

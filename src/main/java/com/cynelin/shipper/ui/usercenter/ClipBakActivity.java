@@ -167,9 +167,9 @@ public class ClipBakActivity extends BaseActivity {
 
     }
 
-    private void uploadImage(LoadingDialog2 loadingDialog2, String rePath) {
+    private void uploadImage(LoadingDialog2 loadingDialog2, String imagePath) {
         ensureDirectories();
-        final File imageFile = new File(rePath);
+        final File imageFile = new File(imagePath);
 
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
@@ -196,7 +196,7 @@ public class ClipBakActivity extends BaseActivity {
                         String imageUrl = (String) commenResult.getData();
                         if (!TextUtils.isEmpty(imageUrl)) {
                             Intent intent = new Intent();
-                            intent.putExtra("ClipPhoto", new ClipActivity.ClipPhotoWrapper(rePath, imageUrl, clickFlag));
+                            intent.putExtra("ClipPhoto", new ClipActivity.ClipPhotoWrapper(imagePath, imageUrl, clickFlag));
                             setResult(Activity.RESULT_OK, intent);
                             finish();
                         } else {

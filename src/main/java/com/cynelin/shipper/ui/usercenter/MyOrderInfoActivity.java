@@ -83,7 +83,7 @@ public class MyOrderInfoActivity extends BaseActivity implements LoadCallback {
 	private RecyclerView receiptRecycler;
 
 	private OrderPresenter presenter = null;
-	private final int loadInfoType = 1;
+	private final int loadInfoRequest = 1;
 	private final int uploadReceiptRequest = 2;
 	private BaseListAdapter<OrderInfoData.TransportFlowListBean> flowAdapter = null;
 
@@ -107,7 +107,7 @@ public class MyOrderInfoActivity extends BaseActivity implements LoadCallback {
 			}
 			OrderParams params = new OrderParams();
 			params.setOrderId(orderId);
-			presenter.loadOrderInfo(params, loadInfoType);
+			presenter.loadOrderInfo(params, loadInfoRequest);
 		}
 		initFlowAdapter();
 		initPhotosGrid();
@@ -169,7 +169,7 @@ public class MyOrderInfoActivity extends BaseActivity implements LoadCallback {
 	@Override
 	public void loadPullDownFinish(Object data, int requestCode) {
 		if (null != data) {
-			if (requestCode == loadInfoType) {
+			if (requestCode == loadInfoRequest) {
 				bindOrderInfo((OrderInfoData) data);
 			}
 		}
@@ -242,7 +242,7 @@ public class MyOrderInfoActivity extends BaseActivity implements LoadCallback {
 		super.onActivityResult(requestCode, resultCode, data);
 		OrderParams params = new OrderParams();
 		params.setOrderId(getIntent().getStringExtra("orderId"));
-		presenter.loadOrderInfo(params, loadInfoType);
+		presenter.loadOrderInfo(params, loadInfoRequest);
 	}
 
 	/**
