@@ -22,6 +22,7 @@ import com.cynelin.shipper.app.MyApp;
 import com.cynelin.shipper.communication.RetrofitResult;
 import com.cynelin.shipper.communication.HttpClientFactory;
 import com.cynelin.shipper.communication.api.ApiService;
+import com.cynelin.shipper.communication.constants.StatusCodes;
 import com.cynelin.shipper.config.StoragePaths;
 import com.cynelin.shipper.utils.AppPaths;
 import com.cynelin.shipper.view.ToastUtils;
@@ -29,6 +30,7 @@ import com.cynelin.shipper.view.dialog.LoadingDialog2;
 
 import java.io.File;
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 import java.util.Date;
 
 import okhttp3.MediaType;
@@ -159,16 +161,16 @@ public class ClipActivity extends BaseActivity {
 
     }
 
-    private void uploadImage(LoadingDialog2 loadingDialog2, String rePath) {
+    private void uploadImage(LoadingDialog2 loadingDialog2, String imagePath) {
         ensureDirectories();
-        File pngFile = new File(rePath);
+        File imageFile = new File(imagePath);
         String key = String.valueOf(new Date().getTime()) + ".jpg";
         String token = MyApp.getInstance().appConfig.getQiNiuUploadToken();
-        MyApp.getInstance().getUploadManager().put(pngFile, key, token, (s, responseInfo, jsonObject) -> {
+        MyApp.getInstance().getUploadManager().put(imageFile, key, token, (uploadedKey, responseInfo, jsonObject) -> {
             loadingDialog2.dismiss();
             if (responseInfo.isOK()) {
                 final Intent intent = new Intent();
-                intent.putExtra("ClipPhoto", new ClipPhotoWrapper(rePath, s, clickFlag));
+                intent.putExtra("ClipPhoto", new ClipPhotoWrapper(imagePath, uploadedKey, clickFlag));
                 ClipActivity.this.setResult(Activity.RESULT_OK, intent);
                 ClipActivity.this.finish();
             } else {
@@ -190,10 +192,10 @@ public class ClipActivity extends BaseActivity {
     }
 
     @Deprecated
-    private void uploadImageViaRetrofit(LoadingDialog2 loadingDialog2, String rePath) {
+    private void uploadImageViaRetrofit(LoadingDialog2 loadingDialog2, String imagePath) {
         ensureDirectories();
 
-        final File pngFile = new File(rePath);
+        final File imageFile = new File(imagePath);
 
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
@@ -203,27 +205,27 @@ public class ClipActivity extends BaseActivity {
 
         final ApiService service = retrofit.create(ApiService.class);
 
-        RequestBody requsetBody = RequestBody.create(MediaType.parse("multipart/form-data"), pngFile);
-        MultipartBody.Part part = MultipartBody.Part.createFormData("file", pngFile.getName(), requsetBody);
+        RequestBody requsetBody = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", imageFile.getName(), requsetBody);
         RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), "\u56fe\u50cf\u6587\u4ef6\u4e0a\u4f20");
         Call<RetrofitResult> call = service.uploadImage(description, part);
         call.enqueue(new Callback<RetrofitResult>() {
             @Override
             public void onResponse(Call<RetrofitResult> call, Response<RetrofitResult> response) {
                 loadingDialog2.dismiss();
-                if (response.code() == 413) {
+                if (response.code() == HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
                     ToastUtils.show("", false);
                 } else {
                     RetrofitResult commenResult = response.body();
                     if (commenResult == null) {
                         return;
                     }
-                    if (200 == commenResult.getCode()) {
+                    if (StatusCodes.SUCCESS == commenResult.getCode()) {
                         if (commenResult.getData() != null && !TextUtils.isEmpty((String) commenResult.getData())) {
                             String imageUrl = (String) commenResult.getData();
                             if (!TextUtils.isEmpty(imageUrl)) {
                                 Intent intent = new Intent();
-                                intent.putExtra("ClipPhoto", new ClipPhotoWrapper(rePath, imageUrl, clickFlag));
+                                intent.putExtra("ClipPhoto", new ClipPhotoWrapper(imagePath, imageUrl, clickFlag));
                                 ClipActivity.this.setResult(Activity.RESULT_OK, intent);
                                 ClipActivity.this.finish();
                             } else {

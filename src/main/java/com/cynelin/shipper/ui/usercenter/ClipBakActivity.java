@@ -19,6 +19,7 @@ import com.cynelin.shipper.config.StoragePaths;
 import com.cynelin.shipper.communication.RetrofitResult;
 import com.cynelin.shipper.communication.HttpClientFactory;
 import com.cynelin.shipper.communication.api.ApiService;
+import com.cynelin.shipper.communication.constants.StatusCodes;
 import com.cynelin.shipper.utils.AppPaths;
 import com.cynelin.shipper.util.SessionManager;
 import com.cynelin.shipper.view.ToastUtils;
@@ -166,9 +167,9 @@ public class ClipBakActivity extends BaseActivity {
 
     }
 
-    private void uploadImage(LoadingDialog2 loadingDialog2, String rePath) {
+    private void uploadImage(LoadingDialog2 loadingDialog2, String imagePath) {
         ensureDirectories();
-        final File pngFile = new File(rePath);
+        final File imageFile = new File(imagePath);
 
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
@@ -178,8 +179,8 @@ public class ClipBakActivity extends BaseActivity {
 
         final ApiService service = retrofit.create(ApiService.class);
 
-        RequestBody requsetBody = RequestBody.create(MediaType.parse("multipart/form-data"), pngFile);
-        MultipartBody.Part part = MultipartBody.Part.createFormData("file", pngFile.getName(), requsetBody);
+        RequestBody requsetBody = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", imageFile.getName(), requsetBody);
         RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), "\u56fe\u50cf\u6587\u4ef6\u4e0a\u4f20");
         Call<RetrofitResult> call = service.uploadImage(description, part);
         call.enqueue(new Callback<RetrofitResult>() {
@@ -190,12 +191,12 @@ public class ClipBakActivity extends BaseActivity {
                 if (commenResult == null) {
                     return;
                 }
-                if (200 == commenResult.getCode()) {
+                if (StatusCodes.SUCCESS == commenResult.getCode()) {
                     if (commenResult.getData() != null && !TextUtils.isEmpty((String) commenResult.getData())) {
                         String imageUrl = (String) commenResult.getData();
                         if (!TextUtils.isEmpty(imageUrl)) {
                             Intent intent = new Intent();
-                            intent.putExtra("ClipPhoto", new ClipActivity.ClipPhotoWrapper(rePath, imageUrl, clickFlag));
+                            intent.putExtra("ClipPhoto", new ClipActivity.ClipPhotoWrapper(imagePath, imageUrl, clickFlag));
                             setResult(Activity.RESULT_OK, intent);
                             finish();
                         } else {

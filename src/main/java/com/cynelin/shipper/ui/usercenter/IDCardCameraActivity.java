@@ -37,6 +37,7 @@ import com.cynelin.shipper.config.StoragePaths;
 import com.cynelin.shipper.communication.RetrofitResult;
 import com.cynelin.shipper.communication.HttpClientFactory;
 import com.cynelin.shipper.communication.api.ApiService;
+import com.cynelin.shipper.communication.constants.StatusCodes;
 import com.cynelin.shipper.utils.AppPaths;
 import com.cynelin.shipper.view.ToastUtils;
 import com.cynelin.shipper.view.dialog.LoadingDialog2;
@@ -87,11 +88,11 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 	private boolean ready = true;
 	private int clickFlag = -1;//用来标记点击的是哪一个按钮
 
-	public static void start2(Activity activit, int type, int clickFlag) {
-		Intent intent = new Intent(activit, IDCardCameraActivity.class);
+	public static void start(Activity activity, int type, int clickFlag) {
+		Intent intent = new Intent(activity, IDCardCameraActivity.class);
 		intent.putExtra(EXTRA_TAKE_TYPE, type);
 		intent.putExtra(EXTRA_CLICK_FLAG, clickFlag);
-		activit.startActivityForResult(intent, REQUEST_CODE);
+		activity.startActivityForResult(intent, REQUEST_CODE);
 	}
 
 	public static String getImagePath(Intent intent) {
@@ -147,14 +148,14 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 		int height = ScreenUtils.getScreenHeight(this);
 		float smallLength = Math.min(height, width);
 		float bigLength = Math.max(height, width);
-		int smallLength1 = (int) (smallLength * 0.75);
-		int bigLength1 = (int) (75.0f * smallLength1 / 47f);
+		int cropHeight = (int) (smallLength * 0.75);
+		int cropWidth = (int) (75.0f * cropHeight / 47f);
 
-		LinearLayout.LayoutParams cropContainerLayoutParams = new LinearLayout.LayoutParams(bigLength1,
+		LinearLayout.LayoutParams cropContainerLayoutParams = new LinearLayout.LayoutParams(cropWidth,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		LinearLayout.LayoutParams cropImageLayoutParams = new LinearLayout.LayoutParams(bigLength1, smallLength1);
+		LinearLayout.LayoutParams cropImageLayoutParams = new LinearLayout.LayoutParams(cropWidth, cropHeight);
 		LinearLayout.LayoutParams optionFrameLayoutParams = new LinearLayout.LayoutParams((int) ((bigLength -
-				bigLength1) / 2f), LinearLayout.LayoutParams.MATCH_PARENT);
+				cropWidth) / 2f), LinearLayout.LayoutParams.MATCH_PARENT);
 		cropContainer.setLayoutParams(cropContainerLayoutParams);
 		cropImage.setLayoutParams(cropImageLayoutParams);
 		optionFrame.setLayoutParams(optionFrameLayoutParams);
@@ -307,7 +308,6 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 		cropImageView.crop(new CropCallback() {
 			@Override
 			public void onCropped(Bitmap cropped) {
-				Bitmap bitmap = cropped;
 				if (cropped == null) {
 					runOnUiThread(() -> {
 						progressDialog.dismiss();
@@ -319,14 +319,12 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 				}
 
 				ensureStorageDirs();
-				StringBuffer filePath = new StringBuffer();
 				if (takeType == TYPE_FRONT) {
 					imagePath = StoragePaths.IMG_DIR + System.currentTimeMillis() + ".JPEG";
 				} else if (takeType == TYPE_BACK) {
 					imagePath = StoragePaths.IMG_DIR + System.currentTimeMillis() + ".JPEG";
 				}
-				boolean result = BitmapUtils.saveBitmap(bitmap, imagePath, Bitmap.CompressFormat.JPEG);
-				if (result) {
+				if (BitmapUtils.saveBitmap(cropped, imagePath, Bitmap.CompressFormat.JPEG)) {
 					runOnUiThread(this::uploadCropped);
 				} else {
 					runOnUiThread(() -> {
@@ -346,8 +344,7 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 	private void uploadImage(final LoadingDialog2 progressDialog, final String imagePath) {
 		ensureStorageDirs();
 		final File imageFile = new File(imagePath);
-		Date data = new Date();
-		String fileName = String.valueOf(data.getTime()) + ".jpg";
+		String fileName = String.valueOf(new Date().getTime()) + ".jpg";
 		String token = MyApp.getInstance().appConfig.getQiNiuUploadToken();
 		MyApp.getInstance().getUploadManager().put(imageFile, fileName, token,
 				new UpCompletionHandler() {
@@ -390,7 +387,7 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 			public void onResponse(retrofit2.Call<RetrofitResult> call, Response<RetrofitResult> response) {
 				progressDialog.dismiss();
 				RetrofitResult result = response.body();
-				if (null != result && 200 == result.getCode()) {
+				if (null != result && StatusCodes.SUCCESS == result.getCode()) {
 					if ((null != result.getData()) && !TextUtils.isEmpty((String) result
 							.getData())) {
 						String imageUrl = (String) result.getData();

@@ -10,8 +10,6 @@ import com.cynelin.lib.framework.BaseActivity;
 import com.cynelin.lib.framework.BaseApplication;
 import com.cynelin.lib.framework.utils.ViewInjector;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
-import com.cynelin.lib.framework.view.refresh.listener.OnLoadMoreListener;
-import com.cynelin.lib.framework.view.refresh.listener.OnRefreshListener;
 import com.cynelin.lib.framework.view.refresh.listener.RefreshLayout;
 import com.cynelin.shipper.R;
 import com.cynelin.shipper.communication.json.MyOrderListData;
@@ -56,21 +54,21 @@ public class MyFinishedTaskActivity extends BaseActivity implements LoadCallback
 	}
 
 	@Override
-	public void loadPullUpFinish(Object obj, int type) {
+	public void loadPullUpFinish(Object data, int requestCode) {
 		cancelLoading();
-		updateNoMoreState((MyOrderListData) obj);
-		adapter.addItems(((MyOrderListData) obj).getBookList());
+		updateNoMoreState((MyOrderListData) data);
+		adapter.addItems(((MyOrderListData) data).getBookList());
 	}
 
 	@Override
-	public void loadPullDownFinish(Object obj, int type) {
+	public void loadPullDownFinish(Object data, int requestCode) {
 		cancelLoading();
-		updateNoMoreState((MyOrderListData) obj);
-		adapter.setItems(((MyOrderListData) obj).getBookList());
+		updateNoMoreState((MyOrderListData) data);
+		adapter.setItems(((MyOrderListData) data).getBookList());
 	}
 
 	@Override
-	public void loadFailed(int errorCode, int type) {
+	public void loadFailed(int errorCode, int requestCode) {
 		cancelLoading();
 	}
 
@@ -97,8 +95,8 @@ public class MyFinishedTaskActivity extends BaseActivity implements LoadCallback
 	@Override
 	protected void setListener() {
 		super.setListener();
-		this.refreshView.setOnRefreshListener((OnRefreshListener) this);
-		this.refreshView.setOnLoadMoreListener((OnLoadMoreListener) this);
+		this.refreshView.setOnRefreshListener(this);
+		this.refreshView.setOnLoadMoreListener(this);
 		adapter.setOnItemClickListener((view, position) -> startActivity(new Intent(this, MyOrderInfoActivity.class)
 				.putExtra("orderId", adapter.items.get(position).getOrderId())));
 	}

@@ -45,10 +45,10 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
     private Button backButton;
 
     /**
-     * This code is passed as the what value of deleteWarehouse. loadPullDownFinish case 5 answers
+     * This code is passed as the request code of deleteWarehouse. loadPullDownFinish answers
      * it by reloading page 1.
      */
-    private final int reloadCode = 5;
+    private final int deleteRequestCode = 5;
     /**
      * Both request codes lead to a first-page reload in onActivityResult, and only when the child
      * screen returns RESULT_OK.
@@ -84,12 +84,12 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
     @Override
     protected void setListener() {
         super.setListener();
-        refreshView.setOnRefreshListener((OnRefreshListener) this);
-        refreshView.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshView.setOnRefreshListener(this);
+        refreshView.setOnLoadMoreListener(this);
 
         rightLayout.setOnClickListener(v -> onAddClick(v));
         backButton.setOnClickListener(v -> onBackClick(v));
-        adapter.setOnItemClickListener((view, postion) -> onItemChildClick(view, postion));
+        adapter.setOnItemClickListener((view, position) -> onItemChildClick(view, position));
     }
 
     private void onAddClick(View v) {
@@ -128,29 +128,29 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
      * one shown. Pages hold 20 items.
      */
     private void loadPage(int pageNo, boolean isPullDown) {
-        MyWarehouseListParams result = new MyWarehouseListParams();
-        result.setCurrentPage(pageNo);
-        result.setPageSize(20);
-        presenter.loadWarehouseList(result, isPullDown, 1);
+        MyWarehouseListParams params = new MyWarehouseListParams();
+        params.setCurrentPage(pageNo);
+        params.setPageSize(20);
+        presenter.loadWarehouseList(params, isPullDown, 1);
     }
 
     /**
      * This resets the caller's params to page 1 with size 20; currentPage follows when the page has
      * come.
      */
-    public void reloadWarehouses(MyWarehouseListParams result) {
-        if (result == null)
+    public void reloadWarehouses(MyWarehouseListParams params) {
+        if (params == null)
             return;
-        result.setCurrentPage(1);
-        result.setPageSize(20);
-        presenter.loadWarehouseList(result, true, 1);
+        params.setCurrentPage(1);
+        params.setPageSize(20);
+        presenter.loadWarehouseList(params, true, 1);
     }
 
     @Override
-    public void loadPullUpFinish(Object model, int what) {
+    public void loadPullUpFinish(Object model, int requestCode) {
         // Load-more results are appended to the list. A null model or null list returns without
         // stopping the indicators.
-        switch (what) {
+        switch (requestCode) {
             case 1:
                 MyWarehouseListData result = (MyWarehouseListData) model;
                 if (result == null)
@@ -169,10 +169,10 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
     }
 
     @Override
-    public void loadPullDownFinish(Object model, int what) {
+    public void loadPullDownFinish(Object model, int requestCode) {
         // Pull-down results replace the whole list. An empty list swaps the list for the empty
         // view, and a non-empty one swaps back.
-        switch (what) {
+        switch (requestCode) {
             case 1:
                 MyWarehouseListData result = (MyWarehouseListData) model;
                 if (result == null)
@@ -192,7 +192,7 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
                 break;
 
             // Delete finished, so the list restarts from page 1 to drop the removed row.
-            case 5:
+            case deleteRequestCode:
                 loadPage(1, true);
                 break;
             default:
@@ -201,7 +201,7 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
     }
 
     @Override
-    public void loadFailed(int what, int ret) {
+    public void loadFailed(int errorCode, int requestCode) {
         // Any failure only stops the refresh indicators and the loading overlay; the list is kept
         // as it is.
         cancelLoading();
@@ -268,6 +268,6 @@ public class WareHouseManageActivity extends BaseActivity implements OnLoadMoreL
     @Override
     public void onDialogClick(boolean flg) {
         if (!flg)
-            presenter.deleteWarehouse(selectedWarehouseId, reloadCode);
+            presenter.deleteWarehouse(selectedWarehouseId, deleteRequestCode);
     }
 }
