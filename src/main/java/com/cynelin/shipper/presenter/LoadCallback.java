@@ -2,9 +2,9 @@ package com.cynelin.shipper.presenter;
 
 public interface LoadCallback {
 
-    void loadPullDownFinish(Object data, int mode);
+    void loadPullDownFinish(Object data, int requestCode);
 
-    void loadPullUpFinish(Object data, int mode);
+    void loadPullUpFinish(Object data, int requestCode);
 
-    void loadFailed(int code, int mode);
+    void loadFailed(int code, int requestCode);
 }
